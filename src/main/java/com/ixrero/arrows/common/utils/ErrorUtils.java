@@ -1,0 +1,22 @@
+package com.ixrero.arrows.common.utils;
+
+import com.ixrero.arrows.model.ErrorMessage;
+
+import org.xutils.http.RequestParams;
+
+public class ErrorUtils {
+    /**
+     * Posts each ErrorMessage field as a form parameter. The response is ignored, and nothing
+     * reports whether the send succeeded.
+     */
+    public static void setErrorMesage(ErrorMessage errorMessage) {
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/insert/errorMessage");
+        xParams.addBodyParameter("errorDetail",errorMessage.getError_detail());
+        xParams.addBodyParameter("errorModel",errorMessage.getError_model());
+        xParams.addBodyParameter("errorSystem",errorMessage.getError_system());
+        xParams.addBodyParameter("channelVersion",errorMessage.getChannel_version());
+        xParams.addBodyParameter("appVersion",errorMessage.getApp_version());
+        xParams.addBodyParameter("errorRemark",errorMessage.getError_remark());
+        NetWorkHelper.getInstance().requestByXutils(xParams, (result)->{});
+    }
+}

@@ -1,0 +1,440 @@
+package com.ixrero.arrows.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.e.j_2;
+
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrero.arrows.common.utils.RecommendUtils;
+import com.ixrero.arrows.dbHelper.RecommendHelper;
+import com.ixrero.arrows.model.BtRecommend;
+import com.ixrero.arrows.model.ClickZan;
+import com.ixrero.arrows.model.Result;
+import com.ixrero.arrows.ui.act.convertor.ArticleDetailsAct;
+import com.ixrero.arrows.ui.act.sideslip.TextDetailAct;
+import com.leon.lfilepickerlibrary.utils.StringUtils;
+import com.sackcentury.shinebuttonlib.ShineButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.e.a.c_2;
+import e.e.a.g.f_2;
+import e.e.a.m;
+
+import h.b.a.e_2;
+import h.c.f.i_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import showimg.fuyin.views.NineGridTestLayout;
+
+/**
+ * Feed adapter for a mixed list of BtRecommend items. Each item's getType() picks the row layout
+ * and holder. The adapter also acts as a click listener that forwards the clicked view's tag as a
+ * position.
+ */
+public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+    public Context context;
+    public LayoutInflater inflater;
+    public List<BtRecommend> recommends = new ArrayList();
+    public Activity activity;
+    /**
+     * These fields keep only the most recently created holder of each kind. Every
+     * onCreateViewHolder call for that type replaces the reference.
+     */
+    public TestVideoHolder testVideoHolder;
+    public ImageHolder imageHolder;
+    public EssayHolder essayHolder;
+    public Spacing spacingHolder;
+    public TextHolder textHolder;
+
+    public BRVAHAdapter(Context context, Activity activity) {
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.activity = activity;
+    }
+
+    public static Context getContext(BRVAHAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static Activity getActivity(BRVAHAdapter adapter) {
+        return adapter.activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+        // view types: 1 video, 2 image, 3 essay, 4 refresh bar, 5 text
+        if (viewType == 1) {
+            // Types 1 to 3 inflate with a null root, so the root view's layout_ attributes are not
+            // resolved against a parent. Types 4 and 5 inflate against the parent without
+            // attaching, leaving attachment to RecyclerView.
+            itemView = inflater.inflate(2131493029, null);
+            testVideoHolder = new TestVideoHolder(itemView);
+            return testVideoHolder;
+        } else if (viewType == 2) {
+            itemView = inflater.inflate(2131493019, null);
+            imageHolder = new ImageHolder(itemView);
+            return imageHolder;
+        } else if (viewType == 3) {
+            itemView = inflater.inflate(2131493018, null);
+            essayHolder = new EssayHolder(itemView);
+            return essayHolder;
+        } else if (viewType == 4) {
+            itemView = inflater.inflate(2131493012, parent, false);
+            spacingHolder = new Spacing(itemView);
+            return spacingHolder;
+        } else if (viewType == 5) {
+            itemView = inflater.inflate(2131493020, parent, false);
+            textHolder = new TextHolder(itemView);
+            return textHolder;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof TestVideoHolder) {
+            final TestVideoHolder vholder = (TestVideoHolder) holder;
+            final BtRecommend btRecommend = recommends.get(position);
+            c_2.e(context)
+                    .a(btRecommend.getHeadimg())
+                    .a(vholder.avatar);
+            vholder.nameView.setText(btRecommend.getUsername());
+            vholder.contentView.setText(btRecommend.getIntroduce());
+            // Content ending in "json" is not played directly. A request is built from it and
+            // handled by VideoJsonCallback. Any other content goes straight to the video helper.
+            if (btRecommend.getContent().endsWith("json")) {
+                i_2 params = new i_2(btRecommend.getContent());
+                h.c.c_2.b().a(params, new VideoJsonCallback(this, vholder));
+            } else {
+                vholder.videoHelper.a(btRecommend.getContent());
+            }
+            int isClick = 0;
+            String num = null;
+            ClickZan vo = RecommendHelper.getInstance().getClickZanByCid(btRecommend.getId());
+            if (null != vo) {
+                num = String.valueOf(vo.getClickNum());
+                isClick = vo.getIsclick();
+            }
+            vholder.videoPlayer.setWGh(true);
+            vholder.videoPlayer.setOnPlayClickListener(view -> vholder.videoHelper.w());
+            vholder.videoHelper.a(position);
+            vholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
+            vholder.likeButton.setChecked(1 == isClick);
+            vholder.likeLayout.setOnClickListener(new VideoLikeClickListener(this, vholder));
+            vholder.likeButton.setOnCheckStateChangeListener(new VideoLikeCheckListener(this, vholder, vo));
+            // With no remark, the preview image is loaded from the content string itself.
+            // Otherwise the remark is the preview source.
+            if (StringUtils.isEmpty(btRecommend.getRemark())) {
+                m requestManager = c_2.e(context);
+                requestManager.a(new f_2().a(4000000L).b());
+                requestManager.a(btRecommend.getContent())
+                        .a(vholder.videoPlayer.getPreviewImage());
+            } else {
+                c_2.e(context)
+                        .a(btRecommend.getRemark())
+                        .a(vholder.videoPlayer.getPreviewImage());
+            }
+            // The listener is bound to this bind's position, so it must be re-created on every
+            // bind.
+            vholder.videoHelper.a(new VideoPlayerListener(this, position));
+        }
+        if (holder instanceof ImageHolder) {
+            final ImageHolder Iholder = (ImageHolder) holder;
+            final BtRecommend btRecommend = recommends.get(position);
+            c_2.e(context)
+                    .a(btRecommend.getHeadimg())
+                    .a(Iholder.avatar);
+            Iholder.nameView.setText(btRecommend.getUsername());
+            Iholder.contentView.setText(btRecommend.getIntroduce());
+            int isClick = 0;
+            String num = null;
+            ClickZan vo = RecommendHelper.getInstance().getClickZanByCid(btRecommend.getId());
+            if (null != vo) {
+                num = String.valueOf(vo.getClickNum());
+                isClick = vo.getIsclick();
+            }
+            Iholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
+            Iholder.likeButton.setChecked(1 == isClick ? true : false);
+            Iholder.likeLayout.setOnClickListener(new ImageLikeClickListener(this, Iholder));
+            Iholder.likeButton.setOnCheckStateChangeListener(new ImageLikeCheckListener(this, Iholder, vo));
+            String url = btRecommend.getPhoto();
+            if (!StringUtils.isEmpty(url)) {
+                // The photo field may hold several URLs joined by "%%%". For example,
+                // "a.jpg%%%b.jpg" yields two grid entries, and a plain URL yields one. An empty
+                // photo string skips grid setup entirely.
+                String[] urls = url.contains("%%%") ? url.split("%%%") : new String[]{url};
+                // The result is copied into an ArrayList because Arrays.asList returns a
+                // fixed-size view.
+                List<String> list = new ArrayList(Arrays.asList(urls));
+                Iholder.photoGrid.setListener(new ImageGridListener(this));
+                Iholder.photoGrid.setSpacing(15);
+                Iholder.photoGrid.setUrlList(list);
+            }
+        }
+        if (holder instanceof EssayHolder) {
+            final EssayHolder Eholder = (EssayHolder) holder;
+            final BtRecommend btRecommend = recommends.get(position);
+            c_2.e(context)
+                    .a(btRecommend.getHeadimg())
+                    .a(Eholder.avatar);
+            Eholder.nameView.setText(btRecommend.getUsername());
+            Eholder.contentView.setText(btRecommend.getIntroduce());
+            int isClick = 0;
+            String num = null;
+            ClickZan vo = RecommendHelper.getInstance().getClickZanByCid(btRecommend.getId());
+            if (null != vo) {
+                num = String.valueOf(vo.getClickNum());
+                isClick = vo.getIsclick();
+            }
+            Eholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
+            Eholder.likeButton.setChecked(1 == isClick ? true : false);
+            Eholder.likeLayout.setOnClickListener(new EssayLikeClickListener(this, Eholder));
+            Eholder.likeButton.setOnCheckStateChangeListener(new EssayLikeCheckListener(this, Eholder, vo));
+            String url = btRecommend.getPhoto();
+            if (!StringUtils.isEmpty(url)) {
+                String[] urls = url.contains("%%%") ? url.split("%%%") : new String[]{url};
+                List<String> list = new ArrayList(Arrays.asList(urls));
+                Eholder.photoGrid.setListener(new EssayGridListener(this, btRecommend));
+                Eholder.photoGrid.setSpacing(15);
+                Eholder.photoGrid.setUrlList(list);
+            }
+            // Tapping the essay body opens ArticleDetailsAct with the full content under the
+            // "details" extra, not the introduce text shown in the row.
+            Eholder.contentView.setOnClickListener(view -> {
+                Intent intent = new Intent(context, ArticleDetailsAct.class);
+                intent.putExtra("details", btRecommend.getContent());
+                context.startActivity(intent);
+            });
+        }
+        if (holder instanceof Spacing) {
+            final Spacing sholder = (Spacing) holder;
+            // The refresh bar posts a Result whose only payload is the message "refresh_again".
+            sholder.refreshLayout.setOnClickListener((View.OnClickListener) view -> {
+                Result result = new Result();
+                result.setMessage("refresh_again");
+                e_2.a().a(result);
+            });
+        }
+        if (holder instanceof TextHolder) {
+            final TextHolder Tholder = (TextHolder) holder;
+            final BtRecommend btRecommend = recommends.get(position);
+            c_2.e(context)
+                    .a(btRecommend.getHeadimg())
+                    .a(Tholder.avatar);
+            Tholder.nameView.setText(btRecommend.getUsername());
+            // Text rows show introduce, falling back to content when introduce is empty. The
+            // detail intent below applies the same rule, so the row and the detail screen show the
+            // same text.
+            Tholder.contentView.setText(StringUtils.isEmpty(btRecommend.getIntroduce()) ? btRecommend.getContent() : btRecommend.getIntroduce());
+            int isClick = 0;
+            String num = null;
+            ClickZan vo = RecommendHelper.getInstance().getClickZanByCid(btRecommend.getId());
+            if (null != vo) {
+                num = String.valueOf(vo.getClickNum());
+                isClick = vo.getIsclick();
+            }
+            Tholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
+            Tholder.likeButton.setChecked(1 == isClick ? true : false);
+            Tholder.likeLayout.setOnClickListener(new TextLikeClickListener(this, Tholder));
+            Tholder.likeButton.setOnCheckStateChangeListener(new TextLikeCheckListener(this, Tholder, vo));
+            Tholder.contentView.setOnClickListener(view -> {
+                Intent intent = new Intent(context, TextDetailAct.class);
+                intent.putExtra("content", StringUtils.isEmpty(btRecommend.getIntroduce()) ? btRecommend.getContent() : btRecommend.getIntroduce());
+                intent.putExtra("head", btRecommend.getHeadimg());
+                intent.putExtra("name", btRecommend.getUsername());
+                context.startActivity(intent);
+            });
+        }
+    }
+
+    /**
+     * Every incoming item first gets a fresh like record with the initial count and not clicked.
+     * The items are then put in front of the existing ones, and the whole list is reordered.
+     */
+    public void prependRecommends(List<BtRecommend> promotions) {
+        for (BtRecommend recommend : promotions) {
+            ClickZan vo = new ClickZan();
+            vo.setCid(recommend.getId());
+            vo.setClickNum(RecommendUtils.initialClickNum());
+            vo.setIsclick(0);
+            RecommendHelper.getInstance().addRecommend(vo);
+        }
+        recommends.addAll(0, promotions);
+        // The list is cleared and refilled rather than reassigned, so the field keeps the same
+        // List instance. The reorder result is taken before clear() runs.
+        List<BtRecommend> list = RecommendUtils.reorder(recommends);
+        recommends.clear();
+        // The list is empty at this point, so inserting at index 0 is the same as a plain addAll.
+        this.recommends.addAll(0, list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Unlike prependRecommends, this creates no like records. Appended items show
+     * initialClickNum() until a record exists.
+     */
+    public void appendRecommends(List<BtRecommend> promotions) {
+        recommends.addAll(promotions);
+        List<BtRecommend> list = RecommendUtils.reorder(recommends);
+        recommends.clear();
+        this.recommends.addAll(list);
+        // The reorder can move any item, so the whole data set is invalidated rather than a range.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // This guard only matters for an empty list. For any valid position the list is non-empty
+        // and the item's own type is returned.
+        if (recommends != null && recommends.size() > 0) {
+            BtRecommend vo = recommends.get(position);
+            return vo.getType();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return recommends.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    //-----------------------------ViewHolder-----------------------------
+    public class TestVideoHolder extends BaseViewHolder {
+        public VideoPlayerView videoPlayer;
+        public TextView nameView;
+        public TextView contentView;
+        public ShineButton likeButton;
+        public View itemView;
+        public CircleImageView avatar;
+        public LinearLayout likeLayout;
+        public TextView likeCount;
+        public c.a.a.e.c_2 videoHelper;
+
+        public TestVideoHolder(View itemView) {
+            super(itemView);
+            videoPlayer = itemView.findViewById(2131296703);
+            avatar = itemView.findViewById(2131296911);
+            nameView = itemView.findViewById(2131297200);
+            contentView = itemView.findViewById(2131297183);
+            this.itemView = itemView;
+            likeButton = itemView.findViewById(2131297094);
+            likeCount = itemView.findViewById(2131297195);
+            likeLayout = itemView.findViewById(2131296744);
+            // Each holder builds its own video helper around its own player view.
+            videoHelper = new j_2.a_2(0, videoPlayer).a();
+        }
+    }
+
+    public class ImageHolder extends RecyclerView.ViewHolder {
+        public CircleImageView avatar;
+        public TextView nameView;
+        public TextView contentView;
+        public NineGridTestLayout photoGrid;
+        public ShineButton likeButton;
+        public LinearLayout likeLayout;
+        public TextView likeCount;
+
+        public ImageHolder(View itemView) {
+            super(itemView);
+            avatar = itemView.findViewById(2131296912);
+            nameView = itemView.findViewById(2131297202);
+            contentView = itemView.findViewById(2131297185);
+            photoGrid = itemView.findViewById(2131296979);
+            likeButton = itemView.findViewById(2131297092);
+            likeCount = itemView.findViewById(2131297193);
+            likeLayout = itemView.findViewById(2131296742);
+        }
+    }
+
+    public class EssayHolder extends RecyclerView.ViewHolder {
+        public CircleImageView avatar;
+        public TextView nameView;
+        public TextView contentView;
+        public NineGridTestLayout photoGrid;
+        public ShineButton likeButton;
+        public LinearLayout likeLayout;
+        public TextView likeCount;
+
+        public EssayHolder(View itemView) {
+            super(itemView);
+            avatar = itemView.findViewById(2131296910);
+            nameView = itemView.findViewById(2131297201);
+            contentView = itemView.findViewById(2131297184);
+            photoGrid = itemView.findViewById(2131296978);
+            likeButton = itemView.findViewById(2131297091);
+            likeCount = itemView.findViewById(2131297192);
+            likeLayout = itemView.findViewById(2131296741);
+        }
+    }
+
+    public class Spacing extends RecyclerView.ViewHolder {
+        public LinearLayout refreshLayout;
+
+        public Spacing(View itemView) {
+            super(itemView);
+            refreshLayout = itemView.findViewById(2131296502);
+        }
+    }
+
+    public class TextHolder extends RecyclerView.ViewHolder {
+        public CircleImageView avatar;
+        public TextView nameView;
+        public TextView contentView;
+        public NineGridTestLayout photoGrid;
+        public ShineButton likeButton;
+        public LinearLayout likeLayout;
+        public TextView likeCount;
+
+        public TextHolder(View itemView) {
+            super(itemView);
+            avatar = itemView.findViewById(2131296913);
+            nameView = itemView.findViewById(2131297203);
+            contentView = itemView.findViewById(2131297186);
+            photoGrid = itemView.findViewById(2131296980);
+            likeButton = itemView.findViewById(2131297093);
+            likeCount = itemView.findViewById(2131297194);
+            likeLayout = itemView.findViewById(2131296743);
+        }
+    }
+
+    //-----------------------------提供监听方法-----------------------------
+    public ItemClickListener itemClickListener = null;
+    public boolean enabled = true;
+
+    @Override
+    public void onClick(View v) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(v, (int) v.getTag());
+        }
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+    public void setItemClickListener(ItemClickListener arg0) {
+        this.itemClickListener = arg0;
+    }
+}

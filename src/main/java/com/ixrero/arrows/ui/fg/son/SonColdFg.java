@@ -1,0 +1,258 @@
+package com.ixrero.arrows.ui.fg.son;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.TranslateAnimation;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import arrows.app.core.common.util.PreferenceUtil;
+import arrows.app.core.common.util.RequestParamsFactory;
+import arrows.app.core.common.util.ScrollUtil;
+import arrows.app.core.ui.fragment.child.ColdLoadMoreCallback;
+import arrows.app.core.ui.fragment.child.ColdRefreshTask;
+import arrows.app.core.ui.fragment.child.ColdScrollListener;
+
+import c.a.a.e.j_2;
+
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.ixrero.arrows.ApplicationData;
+import com.ixrero.arrows.model.BtCold;
+import com.ixrero.arrows.model.Result;
+import com.ixrero.arrows.ui.adapter.BtColdAdapter;
+
+import d.a.c.a_2;
+
+import h.b.a.e_2;
+import h.b.a.o;
+import h.c.c_2;
+import h.c.f.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List fragment whose state is public and exposed through the static accessors below, so
+ * ColdScrollListener, ColdRefreshTask and ColdLoadMoreCallback can read and change it.
+ */
+public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    public RecyclerView recyclerView;
+    public BGARefreshLayout refreshLayout;
+    public LinearLayoutManager layoutManager;
+    public BtColdAdapter adapter;
+
+    public int playPosition = 0;
+    public boolean autoLoad = true;//自动加载
+    public int page = 0;//分页
+    public  List<BtCold> items = new ArrayList<>();//页面数据
+    public boolean isFirstLoad = true;//是否首次加载
+
+    public View rootView = null  ;//Fragment View
+
+    //供列表回调访问的静态方法
+    public static int setPage(SonColdFg fragment, int page) {
+        // The setter returns the value it stores, so a caller can assign the page and use it in
+        // one expression.
+        fragment.page = page;
+        return page;
+    }
+
+    public static boolean isAutoLoad(SonColdFg fragment) {
+        return fragment.autoLoad;
+    }
+
+    public static int getPage(SonColdFg fragment) {
+        return fragment.page;
+    }
+
+    public static int setPlayPosition(SonColdFg fragment, int playPosition) {
+        fragment.playPosition = playPosition;
+        return playPosition;
+    }
+
+    public static int getPlayPosition(SonColdFg fragment) {
+        return fragment.playPosition;
+    }
+
+    public static RecyclerView getRecyclerView(SonColdFg fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static BtColdAdapter getAdapter(SonColdFg fragment) {
+        return fragment.adapter;
+    }
+
+    public static BGARefreshLayout getRefreshLayout(SonColdFg fragment) {
+        return fragment.refreshLayout;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Both views must be looked up before initView, because initView dereferences both fields.
+        rootView = inflater.inflate(2131492997, container, false);
+        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296537);
+        recyclerView = (RecyclerView) rootView.findViewById(2131297056);
+        initView();
+        initListeners();
+        initEventAndLoad(savedInstanceState);
+        return rootView;
+    }
+    /**
+     * This runs on every onCreateView. isFirstLoad belongs to the fragment, not to its view, so
+     * b() runs only for the first view this instance creates.
+     */
+    public void initEventAndLoad(Bundle savedInstanceState) {
+        // Paired with e_2.a().c(this) in onDestroy.
+        e_2.a().b(this);//注册事件监听
+        if (isFirstLoad) {
+            isFirstLoad = false;
+            refreshLayout.b();//开始下拉刷新
+        }
+    }
+
+    public void initView() {
+        //设置底部动画
+        AnimationSet set = new AnimationSet(true);
+        // Each row starts 2.5 times its own height below its final place and slides to 0 over 400
+        // ms.
+        Animation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 2.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+        animation.setDuration(400);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setStartOffset(0);
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set);
+        // The delay is a fraction of the 400 ms duration. 0.1 gives 40 ms between rows, so the
+        // fifth row starts 160 ms after the first.
+        controller.setDelay(0.1f);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        recyclerView.setLayoutAnimation(controller);
+        //底部动画
+        recyclerView.scheduleLayoutAnimation();
+
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BtColdAdapter(getActivity(),getActivity());
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void initListeners() {
+        refreshLayout.setDelegate(this);
+        a_2 refreshViewHolder = new a_2(ApplicationData.globalContext, true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);//设置下拉刷新样式
+        recyclerView.addOnScrollListener(new ColdScrollListener(this));
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
+        // The lint warning about a task holding this fragment is suppressed on this method.
+        new ColdRefreshTask(this).execute();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
+        // The cursor is the int stored under "btcold_min", sent as "id". Whatever stores it must
+        // use the same key.
+        i_2 requestParams = RequestParamsFactory.getInstance().create("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/btcold/queryload");
+        int coldId =  PreferenceUtil.getInt(getActivity(),"btcold_min");
+        requestParams.a("id",String.valueOf(coldId));
+        c_2.b().a(requestParams, new ColdLoadMoreCallback(SonColdFg.this));
+        // Returning true puts the layout into its loading-more state. False would mean there is
+        // nothing more to load.
+        return true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // Only hiding triggers a call. Becoming visible does nothing here.
+        if (!isVisibleToUser){//不可见时停止播放
+            j_2.a().a(true);
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        j_2.a().a(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        j_2.a().e();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        j_2.a().d();
+        e_2.a().c(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // j_2 receives the new configuration before the fragment's own handling.
+        j_2.a().a(newConfig);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 10 with RESULT_OK and non-null data is handled. Missing extras fall
+        // back to false and 0.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
+            boolean isEnd = data.getBooleanExtra("isEnd", false);
+            long currPosition = data.getLongExtra("currPosition",0);
+            // playPosition is set by the "position_cold" event. findViewByPosition returns null
+            // when that row is not laid out, and that null is passed on.
+            VideoPlayerView tempPlay = (VideoPlayerView) recyclerView.getLayoutManager().findViewByPosition(playPosition);
+            Log.d("onActivityResult", "onActivityResult:" + currPosition);
+            j_2.a().a(tempPlay, currPosition, isEnd);
+        }
+    }
+    @o
+    public void getEvent(Result message) {
+        // These keys carry a "_cold" suffix, so events meant for other lists are ignored.
+        // "end_play" has no suffix and reaches every fragment listening for it.
+        if ("position_cold".equals(message.getMessage())) {
+            // A null or non-numeric payload throws NumberFormatException here.
+            playPosition = Integer.valueOf(message.getData());
+        }
+        if ("refresh_again_cold".equals(message.getMessage())) {
+            ScrollUtil.scrollToPosition(layoutManager, recyclerView, 0);
+            refreshLayout.b();
+            // This replaces the controller built in initView for later layouts.
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), 2130772013);
+            recyclerView.setLayoutAnimation(controller);
+        }
+        if ("end_play".equals(message.getMessage())) {//停止播放
+            j_2.a().a(true);
+        }
+    }
+
+}

@@ -1,0 +1,263 @@
+package com.ixrero.arrows.ui.fg.son;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.TranslateAnimation;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import arrows.app.core.common.util.PreferenceUtil;
+import arrows.app.core.common.util.RequestParamsFactory;
+import arrows.app.core.common.util.ScrollUtil;
+import arrows.app.core.ui.fragment.child.RecommendItemClickListener;
+import arrows.app.core.ui.fragment.child.RecommendLoadMoreCallback;
+import arrows.app.core.ui.fragment.child.RecommendRefreshTask;
+import arrows.app.core.ui.fragment.child.RecommendScrollListener;
+
+import c.a.a.e.j_2;
+
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.ixrero.arrows.ApplicationData;
+import com.ixrero.arrows.model.BtRecommend;
+import com.ixrero.arrows.model.Result;
+import com.ixrero.arrows.ui.adapter.BRVAHAdapter;
+
+import d.a.c.a_2;
+
+import h.b.a.e_2;
+import h.b.a.o;
+import h.c.c_2;
+import h.c.f.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List fragment whose state is public and exposed through the static accessors below, so
+ * RecommendScrollListener, RecommendRefreshTask, RecommendLoadMoreCallback and
+ * RecommendItemClickListener can read and change it.
+ */
+public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    public RecyclerView recyclerView;
+    public BGARefreshLayout refreshLayout;
+    public LinearLayoutManager layoutManager;
+    public BRVAHAdapter adapter;
+
+    public int playPosition = 0;
+    public boolean autoLoad = true;//自动加载
+    /**
+     * Paging here starts at 2, unlike the other two lists, which start at 0.
+     */
+    public int page = 2;//分页
+    public  List<BtRecommend> items = new ArrayList<>();//页面数据
+    public boolean isFirstLoad = true;//是否首次加载
+    public View rootView = null  ;//Fragment View
+
+    //供列表回调访问的静态方法
+    public static int setPage(SonReCommendFg fragment, int page) {
+        // The setter returns the value it stores, so a caller can assign the page and use it in
+        // one expression.
+        fragment.page = page;
+        return page;
+    }
+
+    public static boolean isAutoLoad(SonReCommendFg fragment) {
+        return fragment.autoLoad;
+    }
+
+    public static int getPage(SonReCommendFg fragment) {
+        return fragment.page;
+    }
+
+    public static int setPlayPosition(SonReCommendFg fragment, int playPosition) {
+        fragment.playPosition = playPosition;
+        return playPosition;
+    }
+
+    public static int getPlayPosition(SonReCommendFg fragment) {
+        return fragment.playPosition;
+    }
+
+    public static RecyclerView getRecyclerView(SonReCommendFg fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static BRVAHAdapter getAdapter(SonReCommendFg fragment) {
+        return fragment.adapter;
+    }
+
+    public static BGARefreshLayout getRefreshLayout(SonReCommendFg fragment) {
+        return fragment.refreshLayout;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Both views must be looked up before initView, because initView dereferences both fields.
+        rootView = inflater.inflate(2131492999, container, false);
+        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296536);
+        recyclerView = (RecyclerView) rootView.findViewById(2131297038);
+        // initView must come first. It creates the adapter that initListeners dereferences, and it
+        // sets the refresh delegate that the other lists set in initListeners.
+        initView();
+        initListeners();
+        initEventAndLoad(savedInstanceState);
+        return rootView;
+    }
+    /**
+     * This runs on every onCreateView. isFirstLoad belongs to the fragment, so b() runs only for
+     * the first view of this instance.
+     */
+    public void initEventAndLoad(Bundle savedInstanceState) {
+        // Paired with e_2.a().c(this) in onDestroy.
+        e_2.a().b(this);//注册事件监听
+        if (isFirstLoad) {
+            isFirstLoad = false;
+            refreshLayout.b();//开始下拉刷新
+        }
+    }
+
+    public void initView() {
+        refreshLayout.setDelegate(this);
+        AnimationSet set = new AnimationSet(true);
+        // Each row starts 2.5 times its own height below its place and slides to 0 over 400 ms.
+        Animation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 2.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+        animation.setDuration(400);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setStartOffset(0);
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set);
+        // 0.1 of the 400 ms duration gives 40 ms between rows, so the fifth row starts 160 ms
+        // after the first.
+        controller.setDelay(0.1f);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.scheduleLayoutAnimation();
+
+        a_2 refreshViewHolder = new a_2(ApplicationData.globalContext, true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BRVAHAdapter(getActivity(),getActivity());
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void initListeners() {
+        recyclerView.addOnScrollListener(new RecommendScrollListener(this));
+        adapter.setItemClickListener(new RecommendItemClickListener(this));
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
+        // The lint warning about a task holding this fragment is suppressed on this method.
+        new RecommendRefreshTask(this).execute();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
+        // The cursor is the int stored under "recommend_id_min", sent as "id". Whatever stores it
+        // must use the same key.
+        i_2 requestParams = RequestParamsFactory.getInstance().create("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/recommend/queryload");
+        int recommend_id_min =  PreferenceUtil.getInt(getActivity(), "recommend_id_min");
+        requestParams.a("id",String.valueOf(recommend_id_min));
+        c_2.b().a(requestParams, new RecommendLoadMoreCallback(SonReCommendFg.this));
+        // True puts the layout into its loading-more state. False would mean there is nothing more
+        // to load.
+        return true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // Only hiding triggers a call. Becoming visible does nothing here.
+        if (!isVisibleToUser){//不可见时停止播放
+            j_2.a().a(true);
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        j_2.a().a(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        j_2.a().e();
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        j_2.a().d();
+        e_2.a().c(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // j_2 receives the new configuration before the fragment's own handling.
+        j_2.a().a(newConfig);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 10 with RESULT_OK and non-null data is handled. Missing extras fall
+        // back to false and 0.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
+            boolean isEnd = data.getBooleanExtra("isEnd", false);
+            long currPosition = data.getLongExtra("currPosition",0);
+            // playPosition is set by the "position" event. findViewByPosition returns null when
+            // that row is not laid out, and that null is passed on.
+            VideoPlayerView tempPlay = (VideoPlayerView) recyclerView.getLayoutManager().findViewByPosition(playPosition);
+            Log.d("onActivityResult", "onActivityResult:" + currPosition);
+            j_2.a().a(tempPlay, currPosition, isEnd);
+        }
+    }
+    @o
+    public void getEvent(Result message) {
+        // These keys have no suffix, unlike the "_cold" and "_film" ones the sibling lists use.
+        // "end_play" reaches every fragment listening for it.
+        if ("position".equals(message.getMessage())) {
+            // A null or non-numeric payload throws NumberFormatException here.
+            playPosition = Integer.valueOf(message.getData());
+        }
+        if ("refresh_again".equals(message.getMessage())) {
+            ScrollUtil.scrollToPosition(layoutManager, recyclerView, 0);
+            refreshLayout.b();
+            // This replaces the controller built in initView for later layouts.
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), 2130772013);
+            recyclerView.setLayoutAnimation(controller);
+        }
+        if ("end_play".equals(message.getMessage())) {//停止播放
+            j_2.a().a(true);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package showimg.fuyin.views;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.annotation.RequiresApi;
+
+import com.afap.ijkplayer.R;
+
+import image.loader.core.ImageLoader;
+import image.loader.core.ImageRequest;
+
+import app.common.listener.MomentListener;
+import app.common.transition.TransitionNames;
+
+import java.util.List;
+
+public class NineGridTestLayout extends NineGridLayout {
+    public int itemPosition;
+    public MomentListener listener;
+    public Context context2;
+
+    public NineGridTestLayout(Context context) {
+        this(context, null);
+    }
+
+    public NineGridTestLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // This is assigned only after the super constructor returns, so loadImage does nothing
+        // while it is null.
+        context2 = context;
+    }
+
+    /**
+     * setTransitionName needs API 21.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void loadImage(final int index, RatioImageView iv, String url) {
+        if (context2 != null) {
+            ImageRequest request = ImageLoader.with(context2).load(url);
+            request.placeholder(context2.getResources().getDrawable(R.drawable.head));
+            request.into(iv);
+            // Names depend on itemPosition, so setItemPosition must run before the rebuild loads
+            // images.
+            iv.setTransitionName(TransitionNames.build(itemPosition, index));
+        }
+    }
+
+    @Override
+    public void onImageClick(int index, String url, List<String> urlList, ImageView iv) {
+        // listener is not null-checked, so setListener must be called before any image click
+        // reaches here.
+        listener.onImageClick(itemPosition, index, url, urlList, iv);
+    }
+
+    /**
+     * 使用itemPosition作为每个item的唯一标识,用于构造每个图片的transitionName
+     */
+    public void setItemPosition(int itemPosition) {
+        this.itemPosition = itemPosition;
+    }
+
+    public void setListener(MomentListener listener) {
+        this.listener = listener;
+    }
+}
