@@ -2,6 +2,9 @@ package com.ixrero.arrows.common.global;
 
 public class APICommon {
 
+    public static final String WEB_APP_PATH = "app-0.0.1-SNAPSHOT/"; // 项目名称
+    public static final String SERVER_PATH = System.getProperty("arrows.server", "http://203.0.113.10:8080/"); // 服务器地址
+
     public static final String ROOT = APICommon.SERVER_PATH + APICommon.WEB_APP_PATH;
     public static final String ERROR_MESSAGE = ROOT + "insert/errorMessage";
     public static final String GET_WEBSITE = ROOT + "get/website"; // 获取资源网站地址
@@ -61,8 +64,6 @@ public class APICommon {
     public static final String SHARE_QUERY_MINE = ROOT + "userWebShare/queryMine"; // 份享网站
 
 
-    public static final String WEB_APP_PATH = "app-0.0.1-SNAPSHOT/"; // 项目名称
-    public static final String SERVER_PATH = "http://203.0.113.10:8080/"; // 服务器地址
     public static final String RETURN_URL = "https://www.baidu.com";
     public static final String REQUEST_PAY_PAYSAPI = "https://pay.bbbapi.com/?format=json";
     public static final String BAIDU_API = "https://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel=13800000000";

@@ -46,6 +46,7 @@ import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
 import org.zenvivo.retorrentlib.core.utils.Utils;
 import org.zenvivo.retorrentlib.ui.main.MainViewModel;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Static helpers for the download list: pausing and resuming all tasks, building list rows,
@@ -583,7 +584,7 @@ public class DownloadUtils {
                     return;
                 }
 
-                RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/report/addReport");
+                RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.REPORT);
                 xParams.addBodyParameter("hash_data",magnetByTorrent);
                 xParams.addBodyParameter("edittext",s);
 

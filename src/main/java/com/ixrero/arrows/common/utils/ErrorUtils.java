@@ -3,6 +3,7 @@ package com.ixrero.arrows.common.utils;
 import com.ixrero.arrows.model.ErrorMessage;
 
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class ErrorUtils {
     /**
@@ -10,7 +11,7 @@ public class ErrorUtils {
      * reports whether the send succeeded.
      */
     public static void setErrorMesage(ErrorMessage errorMessage) {
-        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/insert/errorMessage");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.ERROR_MESSAGE);
         xParams.addBodyParameter("errorDetail",errorMessage.getError_detail());
         xParams.addBodyParameter("errorModel",errorMessage.getError_model());
         xParams.addBodyParameter("errorSystem",errorMessage.getError_system());

@@ -113,9 +113,9 @@ public class MainAct extends BaseActivity {
         // Stats authorization, MainApplication setup and X5 initialisation only run from the
         // dialog's accept callback.
         if (!SPUtils.getData("one_opne_app", "0").equals("1")) {
-            priDialog = new PriDialog(MainAct.this, new PriDialog.DoSomeThing() {
+            priDialog = new PriDialog(MainAct.this, new PriDialog.IPriDialogCallBack() {
                 @Override
-                public void doThing() {
+                public void callBack() {
 
                     // The flag is written before the SDKs are initialised, so later launches skip
                     // this whole block.

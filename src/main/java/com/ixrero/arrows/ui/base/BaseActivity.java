@@ -94,7 +94,17 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return 布局文件 R.layout
      */
     @LayoutRes
-    protected abstract int getContentId();
+    protected int getContentId() {
+        return getLayoutId();
+    }
+
+    /**
+     * 绑定布局文件（另一种写法，getContentId 未重写时使用）。
+     */
+    @LayoutRes
+    public int getLayoutId() {
+        return 0;
+    }
 
     /**
      * 传递数据初始化。

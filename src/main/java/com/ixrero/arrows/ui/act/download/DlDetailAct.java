@@ -68,6 +68,7 @@ import org.nanohttp.util.IntentUtils;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class DlDetailAct extends BaseActivity {
     private final static String TAG = DlDetailAct.class.getSimpleName() + "--";
@@ -379,7 +380,7 @@ public class DlDetailAct extends BaseActivity {
                         ToastUtil.showToast(this, "请输入举报信息");
                         return;
                     }
-                    RequestParams requestParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/report/addReport");
+                    RequestParams requestParams = NetWorkHelper.getInstance().getXParams(APICommon.REPORT);
                     requestParams.addBodyParameter("hash_data", finalMagnetByTorrent);
                     requestParams.addBodyParameter("edittext", s);
                     // The dialog closes only in the success callback.

@@ -39,6 +39,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class PreparePayAct extends BaseActivity implements View.OnClickListener {
 
@@ -117,7 +118,7 @@ public class PreparePayAct extends BaseActivity implements View.OnClickListener 
     mLoadDialog.show();
     mLin.setVisibility(View.GONE);
     mGoodsName = getIntent().getStringExtra("goods_name");
-    RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/vip/getKey");
+    RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.GET_KEY);
     params.addBodyParameter("is_type", payType);
     params.addBodyParameter("user_id", SPUtils.getSingleValue());
     params.addBodyParameter("goods_name", mGoodsName);

@@ -27,6 +27,7 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class UserInfoAct extends BaseActivity {
 
@@ -109,7 +110,7 @@ public class UserInfoAct extends BaseActivity {
             ll_exit.setVisibility(View.GONE);
         }
 
-        RequestParams xParams = NetWorkHelper.getInstance( ).getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/vip/getfreecount");
+        RequestParams xParams = NetWorkHelper.getInstance( ).getXParams(APICommon.GET_FREE_COUNT);
         NetWorkHelper.getInstance( ).requestByXutilsNotCheckResult( this, xParams, true, (result)->{
 
             if (result.isSuccess( )) {
@@ -191,7 +192,7 @@ public class UserInfoAct extends BaseActivity {
             }
             if (start_pay.getText().toString().equals("已开通"))
                 return;
-            RequestParams x_params_vippay = NetWorkHelper.getInstance( ).getXParams( "http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/vip/isthrough" );
+            RequestParams x_params_vippay = NetWorkHelper.getInstance( ).getXParams( APICommon.IS_THROUGH );
             String username = StorageUtil.readLoginUserName( this );
             x_params_vippay.addBodyParameter( "req_source", "2" );
             x_params_vippay.addBodyParameter( "username", username );
@@ -223,7 +224,7 @@ public class UserInfoAct extends BaseActivity {
             if (start_pay.getText().toString().equals("已开通"))
                 return;
 
-            RequestParams x_params_vippay = NetWorkHelper.getInstance( ).getXParams( "http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/vip/isthrough" );
+            RequestParams x_params_vippay = NetWorkHelper.getInstance( ).getXParams( APICommon.IS_THROUGH );
             String username = StorageUtil.readLoginUserName( this );
             x_params_vippay.addBodyParameter( "req_source", "2" );
             x_params_vippay.addBodyParameter( "username", username );
@@ -245,7 +246,7 @@ public class UserInfoAct extends BaseActivity {
             } );
         } );
         mVIPTypeTv.setOnClickListener(v -> {
-            RequestParams x_params_vip = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/vip/isthrough");
+            RequestParams x_params_vip = NetWorkHelper.getInstance().getXParams(APICommon.IS_THROUGH);
             final String username = StorageUtil.readLoginUserName( this );
             x_params_vip.addBodyParameter("req_source", "2");
             x_params_vip.addBodyParameter("username", username);

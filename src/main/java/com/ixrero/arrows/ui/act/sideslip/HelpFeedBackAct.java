@@ -20,6 +20,7 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class HelpFeedBackAct extends AppCompatActivity {
     TextView commitTv;
@@ -84,7 +85,7 @@ public class HelpFeedBackAct extends AppCompatActivity {
         mHelpTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserAct.startBrowser(HelpFeedBackAct.this, "http://203.0.113.10:8080/getdd/");
+                BrowserAct.startBrowser(HelpFeedBackAct.this, APICommon.SERVER_PATH + "getdd/");
             }
         });
 
@@ -94,7 +95,7 @@ public class HelpFeedBackAct extends AppCompatActivity {
             if (StringUtils.isBlank(problem) || StringUtils.isBlank(relation)) {
                 ToastUtil.showToast(this, "输入不能为空");
             } else {
-                RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.20:8080/app-0.0.1-SNAPSHOT/help/feedback");
+                RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.FEEDBACK);
                 xParams.addBodyParameter("userId", "1");
                 xParams.addBodyParameter("problem", problem);
                 xParams.addBodyParameter("relation", relation);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class ImportAct extends BaseActivity {
     ImageView mBackIv;
@@ -64,7 +65,7 @@ public class ImportAct extends BaseActivity {
                 return;
             }
 //                通过id
-            RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.20:8080/app-0.0.1-SNAPSHOT/saveFile/get");
+            RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.GET_TORRENT);
             xParams.addBodyParameter("id", id);
             NetWorkHelper.getInstance().requestByXutils(this, xParams, result -> {
                 Type listType = new TypeToken<List<SaveFile>>() {

@@ -20,6 +20,7 @@ import com.ixrero.arrows.ui.dialog.ShareDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class InviteAct extends BaseActivity {
     @BindView(R.id.ac_invite_count_tv)
@@ -42,7 +43,7 @@ public class InviteAct extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        RequestParams xutilsParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.20:8080/app-0.0.1-SNAPSHOT/inviteuser/getinvite");
+        RequestParams xutilsParams = NetWorkHelper.getInstance().getXParams(APICommon.GET_INVITER);
         NetWorkHelper.getInstance().requestByXutils(xutilsParams, result -> {
             InviteInfo inviteInfo = DataParseTools.gson.fromJson(result.getData(), InviteInfo.class);
             initViewData(inviteInfo);
@@ -89,7 +90,7 @@ public class InviteAct extends BaseActivity {
                 ToastUtil.showToast(this, "不能自己推荐自己");
                 return;
             }
-            RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.20:8080/app-0.0.1-SNAPSHOT/inviteuser/setinviter");
+            RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.SET_INVITER);
             xParams.addBodyParameter("get_type", sInviter);
             NetWorkHelper.getInstance().requestByXutilsNotCheckResult(xParams, new NetWorkHelper.ICallBack() {
                 @Override

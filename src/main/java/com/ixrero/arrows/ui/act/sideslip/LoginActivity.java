@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_user_name)
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             String pswb = MD5Utils.KL(psw);
-            RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/userlogin/login");
+            RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.LOGIN);
             xParams.addBodyParameter("userId", SPUtils.getSingleValue());
             xParams.addBodyParameter("username", userName);
             xParams.addBodyParameter("password", pswb);
@@ -280,7 +281,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     StorageUtil.saveDateByxml(LoginActivity.this, email);
                     tv_error.setText("邮件可能被屏蔽,请注意垃圾箱");
-                    RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/userlogin/queryPwd");
+                    RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.FINDPWD);
                     xParams.addBodyParameter("username", email);
                     NetWorkHelper.getInstance().requestByXutils(LoginActivity.this, xParams, false, result -> {
                         if (result.isSuccess()) {
@@ -394,7 +395,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void Wechatlogin(WeChatInfo info) {
-        RequestParams params = new RequestParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/userlogin/login");
+        RequestParams params = new RequestParams(APICommon.LOGIN);
         params.addBodyParameter("username", info.getOpenid());
         params.addBodyParameter("remark", info.getHeadimgurl());
         params.addBodyParameter("remark1", info.getNickname());

@@ -20,6 +20,7 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 关于页面
@@ -50,7 +51,7 @@ public class RegardAct extends AppCompatActivity {
     }
 
     public void initData() {
-        RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/need/regard");
+        RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.REGARD);
         NetWorkHelper.getInstance().requestByXutils(RegardAct.this, params, result -> {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();

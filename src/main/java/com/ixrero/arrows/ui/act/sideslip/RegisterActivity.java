@@ -18,6 +18,7 @@ import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.ui.base.BaseActivity;
 
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 注册页面
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
                 if (pswb == null) return;
                 // 请求服务器进行注册
                 RequestParams params =
-                        NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/userlogin/register");
+                        NetWorkHelper.getInstance().getXParams(APICommon.REGISTER);
                 params.addBodyParameter("userId", SPUtils.getSingleValue());
                 params.addBodyParameter("username", userName);
                 params.addBodyParameter("password", pswb);

@@ -17,6 +17,7 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 举报页面
@@ -79,7 +80,7 @@ public class ReportAct extends BaseActivity {
                     link = DataParseTools.getStringByRagular("[0-9a-fA-F]{40}", link);
                 }
 
-                RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.1:8080/app-0.0.1-SNAPSHOT/report/addReport");
+                RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.REPORT);
                 params.addBodyParameter("hash_data", link);
                 params.addBodyParameter("edittext", cause);
                 NetWorkHelper.getInstance().requestByXutils(ReportAct.this, params, true, result -> {

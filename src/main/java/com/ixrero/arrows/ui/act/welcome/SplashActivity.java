@@ -28,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Splash screen that checks once a second and opens MainAct after the stored search state is
@@ -99,7 +100,7 @@ public class SplashActivity extends Activity {
         SPUtils.putData("data", "");
         String versionCode = SPUtils.getAppVersionName();
 
-        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/version/update");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.UPDATE_VERSION);
         xParams.addBodyParameter("versionCode", versionCode);
 
         x.http().post(xParams, new Callback.CommonCallback<String>() {
@@ -144,7 +145,7 @@ public class SplashActivity extends Activity {
      */
     public static void getSearchState() {
         SPUtils.putData("sys_cof_data_search_state", "");
-        RequestParams xParams = NetWorkHelper.getInstance().getXParamsContainsCreateTime("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/syscof/getsysdata");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParamsContainsCreateTime(APICommon.GET_SYS_DATA);
         xParams.addBodyParameter("sys_key", "search_state");
         NetWorkHelper.getInstance().requestByXutils(xParams, result ->
                 SPUtils.putData("sys_cof_data_search_state", result.getData())

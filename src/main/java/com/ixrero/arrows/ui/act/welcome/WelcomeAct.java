@@ -20,6 +20,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Welcome screen that waits for the update request to succeed before opening MainAct, checking
@@ -98,7 +99,7 @@ public class WelcomeAct extends BaseActivity {
 
         String versionCode = SPUtils.getAppVersionName();
 
-        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/version/select");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.VERSION_INFORM);
         xParams.addBodyParameter("versionCode", versionCode);
 
         NetWorkHelper.getInstance().requestByXutils(xParams, result -> {
@@ -119,7 +120,7 @@ public class WelcomeAct extends BaseActivity {
         SPUtils.putData("data", "");
         String versionCode = SPUtils.getAppVersionName();
 
-        RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/version/update");
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.UPDATE_VERSION);
         xParams.addBodyParameter("versionCode", versionCode);
 
         x.http().post(xParams, new Callback.CommonCallback<String>() {

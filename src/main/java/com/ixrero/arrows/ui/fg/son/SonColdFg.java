@@ -48,6 +48,7 @@ import h.c.f.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * List fragment whose state is public and exposed through the static accessors below, so
@@ -175,7 +176,7 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "btcold_min", sent as "id". Whatever stores it must
         // use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/btcold/queryload");
+        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.BTCOLD_QUERYLOAD);
         int coldId =  PreferenceUtil.getInt(getActivity(),"btcold_min");
         requestParams.a("id",String.valueOf(coldId));
         c_2.b().a(requestParams, new ColdLoadMoreCallback(SonColdFg.this));

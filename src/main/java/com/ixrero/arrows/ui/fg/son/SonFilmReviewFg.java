@@ -43,6 +43,7 @@ import h.c.f.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * List fragment whose state is public and exposed through the static accessors below, so
@@ -170,7 +171,7 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "film_id_min", sent as "id". Whatever stores it must
         // use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/btfilmreview/queryload");
+        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.BTFILMREVIEW_QUERYLOAD);
         int film_id_min =  PreferenceUtil.getInt(getActivity(), "film_id_min");
         requestParams.a("id",String.valueOf(film_id_min));
         c_2.b().a(requestParams, new FilmReviewLoadMoreCallback(SonFilmReviewFg.this));

@@ -49,6 +49,7 @@ import h.c.f.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * List fragment whose state is public and exposed through the static accessors below, so
@@ -179,7 +180,7 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "recommend_id_min", sent as "id". Whatever stores it
         // must use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/recommend/queryload");
+        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.RECOMMEND_QUERYLOAD);
         int recommend_id_min =  PreferenceUtil.getInt(getActivity(), "recommend_id_min");
         requestParams.a("id",String.valueOf(recommend_id_min));
         c_2.b().a(requestParams, new RecommendLoadMoreCallback(SonReCommendFg.this));

@@ -1,0 +1,42 @@
+package com.ixrero.arrows.common.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+/**
+ * 外部传入文件的路径
+ */
+public class ImportUtils {
+
+    /**
+     * Uri 对应的文件路径：file 直接取路径，外部存储文档按 id 拼路径，其余查 _data 列，
+     * 都取不到时返回 Uri 自身的路径（如 FileProvider 的 /root/...）
+     */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        if (uri == null) return null;
+        if ("file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
+        if (DocumentsContract.isDocumentUri(context, uri)
+                && "com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+            if (split.length > 1 && "primary".equalsIgnoreCase(split[0])) {
+                return Environment.getExternalStorageDirectory() + "/" + split[1];
+            }
+        }
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0 && cursor.getString(index) != null) {
+                    return cursor.getString(index);
+                }
+            }
+        } catch (Exception e) {
+            LogcatHelper.getInstance().log(e);
+        }
+        return uri.getPath();
+    }
+}

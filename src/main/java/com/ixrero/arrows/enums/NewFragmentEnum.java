@@ -1,0 +1,8 @@
+package com.ixrero.arrows.enums;
+
+/**
+ * 主界面的三个页面
+ */
+public enum NewFragmentEnum {
+    download, search, me
+}

@@ -1,0 +1,100 @@
+package com.ixrero.arrows;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.db.base.DBConnect;
+import com.ixrero.arrows.dbHelper.MyDataBaseOpenHelper;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.server.AppServer;
+
+/**
+ * Base of the app's tests: the server stand-in runs on loopback (one per JVM, its address in the
+ * "arrows.server" property that APICommon reads), and the app's static singletons are bound to the
+ * application of the running test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestCase {
+
+    protected Context context;
+
+    @Before
+    public void setUpApp() throws Exception {
+        startServer();
+        context = RuntimeEnvironment.getApplication();
+        SPUtils.sp = context.getSharedPreferences("initData", Context.MODE_PRIVATE);
+        renew(DBConnect.class, "dbConnect");
+        renew(MyDataBaseOpenHelper.class, "dbConnect");
+    }
+
+    /** Starts the server stand-in once per JVM, with a fresh data folder. */
+    public static synchronized void startServer() throws Exception {
+        if (System.getProperty("arrows.server") == null) {
+            File dir = Files.createTempDirectory("server-data").toFile();
+            AppServer server = AppServer.start(0, dir);
+            System.setProperty("arrows.server.data", dir.getPath());
+            System.setProperty("arrows.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+    }
+
+    /** Stores a collection of the server stand-in (a file of its data folder). */
+    protected static void serverData(String name, String json) throws Exception {
+        File file = new File(System.getProperty("arrows.server.data"), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected static String serverData(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(System.getProperty("arrows.server.data"), name).toPath()),
+                StandardCharsets.UTF_8);
+    }
+
+    /** Runs the main looper until the condition holds (background work such as HTTP may post to it). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void renew(Class<?> type, String field) throws Exception {
+        Constructor<?> constructor = type.getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        if (old instanceof android.database.sqlite.SQLiteOpenHelper) {
+            ((android.database.sqlite.SQLiteOpenHelper) old).close();
+        }
+        Object[] args = new Object[constructor.getParameterCount()];
+        if (args.length > 0) {
+            args[0] = ApplicationData.globalContext;
+        }
+        f.set(null, constructor.newInstance(args));
+    }
+}
