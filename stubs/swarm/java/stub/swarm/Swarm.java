@@ -20,11 +20,11 @@ import bt.metainfo.Torrent;
 import bt.runtime.BtRuntime;
 import bt.runtime.Config;
 import bt.torrent.maker.TorrentBuilder;
-import bt.tracker.http.HttpTrackerModule;
 
 /**
  * Stand-in for the swarm of peers that can't be reached here: one HTTP tracker (see Tracker) and
- * seeding peers, all on 127.0.0.1 and built on the same bt library as the app's engine. Seeding a
+ * seeding peers, all on 127.0.0.1 and built on the same bt library as the app's engine (a seed is
+ * listed in the tracker directly rather than announcing itself). Seeding a
  * file or folder writes its .torrent (announcing this tracker) and gives a magnet link with the
  * tracker in tr=, so that the app really downloads it.
  *
@@ -46,18 +46,21 @@ public final class Swarm {
         public final String magnet;
         public final File torrentFile;
         private final BtRuntime runtime;
+        private final int port;
 
-        Seed(String hash, String magnet, File torrentFile, BtRuntime runtime) {
+        Seed(String hash, String magnet, File torrentFile, BtRuntime runtime, int port) {
             this.hash = hash;
             this.magnet = magnet;
             this.torrentFile = torrentFile;
             this.runtime = runtime;
+            this.port = port;
         }
 
         public void stop() {
             runtime.shutdown();
             synchronized (Swarm.class) {
                 seeds.remove(this);
+                if (tracker != null) tracker.removePeer(hash, port);
             }
         }
     }
@@ -109,10 +112,10 @@ public final class Swarm {
 
         Config config = new Config();
         config.setAcceptorAddress(InetAddress.getLoopbackAddress());
-        config.setAcceptorPort(freePort());
+        int port = freePort();
+        config.setAcceptorPort(port);
         config.setShutdownHookTimeout(Duration.ofSeconds(2));
         BtRuntime runtime = BtRuntime.builder(config)
-                .module(new HttpTrackerModule())
                 .disableLocalServiceDiscovery()
                 .disableAutomaticShutdown()
                 .build();
@@ -123,10 +126,11 @@ public final class Swarm {
                 .startAsync();
 
         String hash = torrent.getTorrentId().toString().toLowerCase();
+        tracker.addPeer(hash, port);
         String magnet = "magnet:?xt=urn:btih:" + hash
                 + "&dn=" + URLEncoder.encode(torrent.getName(), "UTF-8").replace("+", "%20")
                 + "&tr=" + URLEncoder.encode(trackerUrl(), "UTF-8");
-        Seed seed = new Seed(hash, magnet, out, runtime);
+        Seed seed = new Seed(hash, magnet, out, runtime, port);
         seeds.add(seed);
         return seed;
     }

@@ -40,6 +40,17 @@ public final class Tracker {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/announce";
     }
 
+    /** Lists a peer of this machine (a seed, which does not announce itself) for a torrent. */
+    public void addPeer(String infoHash, int port) {
+        swarms.computeIfAbsent(infoHash.toLowerCase(), k -> new ConcurrentHashMap<>())
+                .put("local-" + port, new byte[]{127, 0, 0, 1, (byte) (port >> 8), (byte) port});
+    }
+
+    public void removePeer(String infoHash, int port) {
+        Map<String, byte[]> swarm = swarms.get(infoHash.toLowerCase());
+        if (swarm != null) swarm.remove("local-" + port);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -1,6 +1,7 @@
 package showimg.fuyin.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -9,8 +10,8 @@ import androidx.annotation.RequiresApi;
 
 import com.afap.ijkplayer.R;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.common.listener.MomentListener;
 import app.common.transition.TransitionNames;
@@ -40,7 +41,7 @@ public class NineGridTestLayout extends NineGridLayout {
     @Override
     public void loadImage(final int index, RatioImageView iv, String url) {
         if (context2 != null) {
-            ImageRequest request = ImageLoader.with(context2).load(url);
+            RequestBuilder<Drawable> request = Glide.with(context2).load(url);
             request.placeholder(context2.getResources().getDrawable(R.drawable.head));
             request.into(iv);
             // Names depend on itemPosition, so setItemPosition must run before the rebuild loads

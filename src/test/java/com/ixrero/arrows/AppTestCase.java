@@ -16,6 +16,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ public abstract class AppTestCase {
         context = RuntimeEnvironment.getApplication();
         SPUtils.sp = context.getSharedPreferences("initData", Context.MODE_PRIVATE);
         renew(DBConnect.class, "dbConnect");
-        renew(MyDataBaseOpenHelper.class, "dbConnect");
+        renew(MyDataBaseOpenHelper.class, "dbConnect", ApplicationData.globalContext, "database", null, 2);
     }
 
     /** Starts the server stand-in once per JVM, with a fresh data folder. */
@@ -52,6 +53,21 @@ public abstract class AppTestCase {
             AppServer server = AppServer.start(0, dir);
             System.setProperty("arrows.server.data", dir.getPath());
             System.setProperty("arrows.server", "http://127.0.0.1:" + server.port() + "/");
+            System.getProperties().put("arrows.server.instance", server);
+        }
+    }
+
+    /** Runs the body while the server stand-in is stopped, then starts it again on the same port. */
+    protected static void serverDown(Callable<Void> body) throws Exception {
+        Object server = System.getProperties().get("arrows.server.instance");
+        int port = (Integer) server.getClass().getMethod("port").invoke(server);
+        server.getClass().getMethod("stop").invoke(server);
+        try {
+            body.call();
+        } finally {
+            Object again = server.getClass().getMethod("start", int.class, File.class)
+                    .invoke(null, port, new File(System.getProperty("arrows.server.data")));
+            System.getProperties().put("arrows.server.instance", again);
         }
     }
 
@@ -67,11 +83,14 @@ public abstract class AppTestCase {
                 StandardCharsets.UTF_8);
     }
 
-    /** Runs the main looper until the condition holds (background work such as HTTP may post to it). */
+    /**
+     * Runs the main looper, its clock 50 ms on at each turn, until the condition holds (background
+     * work such as HTTP may post to it).
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -82,18 +101,19 @@ public abstract class AppTestCase {
         }
     }
 
-    private static void renew(Class<?> type, String field) throws Exception {
-        Constructor<?> constructor = type.getDeclaredConstructors()[0];
+    private static void renew(Class<?> type, String field, Object... args) throws Exception {
+        Constructor<?> constructor = null;
+        for (Constructor<?> c : type.getDeclaredConstructors()) {
+            if (c.getParameterCount() == args.length) {
+                constructor = c;
+            }
+        }
         constructor.setAccessible(true);
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         Object old = f.get(null);
         if (old instanceof android.database.sqlite.SQLiteOpenHelper) {
             ((android.database.sqlite.SQLiteOpenHelper) old).close();
-        }
-        Object[] args = new Object[constructor.getParameterCount()];
-        if (args.length > 0) {
-            args[0] = ApplicationData.globalContext;
         }
         f.set(null, constructor.newInstance(args));
     }

@@ -10,6 +10,12 @@ public class TorrentData {
     private int position;
     private boolean bCheck;
 
+    public TorrentData(String name, long size, int position) {
+        this.name = name;
+        this.size = size;
+        this.position = position;
+    }
+
     public String getName() {
         return name;
     }

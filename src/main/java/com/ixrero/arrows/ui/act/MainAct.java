@@ -473,6 +473,7 @@ public class MainAct extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public void setDrawer() {
+        setDrawerColor(SPUtils.getData("drawer_sorting_data", 0));
         // The task query runs off the main thread, and the views are only touched inside
         // runOnUiThread.
         new Thread(new Runnable() {

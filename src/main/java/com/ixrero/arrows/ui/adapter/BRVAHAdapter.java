@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.ExoUserPlayer;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
@@ -28,12 +29,13 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.e.a.c_2;
-import e.e.a.g.f_2;
-import e.e.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.b.a.e_2;
-import h.c.f.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,18 +114,18 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof TestVideoHolder) {
             final TestVideoHolder vholder = (TestVideoHolder) holder;
             final BtRecommend btRecommend = recommends.get(position);
-            c_2.e(context)
-                    .a(btRecommend.getHeadimg())
-                    .a(vholder.avatar);
+            Glide.with(context)
+                    .load(btRecommend.getHeadimg())
+                    .into(vholder.avatar);
             vholder.nameView.setText(btRecommend.getUsername());
             vholder.contentView.setText(btRecommend.getIntroduce());
             // Content ending in "json" is not played directly. A request is built from it and
             // handled by VideoJsonCallback. Any other content goes straight to the video helper.
             if (btRecommend.getContent().endsWith("json")) {
-                i_2 params = new i_2(btRecommend.getContent());
-                h.c.c_2.b().a(params, new VideoJsonCallback(this, vholder));
+                RequestParams params = new RequestParams(btRecommend.getContent());
+                x.http().get(params, new VideoJsonCallback(this, vholder));
             } else {
-                vholder.videoHelper.a(btRecommend.getContent());
+                vholder.videoHelper.setPlayUri(btRecommend.getContent());
             }
             int isClick = 0;
             String num = null;
@@ -133,34 +135,34 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 isClick = vo.getIsclick();
             }
             vholder.videoPlayer.setWGh(true);
-            vholder.videoPlayer.setOnPlayClickListener(view -> vholder.videoHelper.w());
-            vholder.videoHelper.a(position);
+            vholder.videoPlayer.setOnPlayClickListener(view -> vholder.videoHelper.startPlayer());
+            vholder.videoHelper.setTag(position);
             vholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
             vholder.likeButton.setChecked(1 == isClick);
-            vholder.likeLayout.setOnClickListener(new VideoLikeClickListener(this, vholder));
-            vholder.likeButton.setOnCheckStateChangeListener(new VideoLikeCheckListener(this, vholder, vo));
+            vholder.likeLayout.setOnClickListener(new LikeClickListener(vholder.likeButton));
+            vholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(vholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             // With no remark, the preview image is loaded from the content string itself.
             // Otherwise the remark is the preview source.
             if (StringUtils.isEmpty(btRecommend.getRemark())) {
-                m requestManager = c_2.e(context);
-                requestManager.a(new f_2().a(4000000L).b());
-                requestManager.a(btRecommend.getContent())
-                        .a(vholder.videoPlayer.getPreviewImage());
+                RequestManager requestManager = Glide.with(context);
+                RequestOptions options = new RequestOptions().frame(4000000L).centerCrop();
+                requestManager.load(btRecommend.getContent()).apply(options)
+                        .into(vholder.videoPlayer.getPreviewImage());
             } else {
-                c_2.e(context)
-                        .a(btRecommend.getRemark())
-                        .a(vholder.videoPlayer.getPreviewImage());
+                Glide.with(context)
+                        .load(btRecommend.getRemark())
+                        .into(vholder.videoPlayer.getPreviewImage());
             }
             // The listener is bound to this bind's position, so it must be re-created on every
             // bind.
-            vholder.videoHelper.a(new VideoPlayerListener(this, position));
+            vholder.videoHelper.addVideoInfoListener(new VideoPlayerListener("position", position));
         }
         if (holder instanceof ImageHolder) {
             final ImageHolder Iholder = (ImageHolder) holder;
             final BtRecommend btRecommend = recommends.get(position);
-            c_2.e(context)
-                    .a(btRecommend.getHeadimg())
-                    .a(Iholder.avatar);
+            Glide.with(context)
+                    .load(btRecommend.getHeadimg())
+                    .into(Iholder.avatar);
             Iholder.nameView.setText(btRecommend.getUsername());
             Iholder.contentView.setText(btRecommend.getIntroduce());
             int isClick = 0;
@@ -172,8 +174,8 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             Iholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
             Iholder.likeButton.setChecked(1 == isClick ? true : false);
-            Iholder.likeLayout.setOnClickListener(new ImageLikeClickListener(this, Iholder));
-            Iholder.likeButton.setOnCheckStateChangeListener(new ImageLikeCheckListener(this, Iholder, vo));
+            Iholder.likeLayout.setOnClickListener(new LikeClickListener(Iholder.likeButton));
+            Iholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Iholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             String url = btRecommend.getPhoto();
             if (!StringUtils.isEmpty(url)) {
                 // The photo field may hold several URLs joined by "%%%". For example,
@@ -183,7 +185,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The result is copied into an ArrayList because Arrays.asList returns a
                 // fixed-size view.
                 List<String> list = new ArrayList(Arrays.asList(urls));
-                Iholder.photoGrid.setListener(new ImageGridListener(this));
+                Iholder.photoGrid.setListener(new ImageGridListener(activity));
                 Iholder.photoGrid.setSpacing(15);
                 Iholder.photoGrid.setUrlList(list);
             }
@@ -191,9 +193,9 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof EssayHolder) {
             final EssayHolder Eholder = (EssayHolder) holder;
             final BtRecommend btRecommend = recommends.get(position);
-            c_2.e(context)
-                    .a(btRecommend.getHeadimg())
-                    .a(Eholder.avatar);
+            Glide.with(context)
+                    .load(btRecommend.getHeadimg())
+                    .into(Eholder.avatar);
             Eholder.nameView.setText(btRecommend.getUsername());
             Eholder.contentView.setText(btRecommend.getIntroduce());
             int isClick = 0;
@@ -205,13 +207,13 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             Eholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
             Eholder.likeButton.setChecked(1 == isClick ? true : false);
-            Eholder.likeLayout.setOnClickListener(new EssayLikeClickListener(this, Eholder));
-            Eholder.likeButton.setOnCheckStateChangeListener(new EssayLikeCheckListener(this, Eholder, vo));
+            Eholder.likeLayout.setOnClickListener(new LikeClickListener(Eholder.likeButton));
+            Eholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Eholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             String url = btRecommend.getPhoto();
             if (!StringUtils.isEmpty(url)) {
                 String[] urls = url.contains("%%%") ? url.split("%%%") : new String[]{url};
                 List<String> list = new ArrayList(Arrays.asList(urls));
-                Eholder.photoGrid.setListener(new EssayGridListener(this, btRecommend));
+                Eholder.photoGrid.setListener(new ImageGridListener(activity));
                 Eholder.photoGrid.setSpacing(15);
                 Eholder.photoGrid.setUrlList(list);
             }
@@ -229,15 +231,15 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             sholder.refreshLayout.setOnClickListener((View.OnClickListener) view -> {
                 Result result = new Result();
                 result.setMessage("refresh_again");
-                e_2.a().a(result);
+                EventBus.getDefault().post(result);
             });
         }
         if (holder instanceof TextHolder) {
             final TextHolder Tholder = (TextHolder) holder;
             final BtRecommend btRecommend = recommends.get(position);
-            c_2.e(context)
-                    .a(btRecommend.getHeadimg())
-                    .a(Tholder.avatar);
+            Glide.with(context)
+                    .load(btRecommend.getHeadimg())
+                    .into(Tholder.avatar);
             Tholder.nameView.setText(btRecommend.getUsername());
             // Text rows show introduce, falling back to content when introduce is empty. The
             // detail intent below applies the same rule, so the row and the detail screen show the
@@ -252,8 +254,8 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             Tholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
             Tholder.likeButton.setChecked(1 == isClick ? true : false);
-            Tholder.likeLayout.setOnClickListener(new TextLikeClickListener(this, Tholder));
-            Tholder.likeButton.setOnCheckStateChangeListener(new TextLikeCheckListener(this, Tholder, vo));
+            Tholder.likeLayout.setOnClickListener(new LikeClickListener(Tholder.likeButton));
+            Tholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Tholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             Tholder.contentView.setOnClickListener(view -> {
                 Intent intent = new Intent(context, TextDetailAct.class);
                 intent.putExtra("content", StringUtils.isEmpty(btRecommend.getIntroduce()) ? btRecommend.getContent() : btRecommend.getIntroduce());
@@ -330,7 +332,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public CircleImageView avatar;
         public LinearLayout likeLayout;
         public TextView likeCount;
-        public c.a.a.e.c_2 videoHelper;
+        public ExoUserPlayer videoHelper;
 
         public TestVideoHolder(View itemView) {
             super(itemView);
@@ -343,7 +345,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             likeCount = itemView.findViewById(2131297195);
             likeLayout = itemView.findViewById(2131296744);
             // Each holder builds its own video helper around its own player view.
-            videoHelper = new j_2.a_2(0, videoPlayer).a();
+            videoHelper = new VideoPlayerManager.Builder(0, videoPlayer).create();
         }
     }
 

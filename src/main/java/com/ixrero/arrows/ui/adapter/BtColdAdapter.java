@@ -11,24 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arrows.core.base.util.FeedUtils;
-import app.arrows.core.ui.adapter.EssayActionClickListener;
-import app.arrows.core.ui.adapter.EssayGridListener;
-import app.arrows.core.ui.adapter.EssayZanCheckListener;
-import app.arrows.core.ui.adapter.ImageActionClickListener;
-import app.arrows.core.ui.adapter.ImageGridListener;
-import app.arrows.core.ui.adapter.ImageZanCheckListener;
-import app.arrows.core.ui.adapter.TextActionClickListener;
-import app.arrows.core.ui.adapter.TextZanCheckListener;
-import app.arrows.core.ui.adapter.VideoActionClickListener;
-import app.arrows.core.ui.adapter.VideoPlayerListener;
-import app.arrows.core.ui.adapter.VideoZanCheckListener;
-
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.ExoUserPlayer;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrero.arrows.common.utils.RecommendUtils;
 import com.ixrero.arrows.dbHelper.ClodHelper;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
 import com.ixrero.arrows.model.BtCold;
@@ -42,11 +34,7 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.e.a.c_2;
-import e.e.a.g.f_2;
-import e.e.a.m;
-
-import h.b.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,50 +145,50 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             TestVideoHolder Vholder = (TestVideoHolder) holder;
             final BtCold m = items.get(position);
             //加载头像
-            c_2.e(context).a(m.getHeadimg()).a(Vholder.avatar);
+            Glide.with(context).load(m.getHeadimg()).into(Vholder.avatar);
             Vholder.nickname.setText(m.getUsername());
             Vholder.introduce.setText(m.getIntroduce());
 
             //视频播放器初始
 
-            Vholder.player.a(m.getContent());
-            Vholder.player.a(position);
+            Vholder.player.setPlayUri(m.getContent());
+            Vholder.player.setTag(position);
 
 
            ClickZanClod czm= ClodHelper.getInstance().getClickZanClodByCid(m.getId());
             String clickNum = null;
             int isClick = 0;
 
-            // With no stored record the count shows FeedUtils.defaultClickNum() and the button
+            // With no stored record the count shows RecommendUtils.initialClickNum() and the button
             // stays unchecked. Only an isclick of exactly 1 counts as liked.
             if (czm != null) {
                 clickNum = String.valueOf(czm.getClickNum());
                 isClick=czm.getIsclick();
             }
 
-            Vholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(FeedUtils.defaultClickNum()));
+            Vholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(RecommendUtils.initialClickNum()));
             Vholder.likeButton.setChecked(isClick==1);
 
             // Listeners are created anew on every bind, so a recycled holder always acts on the
             // row it now shows.
-            Vholder.actionLayout.setOnClickListener(new VideoActionClickListener(this,Vholder));
+            Vholder.actionLayout.setOnClickListener(new LikeClickListener(Vholder.likeButton));
 
             //播放控制
-            Vholder.videoPlayer.setOnPlayClickListener(v -> Vholder.player.w());
+            Vholder.videoPlayer.setOnPlayClickListener(v -> Vholder.player.startPlayer());
 
             //点赞
-            Vholder.likeButton.setOnCheckStateChangeListener(new VideoZanCheckListener(this,Vholder,czm));
+            Vholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Vholder.likeCount, czm, ClickZanClod.class, m.getId()));
 
             //加载缩略图
             if(StringUtils.isEmpty(m.getRemark()) ){
-                e.e.a.m im= c_2.e(context);
-                im.a(new f_2().a(2000000L).b());
-                im.a(m.getContent()).a(Vholder.videoPlayer.getPreviewImage());
+                RequestManager im= Glide.with(context);
+                RequestOptions options = new RequestOptions().frame(2000000L).centerCrop();
+                im.load(m.getContent()).apply(options).into(Vholder.videoPlayer.getPreviewImage());
             }else{
-                c_2.e(context).a(m.getRemark()).a(Vholder.videoPlayer.getPreviewImage());
+                Glide.with(context).load(m.getRemark()).into(Vholder.videoPlayer.getPreviewImage());
             }
 
-            Vholder.player.a(new VideoPlayerListener(this,position));
+            Vholder.player.addVideoInfoListener(new VideoPlayerListener("position_cold", position));
 
 
 
@@ -214,7 +202,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             final BtCold m = items.get(position);
 
             //加载头像
-            c_2.e(context).a(m.getHeadimg()).a(Iholder.avatar);
+            Glide.with(context).load(m.getHeadimg()).into(Iholder.avatar);
             Iholder.nickname.setText(m.getUsername());
             Iholder.introduce.setText(m.getIntroduce());
 
@@ -227,12 +215,12 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 isClick=czm.getIsclick();
             }
 
-            Iholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(FeedUtils.defaultClickNum()));
+            Iholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(RecommendUtils.initialClickNum()));
             Iholder.likeButton.setChecked(isClick==1);
 
-            Iholder.actionLayout.setOnClickListener(new ImageActionClickListener(this,Iholder));
+            Iholder.actionLayout.setOnClickListener(new LikeClickListener(Iholder.likeButton));
             //点赞
-            Iholder.likeButton.setOnCheckStateChangeListener(new ImageZanCheckListener(this,Iholder,czm));
+            Iholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Iholder.likeCount, czm, ClickZanClod.class, m.getId()));
             //图片处理
             String p = m.getPhoto();
 
@@ -255,7 +243,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // Arrays.asList view cannot.
                 List<String> urlList=new ArrayList<String>( Arrays.asList(photos));
 
-                Iholder.photoGrid.setListener(new ImageGridListener(this));
+                Iholder.photoGrid.setListener(new ImageGridListener(activity));
                 Iholder.photoGrid.setSpacing(15);
                 Iholder.photoGrid.setUrlList(urlList);
             }
@@ -268,7 +256,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             EssayHolder Eholder = (EssayHolder) holder;
             final BtCold m = items.get(position);
             //加载头像
-            c_2.e(context).a(m.getHeadimg()).a(Eholder.avatar);
+            Glide.with(context).load(m.getHeadimg()).into(Eholder.avatar);
             Eholder.nickname.setText(m.getUsername());
             Eholder.introduce.setText(m.getIntroduce());
 
@@ -281,11 +269,11 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 isClick=czm.getIsclick();
             }
 
-            Eholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(FeedUtils.defaultClickNum()));
+            Eholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(RecommendUtils.initialClickNum()));
             Eholder.likeButton.setChecked(isClick==1);
-            Eholder.actionLayout.setOnClickListener(new EssayActionClickListener(this,Eholder));
+            Eholder.actionLayout.setOnClickListener(new LikeClickListener(Eholder.likeButton));
             //点赞
-            Eholder.likeButton.setOnCheckStateChangeListener(new EssayZanCheckListener(this,Eholder,czm));
+            Eholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Eholder.likeCount, czm, ClickZanClod.class, m.getId()));
             //图片处理
             String p = m.getPhoto();
 
@@ -301,7 +289,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
 
                 List<String> urlList=new ArrayList<String>( Arrays.asList(photos));
 
-                Eholder.photoGrid.setListener(new EssayGridListener(this,m));
+                Eholder.photoGrid.setListener(new ImageGridListener(activity));
                 Eholder.photoGrid.setSpacing(15);
                 Eholder.photoGrid.setUrlList(urlList);
             }
@@ -327,7 +315,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // Only the message is set; receivers must match this exact text, so changing it
                 // changes who reacts.
                 rs.setMessage("refresh_again_cold");
-                e_2.a().a(rs);
+                EventBus.getDefault().post(rs);
 
             });
         }
@@ -340,7 +328,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             final  BtCold m = items.get(position);
 
             //加载头像
-            c_2.e(context).a(m.getHeadimg()).a(Tholder.avatar);
+            Glide.with(context).load(m.getHeadimg()).into(Tholder.avatar);
             Tholder.nickname.setText(m.getUsername());
             Tholder.introduce.setText(StringUtils.isEmpty( m.getIntroduce())?m.getContent():m.getIntroduce());
 
@@ -355,11 +343,11 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 isClick=cz.getIsclick();
             }
 
-            Tholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(FeedUtils.defaultClickNum()));
+            Tholder.likeCount.setText(clickNum != null ? clickNum : String.valueOf(RecommendUtils.initialClickNum()));
             Tholder.likeButton.setChecked(isClick==1);
-            Tholder.actionLayout.setOnClickListener(new TextActionClickListener(this,Tholder));
+            Tholder.actionLayout.setOnClickListener(new LikeClickListener(Tholder.likeButton));
             //点赞
-            Tholder.likeButton.setOnCheckStateChangeListener(new TextZanCheckListener(this,Tholder,cz));
+            Tholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Tholder.likeCount, cz, ClickZan.class, m.getId()));
             //点击进入阅读模式
             Tholder.introduce.setOnClickListener(v -> {
                 Intent intent=new Intent(context, TextDetailAct.class);
@@ -383,7 +371,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             // item. Appended items get no record here and fall back to the default at bind time.
             ClickZanClod czm=new ClickZanClod();
             czm.setCid(vo.getId());
-            czm.setClickNum(FeedUtils.defaultClickNum());
+            czm.setClickNum(RecommendUtils.initialClickNum());
             czm.setIsclick(0);
             ClodHelper.getInstance().addRecommend(czm);
         }
@@ -391,7 +379,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         // arrangeList reorders the whole list, so prepended items are not guaranteed to stay at
         // the top. Its result is taken before clear, and the list is refilled in place so items
         // keeps the same object.
-        List<BtCold> ls = FeedUtils.arrangeList(this.items);
+        List<BtCold> ls = RecommendUtils.reorder(this.items);
         this.items.clear();
         this.items.addAll(0, ls);
         // A full refresh is used because the rearrangement can move any row.
@@ -406,7 +394,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
      */
     public void appendItems(List<BtCold> items) {
         this.items.addAll(items);
-        List<BtCold> ls = FeedUtils.arrangeList(this.items);
+        List<BtCold> ls = RecommendUtils.reorder(this.items);
         this.items.clear();
         this.items.addAll( ls);
         notifyDataSetChanged();
@@ -510,7 +498,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public TextView nickname;
         public TextView introduce;
         public VideoPlayerView videoPlayer;
-        public c.a.a.e.c_2 player;
+        public ExoUserPlayer player;
         /**
          * Hides the inherited itemView field; after construction both refer to v.
          */
@@ -531,7 +519,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             actionLayout = v.findViewById(2131296744);
             // Built after videoPlayer is found, because that view is passed in. One player per
             // holder, reused across rebinds.
-            player=new j_2.a_2(0, videoPlayer).a();
+            player=new VideoPlayerManager.Builder(0, videoPlayer).create();
         }
     }
 

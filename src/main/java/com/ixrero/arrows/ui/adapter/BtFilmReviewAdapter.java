@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.ExoUserPlayer;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.RecommendUtils;
 import com.ixrero.arrows.dbHelper.FilmHelper;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
 import com.ixrero.arrows.model.BtFilmReview;
@@ -30,23 +35,7 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.e.a.c_2;
-import e.e.a.g.f_2;
-import e.e.a.m;
-import app.client.main.common.util.CommonUtils;
-import app.client.main.ui.adapter.TextZanClickListener;
-import app.client.main.ui.adapter.TextZanCheckListener;
-import app.client.main.ui.adapter.VideoZanClickListener;
-import app.client.main.ui.adapter.VideoZanCheckListener;
-import app.client.main.ui.adapter.VideoPlayerListener;
-import app.client.main.ui.adapter.ImageZanClickListener;
-import app.client.main.ui.adapter.ImageZanCheckListener;
-import app.client.main.ui.adapter.ImageGridListener;
-import app.client.main.ui.adapter.EssayZanClickListener;
-import app.client.main.ui.adapter.EssayZanCheckListener;
-import app.client.main.ui.adapter.EssayGridListener;
-
-import h.b.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,14 +129,14 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             TestVideoHolder videoHolder=(TestVideoHolder) holder;
             BtFilmReview btfilmreview=films.get(position);
             //设置头像
-            c_2.e(context).a(btfilmreview.getHeadimg()).a(videoHolder.avatar);
+            Glide.with(context).load(btfilmreview.getHeadimg()).into(videoHolder.avatar);
             //设置昵称
             videoHolder.username.setText(btfilmreview.getUsername());
             //设置内容
             videoHolder.introduce.setText(btfilmreview.getIntroduce());
             //视频播放
-            videoHolder.player.a(btfilmreview.getContent());
-            videoHolder.player.a(position);
+            videoHolder.player.setPlayUri(btfilmreview.getContent());
+            videoHolder.player.setTag(position);
             //次数
             ClickZanFilm clickZanFilm=FilmHelper.getInstance().getClickZanByCid(btfilmreview.getId());
             String clickNum=null;
@@ -159,45 +148,45 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             }
             if(clickNum==null)
             {
-                clickNum=String.valueOf(CommonUtils.initialClickNum());
+                clickNum=String.valueOf(RecommendUtils.initialClickNum());
             }
             videoHolder.zanCount.setText(clickNum);
             videoHolder.zanButton.setChecked(isClick==1);
             // Listeners are set again on every bind because holders are reused for other positions
             // and must act on the current item.
-            videoHolder.zanLayout.setOnClickListener(new VideoZanClickListener(this, videoHolder));
+            videoHolder.zanLayout.setOnClickListener(new LikeClickListener(videoHolder.zanButton));
             //图标点赞
-            videoHolder.zanButton.setOnCheckStateChangeListener(new VideoZanCheckListener(this,videoHolder,clickZanFilm));
+            videoHolder.zanButton.setOnCheckStateChangeListener(new LikeCheckListener(videoHolder.zanCount, clickZanFilm, ClickZanFilm.class, btfilmreview.getId()));
 
             // Remark holds the preview image address. When it is empty, the preview is taken from
             // the video address itself.
             if(StringUtils.isEmpty(btfilmreview.getRemark()))
             {
                 //没有预览图时从视频地址加载
-                m manager = c_2.e(context);
-                manager.a(new f_2().a(2000000L).b());
-                manager.a(btfilmreview.getContent())
-                        .a(videoHolder.videoPlayer.getPreviewImage());
+                RequestManager manager = Glide.with(context);
+                RequestOptions options = new RequestOptions().frame(2000000L).centerCrop();
+                manager.load(btfilmreview.getContent()).apply(options)
+                        .into(videoHolder.videoPlayer.getPreviewImage());
             }
             else
             {
-                c_2.e(context)
-                        .a(btfilmreview.getRemark())
-                        .a(videoHolder.videoPlayer.getPreviewImage());
+                Glide.with(context)
+                        .load(btfilmreview.getRemark())
+                        .into(videoHolder.videoPlayer.getPreviewImage());
             }
 
-            videoHolder.videoPlayer.setOnPlayClickListener(v -> videoHolder.player.w());
+            videoHolder.videoPlayer.setOnPlayClickListener(v -> videoHolder.player.startPlayer());
 
             // The listener is built with this bind's position, so it is replaced each time the
             // holder is bound again.
-            videoHolder.player.a(new VideoPlayerListener(this, position));
+            videoHolder.player.addVideoInfoListener(new VideoPlayerListener("position_film", position));
         }
         if(holder instanceof ImageHolder)
         {
             ImageHolder imgholder=(ImageHolder) holder;
             BtFilmReview btfilmreview=films.get(position);
             //设置头像
-            c_2.e(context).a(btfilmreview.getHeadimg()).a(imgholder.avatar);
+            Glide.with(context).load(btfilmreview.getHeadimg()).into(imgholder.avatar);
             //设置昵称
             imgholder.username.setText(btfilmreview.getUsername());
             //设置内容
@@ -213,13 +202,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             }
             if(clickNum==null)
             {
-                clickNum=String.valueOf(CommonUtils.initialClickNum());
+                clickNum=String.valueOf(RecommendUtils.initialClickNum());
             }
             imgholder.zanCount.setText(clickNum);
             imgholder.zanButton.setChecked(isClick==1);
-            imgholder.zanLayout.setOnClickListener(new ImageZanClickListener(this,imgholder));
+            imgholder.zanLayout.setOnClickListener(new LikeClickListener(imgholder.zanButton));
             //图标点赞
-            imgholder.zanButton.setOnCheckStateChangeListener(new ImageZanCheckListener(this,imgholder,clickZanFilm));
+            imgholder.zanButton.setOnCheckStateChangeListener(new LikeCheckListener(imgholder.zanCount, clickZanFilm, ClickZanFilm.class, btfilmreview.getId()));
             String photos=btfilmreview.getPhoto();
             if(!StringUtils.isEmpty(photos))
             {
@@ -239,7 +228,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
                 // Copied into an ArrayList so the grid gets a resizable list instead of the
                 // fixed-size Arrays.asList view.
                 List<String> urlList=new ArrayList<String>(Arrays.asList(photoArray));
-                imgholder.photoGrid.setListener(new ImageGridListener(this));
+                imgholder.photoGrid.setListener(new ImageGridListener(activity));
                 imgholder.photoGrid.setSpacing(15.0f);
                 imgholder.photoGrid.setUrlList(urlList);
             }
@@ -250,7 +239,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             EssayHolder essayHolder=(EssayHolder) holder;
             BtFilmReview btfilmreview=films.get(position);
             //设置头像
-            c_2.e(context).a(btfilmreview.getHeadimg()).a(essayHolder.avatar);
+            Glide.with(context).load(btfilmreview.getHeadimg()).into(essayHolder.avatar);
             //设置昵称
             essayHolder.username.setText(btfilmreview.getUsername());
             //设置内容
@@ -267,13 +256,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             }
             if(clickNum==null)
             {
-                clickNum=String.valueOf(CommonUtils.initialClickNum());
+                clickNum=String.valueOf(RecommendUtils.initialClickNum());
             }
             essayHolder.zanCount.setText(clickNum);
             essayHolder.zanButton.setChecked(isClick==1);
-            essayHolder.zanLayout.setOnClickListener(new EssayZanClickListener(this,essayHolder));
+            essayHolder.zanLayout.setOnClickListener(new LikeClickListener(essayHolder.zanButton));
             //图标点赞
-            essayHolder.zanButton.setOnCheckStateChangeListener(new EssayZanCheckListener(this,essayHolder,clickZanFilm));
+            essayHolder.zanButton.setOnCheckStateChangeListener(new LikeCheckListener(essayHolder.zanCount, clickZanFilm, ClickZanFilm.class, btfilmreview.getId()));
             String photos=btfilmreview.getPhoto();
             if(!StringUtils.isEmpty(photos))
             {
@@ -287,7 +276,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
                     photoArray=new String[]{photos};
                 }
                 List<String> urlList=new ArrayList<String>(Arrays.asList(photoArray));
-                essayHolder.photoGrid.setListener(new EssayGridListener(this,btfilmreview));
+                essayHolder.photoGrid.setListener(new ImageGridListener(activity));
                 essayHolder.photoGrid.setSpacing(15.0f);
                 essayHolder.photoGrid.setUrlList(urlList);
 
@@ -310,14 +299,14 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             sholder.container.setOnClickListener((v)->{
                 Result result = new Result();
                 result.setMessage("refresh_again_film");
-                e_2.a().a(result);
+                EventBus.getDefault().post(result);
             });
         }
         if(holder instanceof TextHolder)
         {
             TextHolder txtHolder=(TextHolder) holder;
             BtFilmReview recommend = films.get(position);
-            c_2.e(context).a(recommend.getHeadimg()).a(txtHolder.avatar);
+            Glide.with(context).load(recommend.getHeadimg()).into(txtHolder.avatar);
             txtHolder.username.setText(recommend.getUsername());
             // Falls back to content when the introduction is empty. The detail screen receives the
             // same text under "content".
@@ -333,13 +322,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             }
             if(clickNum==null)
             {
-                clickNum=String.valueOf(CommonUtils.initialClickNum());
+                clickNum=String.valueOf(RecommendUtils.initialClickNum());
             }
             txtHolder.zanCount.setText(clickNum);
             txtHolder.zanButton.setChecked(isClick==1);
-            txtHolder.zanLayout.setOnClickListener(new TextZanClickListener(this,txtHolder));
+            txtHolder.zanLayout.setOnClickListener(new LikeClickListener(txtHolder.zanButton));
             //图标点赞
-            txtHolder.zanButton.setOnCheckStateChangeListener(new TextZanCheckListener(this,txtHolder,clickZan));
+            txtHolder.zanButton.setOnCheckStateChangeListener(new LikeCheckListener(txtHolder.zanCount, clickZan, ClickZan.class, recommend.getId()));
             //影评详情
             txtHolder.introduce.setOnClickListener((v)->{
                 Intent intent=new Intent(context, TextDetailAct.class);
@@ -367,7 +356,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             ClickZanFilm clickZanFilm=new ClickZanFilm();
             clickZanFilm.setCid(item.getId());
             clickZanFilm.setIsclick(0);
-            int min=CommonUtils.initialClickNum();
+            int min=RecommendUtils.initialClickNum();
             clickZanFilm.setClickNum(min);
             FilmHelper.getInstance().addFilm(clickZanFilm);
         }
@@ -375,7 +364,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
         // arrangeList must return a list other than films, because films is cleared before that
         // result is copied back in. The whole list is rearranged on each call, not just the new
         // items.
-        List<BtFilmReview> list = CommonUtils.arrangeList(films);
+        List<BtFilmReview> list = RecommendUtils.reorder(films);
         films.clear();
         films.addAll(0,list);
         notifyDataSetChanged();
@@ -388,7 +377,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
     public void appendFilms(List<BtFilmReview> items)
     {
         films.addAll(items);
-        List<BtFilmReview> list = CommonUtils.arrangeList(films);
+        List<BtFilmReview> list = RecommendUtils.reorder(films);
         films.clear();
         films.addAll(list);
         notifyDataSetChanged();
@@ -520,7 +509,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
 
         public VideoPlayerView videoPlayer;
 
-        public c.a.a.e.c_2 player;
+        public ExoUserPlayer player;
         /**
          * Holds the same view as ViewHolder.itemView.
          */
@@ -537,8 +526,8 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             zanLayout=(LinearLayout)view.findViewById(R.id.ll_zan_video);
 
             //创建 Player
-            player = new j_2.a_2(0, videoPlayer)
-                    .a();
+            player = new VideoPlayerManager.Builder(0, videoPlayer)
+                    .create();
         }
 
     }

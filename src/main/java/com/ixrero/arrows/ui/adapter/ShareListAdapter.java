@@ -15,6 +15,8 @@ import com.ixrero.arrows.R;
 import com.ixrero.arrows.model.ShareListResult;
 import com.ixrero.arrows.ui.act.sideslip.BrowserAct;
 
+import org.apache.commons.lang3.time.DateFormatUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinkShareHolder hodler = (LinkShareHolder) viewHolder;
             hodler.data = dataBean;
             hodler.urlView.setText(dataBean.getWebUrl());
-            String timeStr = h.a.a.b.c.a_2.a(Long.valueOf(dataBean.getCreatetime()), "yyyy-MM-dd HH:mm:ss");
+            String timeStr = DateFormatUtils.format(Long.valueOf(dataBean.getCreatetime()), "yyyy-MM-dd HH:mm:ss");
             hodler.timeView.setText(timeStr);
         }
     }

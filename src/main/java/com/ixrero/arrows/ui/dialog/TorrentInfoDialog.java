@@ -15,8 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrero.arrows.ApplicationData;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.FileCommon;
+import com.ixrero.arrows.common.utils.DownloadHelper;
 import com.ixrero.arrows.common.utils.DownloadUtils;
 import com.ixrero.arrows.common.utils.PayHelper;
+import com.ixrero.arrows.common.utils.ToastUtil;
+import com.ixrero.arrows.model.AddTaskInfo;
+import com.ixrero.arrows.model.MessageEvent;
 import com.ixrero.arrows.model.TorrentData;
 import com.ixrero.arrows.ui.adapter.PopTorrentInfoAdapter;
 import com.ixrero.arrows.ui.base.BaseActivity;
@@ -25,8 +30,13 @@ import com.ixrero.arrows.ui.view.LoadDialogView;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.MagnetInfo;
 import org.zenvivo.retorrentlib.core.model.data.metainfo.TorrentMetaInfo;
@@ -89,14 +99,16 @@ public class TorrentInfoDialog extends Dialog {
 
         });
         mBtn.setOnClickListener(v -> {
-            popTorrentInfoAdapter.getDeselectIndexs();
-            mData.size();
+            // Nothing listed yet, or every file unticked: there is nothing to download.
+            if (popTorrentInfoAdapter == null || popTorrentInfoAdapter.getDeselectIndexs().length == mData.size()) {
+                ToastUtil.showToast(mContext, "请选择需要下载的文件");
+                return;
+            }
             try {
                 ((BaseActivity) mContext).requestPermissions(new Runnable() {
                     @Override
                     public void run() {
-                        PayHelper.getInstance().isThrough(mContext, result -> {
-                                },
+                        PayHelper.getInstance().isThrough(mContext, result -> addTask(),
                                 "您的试用次数已到，快来开通专业版吧", "1", dataPath);
                     }
                 });
@@ -114,6 +126,17 @@ public class TorrentInfoDialog extends Dialog {
                 // Views are revealed only on success. On error nothing changes, so the loading
                 // view stays up.
                 magnetInfoSinglePair.second.subscribe((Consumer<TorrentMetaInfo>) torrentMetaInfo -> {
+                    // The .torrent is kept where the report and the detail screen read it.
+                    File torrentFile = new File(torrentPath());
+                    torrentFile.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(torrentFile)) {
+                        out.write(torrentMetaInfo.torrentData);
+                    }
+                    List<TorrentData> list = new ArrayList<>();
+                    for (TorrentMetaInfo.FileEntry file : torrentMetaInfo.fileList) {
+                        list.add(new TorrentData(file.path, file.size, file.index));
+                    }
+                    initList(list);
                     mRv.setVisibility(View.VISIBLE);
                     mEpTv.setVisibility(View.VISIBLE);
                     mTv.setVisibility(View.VISIBLE);
@@ -140,6 +163,30 @@ public class TorrentInfoDialog extends Dialog {
         popTorrentInfoAdapter = new PopTorrentInfoAdapter(data, mContext, dataPath);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.setAdapter(popTorrentInfoAdapter);
+    }
+
+    /**
+     * 通过门槛后：按勾选的文件添加到引擎，并通知下载列表记录这个任务
+     */
+    private void addTask() throws Exception {
+        List<Integer> chosen = new ArrayList<>();
+        for (TorrentData data : mData) {
+            if (data.isbCheck()) chosen.add(data.getPosition());
+        }
+        String savePath = FileCommon.getSavePath();
+        AddTaskInfo addTaskInfo = new AddTaskInfo();
+        addTaskInfo.setTorrentHash(TorrentEngine.getInstance(ApplicationData.globalContext).addTorrent(dataPath, savePath, chosen));
+        addTaskInfo.setTorrentPath(torrentPath());
+        addTaskInfo.setFileSavePath(savePath);
+        addTaskInfo.setSelectFileSize(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexSize(), ','));
+        addTaskInfo.setDeselectIndexs(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexs(), ','));
+        EventBus.getDefault().post(new MessageEvent("showDownloadInfo", addTaskInfo));
+        ToastUtil.showToast(mContext, "已添加到下载列表");
+        dismiss();
+    }
+
+    private String torrentPath() {
+        return FileCommon.TORRENT_FOLDER + DownloadHelper.getInstance().getFileNameByMagnet(dataPath);
     }
 
     @Override

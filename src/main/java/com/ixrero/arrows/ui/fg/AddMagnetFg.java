@@ -1,5 +1,6 @@
 package com.ixrero.arrows.ui.fg;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -187,6 +188,17 @@ public class AddMagnetFg extends BaseFragment {
     @Override
     public void processLogic() throws Exception {
 
+    }
+
+    /**
+     * 选择的种子文件（type01 以 1017 启动 FileManagerAct）
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1017 && (resultCode == 1017 || resultCode == Activity.RESULT_OK) && data != null && data.getData() != null) {
+            DownloadUtils.showDownloadInfoAdd(getActivity(), 2, data.getData().getPath());
+        }
     }
 
 }

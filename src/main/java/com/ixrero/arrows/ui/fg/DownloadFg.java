@@ -202,7 +202,7 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
                 // Tag "d" is set by the "infoItemSelect" event and means selection mode, so the
                 // icon deletes torrents. Any other tag opens the menu dialog.
                 if (v.getTag().equals("d")){
-                    mDownloadingFg.deleteTorrentsDialog();
+                    ((LibDownloadFG) fragmentList.get(mVp.getCurrentItem())).deleteTorrentsDialog();
                 }else{
                     // Pager index handed to MenuDialog. Any index other than 1 or 2 is sent as 0.
                     int currentShowFg=0;
@@ -232,7 +232,7 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
                 ((BaseActivity) getActivity()).requestPermissions(new Runnable() {
                     @Override
                     public void run() {
-                        startActivity(new Intent(getContext(), SearchFg.class));
+                        EventBus.getDefault().post(new MessageEvent("showSearchFg", null));
                     }
                 });
             }
@@ -374,6 +374,7 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
 
             // Shown as "available/total" using the strings exactly as MemInfoUtils returns them.
             mMemoryTv.setText("手机剩余内存："+available+"/共"+tolal);
+            mMemoryTv.setVisibility(View.VISIBLE);
         }else{
             mMemoryTv.setVisibility(View.GONE);
         }
@@ -478,7 +479,7 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
     @Override
     public boolean onBackPressed() {
         try {
-            if (mVp.getCurrentItem()==0 && mDownloadingFg.onBackPressed()) {
+            if (((LibDownloadFG) fragmentList.get(mVp.getCurrentItem())).onBackPressed()) {
                 return true;
             }
             if (edWindow!=null && edWindow.isShowing()){

@@ -20,12 +20,11 @@ import com.ixrero.arrows.ui.fg.son.SonReCommendFg;
 
 import app.common.core.ui.fragment.RecommendTitleAdapter;
 
-import indicator.view.pager.helper.IndicatorPagerBinder;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 public class RecommendFg extends BaseFragment implements ViewPager.OnPageChangeListener {
@@ -104,7 +103,7 @@ public class RecommendFg extends BaseFragment implements ViewPager.OnPageChangeL
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdapter(new RecommendTitleAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorPagerBinder.bind(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @Override

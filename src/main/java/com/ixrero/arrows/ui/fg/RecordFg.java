@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.db.DlRecordDBHelper;
 import com.ixrero.arrows.model.RecordInfo;
 import com.ixrero.arrows.ui.adapter.DlRecordAdapter;
 import com.ixrero.arrows.ui.base.BaseFragment;
-
-import app.common.core.data.DownloadRecordManager;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class RecordFg extends BaseFragment {
     public void initData(Bundle savedInstanceState) {
         // This only hides the hint when the manager returns a list; the adapter is built later by
         // refreshRecords.
-        records = DownloadRecordManager.getInstance().getAll();
+        records = DlRecordDBHelper.getInstance().getAllData();
         if (records == null) {
             return;
         }
@@ -75,7 +74,7 @@ public class RecordFg extends BaseFragment {
 
 
     public void refreshRecords() {
-        records = DownloadRecordManager.getInstance().getAll();
+        records = DlRecordDBHelper.getInstance().getAllData();
         // Null and empty are treated alike: both show the hint.
         if (records == null || records.size() == 0) {
             mHintlin.setVisibility(View.VISIBLE);
@@ -89,7 +88,7 @@ public class RecordFg extends BaseFragment {
             mRv.setLayoutManager(new LinearLayoutManager(getContext()));
             mRv.setAdapter(adapter);
         } else {
-            adapter.setData(records);
+            adapter.reload(records);
         }
     }
 }

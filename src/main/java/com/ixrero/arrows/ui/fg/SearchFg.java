@@ -18,8 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.gson.reflect.TypeToken;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.DataParseTools;
+import com.ixrero.arrows.common.utils.DialogUtils;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.common.utils.StatusBarUtil;
+import com.ixrero.arrows.common.utils.ToastUtil;
+import com.ixrero.arrows.db.DBBrowserStarHelper;
+import com.ixrero.arrows.db.DBHistoryHelper;
+import com.ixrero.arrows.db.DBSearchRecordHelper;
 import com.ixrero.arrows.enums.NewFragmentEnum;
 import com.ixrero.arrows.model.BrowserStarInfo;
 import com.ixrero.arrows.model.NewWebSite;
@@ -34,19 +46,10 @@ import com.ixrero.arrows.ui.adapter.SearchRecordAdapter;
 import com.ixrero.arrows.ui.adapter.SearchStarAdapter;
 import com.ixrero.arrows.ui.base.BaseFragment;
 
-import app.common.core.support.util.ConfirmDialog;
-import app.common.core.support.util.PrefUtils;
-import app.common.core.support.util.StatusBarUtil;
-import app.common.core.support.util.JsonUtil;
-import app.common.core.support.util.ToastUtil;
-import app.common.core.data.BrowserStarDao;
-import app.common.core.data.HistoryManager;
-import app.common.core.data.SearchRecordDao;
-import app.common.core.ui.fragment.SearchTypeToken;
 import app.common.core.ui.fragment.SearchGridLayoutManager;
 import app.common.core.ui.fragment.SearchTextWatcher;
 
-import text.lang.common.util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -143,7 +146,7 @@ public class SearchFg extends BaseFragment {
         mSearchTv.setOnClickListener(view -> {
             String searchData = mEdit.getText().toString();
             // Empty input starts no search.
-            if (StringUtils2.isEmpty(searchData)) {
+            if (StringUtils.isEmpty(searchData)) {
                 return;
             }
 
@@ -173,7 +176,7 @@ public class SearchFg extends BaseFragment {
             // leaves the event to other handlers.
             if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 String searchData = mEdit.getText().toString();
-                if (StringUtils2.isEmpty(searchData)) {
+                if (StringUtils.isEmpty(searchData)) {
                     return false;
                 }
 
@@ -189,9 +192,9 @@ public class SearchFg extends BaseFragment {
 
                 // The record always gets the suffix, even in review mode, where the opened query
                 // leaves it out.
-                SearchRecordDao.getInstance().insert(mEdit.getText().toString() + " magnet xt urn btih");
+                DBSearchRecordHelper.getInstance().insert(mEdit.getText().toString() + " magnet xt urn btih");
 
-                if (PrefUtils.isReviewMode()) {
+                if (SPUtils.isSearchState()) {
                     BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString(), "百度");
                 } else {
                     BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString() + " magnet xt urn btih", "百度");
@@ -215,11 +218,11 @@ public class SearchFg extends BaseFragment {
             try {
                 // Confirming hides the clear button, shows the empty hint, wipes stored records
                 // and empties the list on screen.
-                ConfirmDialog.show(getActivity(), true, false, "确认删除？", "确定", "取消", () -> {
+                DialogUtils.getCommonDialog(getActivity(), true, false, "确认删除？", "确定", "取消", () -> {
                     mClearRecordTv.setVisibility(View.GONE);
                     mRecordHintTv.setVisibility(View.VISIBLE);
-                    SearchRecordDao.getInstance().clear();
-                    recordAdapter.setData(new ArrayList<>());
+                    DBSearchRecordHelper.getInstance().deleteAll();
+                    recordAdapter.reload(new ArrayList<>());
                 });
             } catch (Exception ignored) {
             }
@@ -262,8 +265,8 @@ public class SearchFg extends BaseFragment {
     public void loadSearchData() {
         // The stored value has the form "<navigation JSON>%%%a,b,c". If it is missing or empty, a
         // toast is shown and none of the lists below are loaded, history and records included.
-        String searchData = PrefUtils.getString("search_data_new_list", null);
-        if (StringUtils2.isEmpty(searchData)) {
+        String searchData = SPUtils.getData("search_data_new_list", null);
+        if (StringUtils.isEmpty(searchData)) {
             ToastUtil.show(getActivity(), "搜索功能暂时不可用");
             return;
         }
@@ -311,7 +314,7 @@ public class SearchFg extends BaseFragment {
      * 初始化历史记录
      */
     public final void initHistory() {
-        List<BrowserStarInfo> dataList = HistoryManager.getInstance().getAll();
+        List<BrowserStarInfo> dataList = DBHistoryHelper.getInstance().get10Data();
 
         // Empty history hides the list and shows the placeholder text.
         mSearchRv.setVisibility(View.VISIBLE);
@@ -333,13 +336,13 @@ public class SearchFg extends BaseFragment {
         if (historyAdapter == null) {
             historyAdapter = new SearchHistoryAdapter(dataList, getContext());
             FlexboxLayoutManager mFlexboxLayoutManager = new FlexboxLayoutManager(getContext());
-            mFlexboxLayoutManager.h(0);
-            mFlexboxLayoutManager.i(1);
-            mFlexboxLayoutManager.g(4);
+            mFlexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            mFlexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+            mFlexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
             mSearchRv.setLayoutManager(mFlexboxLayoutManager);
             mSearchRv.setAdapter(historyAdapter);
         } else {
-            historyAdapter.setData(dataList);
+            historyAdapter.reload(dataList);
         }
     }
 
@@ -357,7 +360,7 @@ public class SearchFg extends BaseFragment {
         }
 
         // Review mode replaces the server terms with three fixed entries.
-        if (PrefUtils.isReviewMode()) {
+        if (SPUtils.isSearchState()) {
             dataList.clear();
             dataList.add("热门资源");
             dataList.add("豆瓣影评");
@@ -376,7 +379,7 @@ public class SearchFg extends BaseFragment {
      * 初始化收藏列表
      */
     public final void initStarList() {
-        List<BrowserStarInfo> dataList = BrowserStarDao.getInstance().getAll();
+        List<BrowserStarInfo> dataList = DBBrowserStarHelper.getInstance().getAllData();
 
         // Starts from the "has data" state and switches to the hint when the list is null or
         // empty.
@@ -404,8 +407,9 @@ public class SearchFg extends BaseFragment {
         // whatever adapter it had before.
         try {
             List<NewWebSite> dataList;
-            Type type = new SearchTypeToken(this).b();
-            dataList = (List<NewWebSite>) JsonUtil.gson.a(data, type);
+            Type type = new TypeToken<List<NewWebSite>>() {
+            }.getType();
+            dataList = DataParseTools.gson.fromJson(data, type);
 
             SearchDataAdapter mAdapter = new SearchDataAdapter(dataList, getContext());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -425,7 +429,7 @@ public class SearchFg extends BaseFragment {
         // the clear button when there are.
         mClearRecordTv.setVisibility(View.GONE);
         mRecordHintTv.setVisibility(View.GONE);
-        List<SearchRecordInfo> dataList = SearchRecordDao.getInstance().getAll();
+        List<SearchRecordInfo> dataList = DBSearchRecordHelper.getInstance().getAllData();
         if (dataList == null || dataList.isEmpty()) {
             mRecordHintTv.setVisibility(View.VISIBLE);
             dataList = new ArrayList<>();
@@ -439,7 +443,7 @@ public class SearchFg extends BaseFragment {
             mRecordRv.setLayoutManager(linearLayoutManager);
             mRecordRv.setAdapter(recordAdapter);
         } else {
-            recordAdapter.setData(dataList);
+            recordAdapter.reload(dataList);
         }
         // This always runs last, so the list ends up with SearchGridLayoutManager. The linear
         // manager set on first creation is replaced straight away.
@@ -458,7 +462,7 @@ public class SearchFg extends BaseFragment {
             mSearchHintRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             mSearchHintRv.setAdapter(popAdapter);
         } else {
-            popAdapter.setData(data);
+            popAdapter.reload(data);
         }
     }
 }

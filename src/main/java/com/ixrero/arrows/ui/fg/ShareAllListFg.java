@@ -1,7 +1,6 @@
 package com.ixrero.arrows.ui.fg;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,18 +13,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.DialogUtils;
+import com.ixrero.arrows.common.utils.LogcatHelper;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.model.ShareListResult;
 import com.ixrero.arrows.model.even.ShareInformEB;
 import com.ixrero.arrows.ui.act.sideslip.ReportShareLinkAct;
 import com.ixrero.arrows.ui.adapter.ShareListAdapter;
 import com.ixrero.arrows.ui.base.BaseFragment;
+import com.ixrero.arrows.ui.dialog.LoadDialog;
+import com.ixrero.arrows.ui.model.ShareReportModel;
 
-import lib.arrows.core.base.util.LogUtil;
-import lib.arrows.core.base.util.PrefUtils;
-import lib.arrows.core.base.util.ToastUtil;
-import lib.arrows.core.page.dialog.ConfirmDialog;
-import lib.arrows.core.page.dialog.LoadingDialog;
-import lib.arrows.core.page.model.ShareReportModel;
 import lib.arrows.core.page.support.ShareListScrollListener;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class ShareAllListFg extends BaseFragment {
     public int pageIndex = 0;
     public final int pageSize = 20;
 
-    public LoadingDialog loadingDialog = null;
+    public LoadDialog loadingDialog = null;
     public List<ShareListResult.DataBean> dataList;
     public ShareListAdapter adapter;
     public ShareReportModel api;
@@ -125,7 +124,7 @@ public class ShareAllListFg extends BaseFragment {
         if (shareType == 2) {
             // The marker is cleared before the first load, so onResume does not trigger a second
             // reload for it.
-            PrefUtils.putString("AddNewShareCount", "");
+            SPUtils.putData("AddNewShareCount", "");
         }
         refreshData();
     }
@@ -140,7 +139,7 @@ public class ShareAllListFg extends BaseFragment {
         super.onResume();
         if (shareType == 2) {//全部就不刷新列表
             // Only a non-empty marker triggers a reload of the my list.
-            String str = PrefUtils.getString("AddNewShareCount", "");
+            String str = SPUtils.getData("AddNewShareCount", "");
             if (!TextUtils.isEmpty(str)) {
                 refreshData();
             }
@@ -150,7 +149,7 @@ public class ShareAllListFg extends BaseFragment {
     public final void showLoading() {
         // The dialog is created only when none is showing, so overlapping calls share one dialog.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivityContext());
+            loadingDialog = new LoadDialog(getActivityContext());
             loadingDialog.show();
         }
     }
@@ -220,15 +219,8 @@ public class ShareAllListFg extends BaseFragment {
      * 删除分享 弹框
      */
     public void showDeleteDialog(ShareListResult.DataBean dataBean) {
-        String hint = "是否要删除？\n <font color='#20aae1'>" + dataBean.getWebUrl() + "</font>";
-        ConfirmDialog confirmDialog = ConfirmDialog.create(getContext());
-        // The hint is rendered as HTML so the URL shows in colour.
-        confirmDialog.setContent(Html.fromHtml(hint));
-        confirmDialog.setOnConfirmListener(dialog -> {
-            dialog.dismiss();
-            deleteShare(dataBean);
-        });
-        confirmDialog.showDialog();
+        String hint = "是否要删除？\n" + dataBean.getWebUrl();
+        DialogUtils.getCommonDialog(getContext(), true, false, hint, "确定", "取消", () -> deleteShare(dataBean));
     }
 
     //加载更多
@@ -281,7 +273,7 @@ public class ShareAllListFg extends BaseFragment {
     }
 
     public final void log(String s) {
-        LogUtil.getInstance().log("==ShareAllListFg==" + s);
+        LogcatHelper.getInstance().log("==ShareAllListFg==" + s);
     }
 
     public final void sortByTime(final List<ShareListResult.DataBean> mData) {

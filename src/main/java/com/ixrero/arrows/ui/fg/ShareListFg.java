@@ -16,10 +16,9 @@ import butterknife.BindView;
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.enums.NewFragmentEnum;
 import com.ixrero.arrows.ui.act.MainAct;
+import com.ixrero.arrows.ui.adapter.ViewpageAdapter;
 import com.ixrero.arrows.ui.base.BaseFragment;
 import com.ixrero.arrows.ui.view.MorePreloadViewPager;
-
-import lib.arrows.core.page.support.SharePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class ShareListFg extends BaseFragment implements MainAct.TabSelectListen
         meFragment = ShareAllListFg.newInstance(2);//我的
         fragmentList.add(meFragment);
 
-        FragmentPagerAdapter fragmentPagerAdapter = new SharePagerAdapter(this,
+        FragmentPagerAdapter fragmentPagerAdapter = new ViewpageAdapter(
                 getChildFragmentManager(), fragmentList);
         mVp.setAdapter(fragmentPagerAdapter);
         mVp.setOnPageChangeListener(new PageChangeListener());

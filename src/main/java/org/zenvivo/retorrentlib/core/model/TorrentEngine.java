@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.core.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ixrero.arrows.common.global.FileCommon;
 
@@ -12,10 +13,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,20 +35,31 @@ import java.util.concurrent.TimeUnit;
 
 import bt.Bt;
 import bt.BtClientBuilder;
+import bt.bencoding.model.BEObject;
+import bt.bencoding.serializers.BEParser;
+import bt.bencoding.types.BEString;
+import bt.data.file.FileSystemStorage;
 import bt.magnet.MagnetUri;
 import bt.magnet.MagnetUriParser;
 import bt.metainfo.MetadataService;
 import bt.metainfo.Torrent;
 import bt.metainfo.TorrentFile;
 import bt.metainfo.TorrentId;
+import bt.module.ServiceModule;
 import bt.protocol.Protocols;
-import bt.data.file.FileSystemStorage;
 import bt.runtime.BtClient;
 import bt.runtime.BtRuntime;
 import bt.runtime.Config;
+import bt.service.IdentityService;
+import bt.torrent.TorrentRegistry;
 import bt.torrent.TorrentSessionState;
 import bt.torrent.fileselector.FilePriority;
-import bt.tracker.http.HttpTrackerModule;
+import bt.tracker.CompactPeerInfo;
+import bt.tracker.Tracker;
+import bt.tracker.TrackerFactory;
+import bt.tracker.TrackerRequestBuilder;
+import bt.tracker.TrackerResponse;
+import com.google.inject.Inject;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +73,8 @@ import org.zenvivo.retorrentlib.core.model.data.metainfo.TorrentMetaInfo;
  * The torrent engine: one bt runtime per running torrent, started and stopped on a background
  * pool. Torrents are kept in files/retorrent/torrents.json (plus <hash>.torrent once the metadata
  * is known), so they and their paused/finished state survive a restart; unpaused ones resume when
- * the engine is created. Ids are the info-hash in hex (any case).
+ * the engine is created. Ids are the info-hash in hex (any case). Peers come from trackers (http,
+ * https, udp) and peer exchange; there is no DHT (offline its lookups never end).
  */
 public class TorrentEngine {
 
@@ -116,7 +132,7 @@ public class TorrentEngine {
     private final Context appContext;
     private final File dir;
     private final File stateFile;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Task> tasks = new LinkedHashMap<>();
     private final Map<String, byte[]> fetchedMetadata = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -474,7 +490,7 @@ public class TorrentEngine {
         config.setAcceptorPort(freePort());
         config.setShutdownHookTimeout(Duration.ofSeconds(5));
         return BtRuntime.builder(config)
-                .module(new HttpTrackerModule())
+                .module(binder -> ServiceModule.extend(binder).addTrackerFactory(HttpTrackerFactory.class, "http", "https"))
                 .disableLocalServiceDiscovery()
                 .disableAutomaticShutdown()
                 .build();
@@ -618,5 +634,115 @@ public class TorrentEngine {
             }
         }
         file.delete();
+    }
+
+    /**
+     * HTTP(S) trackers through HttpURLConnection. (bt's own HTTP tracker client needs Apache
+     * HttpClient 4.5, whose classes clash with the old org.apache.http ones in android.jar.)
+     */
+    static class HttpTrackerFactory implements TrackerFactory {
+        private final IdentityService identity;
+        private final TorrentRegistry registry;
+        private final Config config;
+
+        @Inject
+        HttpTrackerFactory(IdentityService identity, TorrentRegistry registry, Config config) {
+            this.identity = identity;
+            this.registry = registry;
+            this.config = config;
+        }
+
+        @Override
+        public Tracker getTracker(String trackerUrl) {
+            return new Tracker() {
+                @Override
+                public TrackerRequestBuilder request(TorrentId torrentId) {
+                    return new TrackerRequestBuilder(torrentId) {
+                        @Override
+                        public TrackerResponse start() {
+                            return announce(trackerUrl, this, "started");
+                        }
+
+                        @Override
+                        public TrackerResponse stop() {
+                            return announce(trackerUrl, this, "stopped");
+                        }
+
+                        @Override
+                        public TrackerResponse complete() {
+                            return announce(trackerUrl, this, "completed");
+                        }
+
+                        @Override
+                        public TrackerResponse query() {
+                            return announce(trackerUrl, this, null);
+                        }
+                    };
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        }
+
+        private TrackerResponse announce(String trackerUrl, TrackerRequestBuilder request, String event) {
+            try {
+                StringBuilder url = new StringBuilder(trackerUrl).append(trackerUrl.contains("?") ? '&' : '?');
+                url.append("info_hash=").append(escape(request.getTorrentId().getBytes()));
+                url.append("&peer_id=").append(escape(identity.getLocalPeerId().getBytes()));
+                url.append("&port=").append(config.getAcceptorPort());
+                TorrentSessionState state = registry.getDescriptor(request.getTorrentId())
+                        .flatMap(d -> d.getSessionState()).orElse(null);
+                if (state != null) {
+                    url.append("&uploaded=").append(state.getUploaded());
+                    url.append("&downloaded=").append(state.getDownloaded());
+                    if (state.getLeft() >= 0) url.append("&left=").append(state.getLeft());
+                }
+                url.append("&compact=1&numwant=").append(request.getNumWant() != null ? request.getNumWant() : 50);
+                if (event != null) url.append("&event=").append(event);
+                HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                byte[] body;
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    body = out.toByteArray();
+                } finally {
+                    connection.disconnect();
+                }
+                Map<String, BEObject<?>> map;
+                try (BEParser parser = new BEParser(body)) {
+                    map = parser.readMap().getValue();
+                }
+                if (map.get("failure reason") instanceof BEString) {
+                    return TrackerResponse.failure(((BEString) map.get("failure reason")).getValueAsString());
+                }
+                TrackerResponse response = TrackerResponse.ok();
+                if (map.get("interval") != null) {
+                    response.setInterval(((Number) map.get("interval").getValue()).intValue());
+                }
+                byte[] peers = map.get("peers") instanceof BEString ? ((BEString) map.get("peers")).getValue() : new byte[0];
+                response.setPeers(new CompactPeerInfo(peers, CompactPeerInfo.AddressType.IPV4));
+                return response;
+            } catch (Exception e) {
+                return TrackerResponse.exceptional(e);
+            }
+        }
+
+        private static String escape(byte[] bytes) {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                char c = (char) (b & 0xff);
+                if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+                    sb.append(c);
+                } else {
+                    sb.append('%').append(String.format("%02X", (int) c));
+                }
+            }
+            return sb.toString();
+        }
     }
 }

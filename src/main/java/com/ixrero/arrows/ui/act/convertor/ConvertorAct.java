@@ -11,23 +11,23 @@ import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.DialogUtils;
+import com.ixrero.arrows.common.utils.Sha1Hash;
+import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.ui.base.BaseActivity;
+import com.ixrero.arrows.ui.dialog.LoadDialog;
+import com.kongzue.dialog.v2.MessageDialog;
+import com.kongzue.dialog.v2.SelectDialog;
 import com.leon.lfilepickerlibrary.LFilePicker;
 
-import app.core.module.common.util.ConfirmDialog;
 import app.core.module.common.util.TaskExecutor;
-import app.core.module.common.util.TorrentUtil;
-import app.core.module.common.util.ToastUtil;
 import app.core.module.ui.act.convertor.CopyMagnetListener;
 import app.core.module.ui.act.convertor.MagnetToTorrentTask;
 import app.core.module.ui.act.convertor.ShareMagnetListener;
-import app.core.module.ui.widget.LoadingDialog;
-import app.dialog.base.view.ChoiceDialog;
-import app.dialog.base.view.DialogUtil;
 
 import java.util.List;
 
-import lib.common.lang.util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Magnet-Torrent Convertor
@@ -59,7 +59,7 @@ public class ConvertorAct extends BaseActivity {
         // conversion.
         mMagnetBtn.setOnClickListener(v -> {
             String sMagnet = mMagnetEd.getText().toString().trim();
-            if (StringUtils2.isEmpty(sMagnet)) {
+            if (StringUtils.isEmpty(sMagnet)) {
                 ToastUtil.show(ConvertorAct.this, "地址不能为空");
                 return;
             }
@@ -94,13 +94,13 @@ public class ConvertorAct extends BaseActivity {
         StatService.onEvent(this, "magnet_to_torrent", "无", 1);
         // The loading dialog is shown before the task is queued and handed to it. This method only
         // dismisses it when execute itself throws.
-        final LoadingDialog loadDigLo = ConfirmDialog.createLoadingDialog(this, "");
+        final LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
         loadDigLo.show();
         try {
             TaskExecutor.getInstance().execute(new MagnetToTorrentTask(this, magnet, loadDigLo));
         } catch (Exception e1) {
             loadDigLo.dismiss();
-            DialogUtil.showMessage(this, "提示", "转换失败");
+            MessageDialog.show(this, "提示", "转换失败");
             e1.printStackTrace();
         }
     }
@@ -109,23 +109,22 @@ public class ConvertorAct extends BaseActivity {
      * 将种子转化为磁力链接
      */
     public void torrentConvertorMagnet(String torrentPath) {
-        final LoadingDialog loadDigLo = ConfirmDialog.createLoadingDialog(this, "");
+        final LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
         loadDigLo.show();
 
-        String magnetByTorrent = TorrentUtil.getMagnet(torrentPath);
-        // Replaces the "wind?:" prefix returned by TorrentUtil with the standard magnet prefix.
-        // Nothing changes if the prefix is absent.
-        magnetByTorrent = magnetByTorrent.replace("wind?:", "magnet:?xt=urn:btih:");
-        // Drops the final character. For example, "abcd" becomes "abc". An empty string here
-        // throws StringIndexOutOfBoundsException.
-        magnetByTorrent = magnetByTorrent.substring(0, magnetByTorrent.length() - 1);
+        // Gives "magnet:?xt=urn:btih:<hash>", or null when the file is not a torrent.
+        String magnetByTorrent = Sha1Hash.getMagnetByTorrent(torrentPath);
         // The dialog is shown and dismissed on the same thread with no yield between, so the
         // conversion runs on the UI thread.
         loadDigLo.dismiss();
+        if (magnetByTorrent == null) {
+            MessageDialog.show(this, "提示", "转换失败");
+            return;
+        }
 
         final String finalMagnetByTorrent = magnetByTorrent;
-        final ChoiceDialog sucDia = ChoiceDialog.create(this, "提示", "您复制了一个下载链接，是否进行下载？", "复制", new CopyMagnetListener(this, finalMagnetByTorrent), "分享", new ShareMagnetListener(this, finalMagnetByTorrent));
-        sucDia.setDismissible(true);
+        final SelectDialog sucDia = SelectDialog.build(this, "提示", "您复制了一个下载链接，是否进行下载？", "复制", new CopyMagnetListener(this, finalMagnetByTorrent), "分享", new ShareMagnetListener(this, finalMagnetByTorrent));
+        sucDia.setCanCancel(true);
         sucDia.showDialog();
 
     }

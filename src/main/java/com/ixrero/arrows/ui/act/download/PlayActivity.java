@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.DownloadHelper;
 import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.xunlei.downloadlib.parameter.XLTaskInfo;
 
@@ -37,9 +38,8 @@ import app.arrows.core.ui.player.listener.ResumeClickListener;
 import app.arrows.core.ui.player.listener.LockClickListener;
 
 import task.DownloadTaskManager;
-import task.SpeedFormatter;
 
-import lib.text.common.util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import player.widget.media.IjkVideoView;
 
@@ -188,7 +188,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         videoPath = intent.getStringExtra("videoPath");
         fileSavePath = intent.getStringExtra("fileSavePath");
         videoIndex = intent.getIntExtra("videoIndex", 0);
-        if (StringUtils2.isEmpty(videoPath)) {
+        if (StringUtils.isEmpty(videoPath)) {
             Toast.makeText(PlayActivity.this, "没有视频播放资源，退出播放任务，您可再重试一次.", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -241,6 +241,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         }
         TextUtils.isEmpty(taskManager.getCurrentTask().getTitle());
         taskManager.getCurrentTask().start();
+        videoView.setVideoPath(videoPath);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
                 // Acts only when the key was held past 20 counted repeats. The counter is reset on
                 // every release either way.
                 if (keyRepeatCount > 20) {
-                    videoView.g();
+                    videoView.resume();
                 }
                 keyRepeatCount = 0;
                 break;
@@ -489,7 +490,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         this.duration = duration;
         currentTimeText.setText(formatTime(position));
         durationText.setText(formatTime(this.duration));
-        String speed = SpeedFormatter.format(videoView.getTcpSpeed()) + "/s";
+        String speed = DownloadHelper.getInstance().getMB(videoView.getTcpSpeed()) + "/s";
         // The report is sent once per activity instance, the first time the TCP speed exceeds 20 ×
         // 1024. speedChecked then stays false.
         if (videoView.getTcpSpeed() > 20 * 1024 && speedChecked) {
@@ -616,7 +617,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
             wakeLock.acquire();
         }
         if (!videoView.isPlaying()) {
-            videoView.g();
+            videoView.resume();
             videoView.seekTo(lastPosition);
         }
     }
@@ -638,7 +639,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         String curposition = String.valueOf(getCurrentPosition());
         DBCollectHelper.getInstance().insertPos(fileSavePath, String.valueOf(videoIndex), curposition);
         if (videoView != null) {
-            videoView.h();
+            videoView.stopPlayback();
         }
         taskManager.getCurrentTask().release();
     }

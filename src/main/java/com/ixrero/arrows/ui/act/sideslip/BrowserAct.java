@@ -247,6 +247,7 @@ public class BrowserAct extends BaseActivity {
                             new AddCustomDialog(BrowserAct.this, new NetWorkHelper.INetCallBack() {
                                 @Override
                                 public void onResponse(String result) throws Exception {
+                                    SPUtils.setSearchEngine(new EngineData(result, SPUtils.getEngineData().get(result)));
                                     mSearchEngineTv.setText(result);
                                 }
                             }).show();
@@ -702,6 +703,8 @@ public class BrowserAct extends BaseActivity {
                 mEd.setSelectAllOnFocus(false);
             }
             if (s.length() > 0) {
+                mSearchHintRv.setVisibility(View.VISIBLE);
+                mRyoneLin.setVisibility(View.VISIBLE);
                 showSearchHintPop(s.toString());
                 adapterEveryone();
                 mBLin.setVisibility(View.GONE);
@@ -743,7 +746,7 @@ public class BrowserAct extends BaseActivity {
         if (StringUtils.isBlank(search_data_new_list)) {
             return;
         }
-        String[] split = search_data_new_list.split("%%%")[1].split(",");
+        String[] split = search_data_new_list.split("%%%", -1)[1].split(",");
         List<String> datas = new ArrayList<>();
         for (String str : split) {
             datas.add(str);

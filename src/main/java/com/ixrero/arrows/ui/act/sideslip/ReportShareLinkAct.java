@@ -15,10 +15,10 @@ import com.ixrero.arrows.ui.base.BaseActivity;
 
 import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.ui.model.ShareReportModel;
-import e.m.a.c.f_2;
+import com.kongzue.dialog.v2.MessageDialog;
 
-import h.a.a.b.c_2;
-import h.b.a.e_2;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc：分享链接举报
@@ -85,12 +85,12 @@ public class ReportShareLinkAct extends BaseActivity {
 
         // The checks run in order and return on the first failure, so at most one toast shows per
         // tap.
-        if (c_2.a(link)) {
+        if (StringUtils.isEmpty(link)) {
             ToastUtil.show(this, "请输入链接");
             return;
         }
 
-        if (c_2.a(cause)) {
+        if (StringUtils.isEmpty(cause)) {
             ToastUtil.show(this, "请举报原因");
             return;
         }
@@ -107,19 +107,19 @@ public class ReportShareLinkAct extends BaseActivity {
                         "后续想要下载的人将无法下载。如需联系客服：QQ100000001";
                 // The reported event is posted and the screen closed only from the confirm
                 // callback, so listeners hear of the report after the user acknowledges it.
-                f_2.b(
+                MessageDialog.show(
                         ReportShareLinkAct.this,
                         "提示",
                         tip,
                         "确定",
                         (dialog, i) -> {
                             // 发送该分享已被举报的事件
-                            e_2.a().a(new ShareInformEB(shareBean.getId()));
+                            EventBus.getDefault().post(new ShareInformEB(shareBean.getId()));
                             finish();
                         });
 
             } else {
-                f_2.a(getBaseContext(), "失败", result.getMessage());
+                MessageDialog.show(ReportShareLinkAct.this, "失败", result.getMessage());
             }
         });
     }

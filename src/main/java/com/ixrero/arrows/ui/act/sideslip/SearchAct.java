@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
+import com.google.gson.reflect.TypeToken;
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.model.BrowserStarInfo;
 import com.ixrero.arrows.model.NewWebSite;
@@ -30,15 +31,15 @@ import com.ixrero.arrows.ui.adapter.SearchRecordAdapter;
 import com.ixrero.arrows.ui.adapter.SearchStarAdapter;
 import com.ixrero.arrows.ui.base.BaseActivity;
 
-import com.ixrero.arrows.common.utils.ConfirmDialog;
-import com.ixrero.arrows.common.utils.PrefUtils;
+import com.ixrero.arrows.common.utils.DataParseTools;
+import com.ixrero.arrows.common.utils.DialogUtils;
+import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.common.utils.StatusBarUtil;
-import com.ixrero.arrows.common.utils.JsonUtil;
 import com.ixrero.arrows.common.utils.ToastUtil;
-import com.ixrero.arrows.db.BrowserStarDao;
-import com.ixrero.arrows.db.SearchRecordDao;
+import com.ixrero.arrows.db.DBBrowserStarHelper;
+import com.ixrero.arrows.db.DBSearchRecordHelper;
 
-import h.a.a.b.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -109,8 +110,8 @@ public class SearchAct extends BaseActivity {
      * history stay unloaded too.
      */
     public void setData(){
-        String data = PrefUtils.getString("search_data_new_list", null);
-        if (c_2.a(data)) {
+        String data = SPUtils.getData("search_data_new_list", null);
+        if (StringUtils.isEmpty(data)) {
             ToastUtil.show(this, "搜索功能暂时不可用");
             return;
         }
@@ -146,7 +147,7 @@ public class SearchAct extends BaseActivity {
 
         mSearchTv.setOnClickListener(v -> {
             String text = mEdit.getText().toString();
-            if (c_2.a(text)) return;
+            if (StringUtils.isEmpty(text)) return;
             try {
                 InputMethodManager imm  = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 // Any failure while hiding the keyboard, such as getCurrentFocus() returning null,
@@ -170,7 +171,7 @@ public class SearchAct extends BaseActivity {
             // event to the default handling.
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 String text = mEdit.getText().toString();
-                if (c_2.a(text)) return false;
+                if (StringUtils.isEmpty(text)) return false;
                 try {
                     InputMethodManager imm  = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -197,7 +198,7 @@ public class SearchAct extends BaseActivity {
 
         mClearRecordTv.setOnClickListener(v -> {
             try {
-                ConfirmDialog.show(SearchAct.this,
+                DialogUtils.getCommonDialog(SearchAct.this,
                         true,
                         false,
                         "确认删除？",
@@ -208,8 +209,8 @@ public class SearchAct extends BaseActivity {
                             // empty list in place, with no reload from the DAO.
                             mClearRecordTv.setVisibility(View.GONE);
                             mRecordHintTv.setVisibility(View.VISIBLE);
-                            SearchRecordDao.getInstance().deleteAll();
-                            recordAdapter.refreshData(new ArrayList<>());
+                            DBSearchRecordHelper.getInstance().deleteAll();
+                            recordAdapter.reload(new ArrayList<>());
                         });
             } catch (Exception e) {
                 //ignore
@@ -266,9 +267,10 @@ public class SearchAct extends BaseActivity {
      */
     public final void loadSearchData(String data) {
         try {
-            Type type = new NewWebSiteListType(this).getType();
+            Type type = new TypeToken<List<NewWebSite>>() {
+            }.getType();
             // Any parse or adapter error is swallowed, which leaves the site row as it was.
-            List<NewWebSite> siteInfo = (List<NewWebSite>) JsonUtil.gson.fromJson(data, type);
+            List<NewWebSite> siteInfo = DataParseTools.gson.fromJson(data, type);
 
             SearchDataAdapter dataAdapter = new SearchDataAdapter(siteInfo, this);
             LinearLayoutManager searchManager = new LinearLayoutManager(SearchAct.this);
@@ -288,7 +290,7 @@ public class SearchAct extends BaseActivity {
         for (String str : strings) strList.add(str);
         // When PrefUtils.isRestricted() is true, the configured terms are dropped and three fixed
         // entries are shown instead.
-        boolean isAllow = PrefUtils.isRestricted();
+        boolean isAllow = SPUtils.isSearchState();
         if (isAllow){
             strList.clear();
             strList.add("热门资源");
@@ -306,7 +308,7 @@ public class SearchAct extends BaseActivity {
      * 最新收藏;
      */
     public final void loadStarData() {
-        List<BrowserStarInfo> browserStarList = BrowserStarDao.getInstance().queryAll();
+        List<BrowserStarInfo> browserStarList = DBBrowserStarHelper.getInstance().getAllData();
         // Visibility is reset first so that a list that has become non-empty since the last resume
         // is shown again.
         mStarHintTv.setVisibility(View.GONE);
@@ -331,7 +333,7 @@ public class SearchAct extends BaseActivity {
         // Both labels are reset on each load so they always match the current list state.
         mClearRecordTv.setVisibility(View.GONE);
         mRecordHintTv.setVisibility(View.GONE);
-        List<SearchRecordInfo> recordList = SearchRecordDao.getInstance().queryAll();
+        List<SearchRecordInfo> recordList = DBSearchRecordHelper.getInstance().getAllData();
         if (null == recordList || recordList.isEmpty()) {
             mRecordHintTv.setVisibility(View.VISIBLE);
             recordList = new ArrayList<>();
@@ -346,7 +348,7 @@ public class SearchAct extends BaseActivity {
             mRecordRv.setLayoutManager(searchManager);
             mRecordRv.setAdapter(recordAdapter);
         } else {
-            recordAdapter.refreshData(recordList);
+            recordAdapter.reload(recordList);
         }
 
     }
@@ -359,7 +361,7 @@ public class SearchAct extends BaseActivity {
             mSearchHintRv.setLayoutManager(new LinearLayoutManager(this));
             mSearchHintRv.setAdapter(popAdapter);
         } else {
-            popAdapter.refreshData(text);
+            popAdapter.reload(text);
         }
     }
 }

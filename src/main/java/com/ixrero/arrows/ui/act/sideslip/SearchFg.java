@@ -52,6 +52,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
+import org.xutils.http.RequestParams;
+import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Search screen fragment. It also takes part in the host's back handling through onBackPressed,
@@ -123,7 +125,7 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
         }
         // Only the part after the first '%%%' is used, and it is read as a comma-separated list
         // for the "everyone" panel.
-        String[] split = searchDataIds.split("%%%");
+        String[] split = searchDataIds.split("%%%", -1);
 
         //APP 软件收藏
         adapterStar();
@@ -233,8 +235,7 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
                             AddCustomDialog addCustomDialog = new AddCustomDialog(getContext(), new NetWorkHelper.INetCallBack() {
                                 @Override
                                 public void onResponse(String result) throws Exception {
-                                    // Only the label changes here; nothing in this callback stores
-                                    // an engine.
+                                    SPUtils.setSearchEngine(new EngineData(result, SPUtils.getEngineData().get(result)));
                                     mSearchEngineTv.setText("引擎：" + result);
                                 }
                             });
@@ -253,6 +254,16 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
                 dialog.show();
             }
         });
+    }
+
+    /**
+     * 启动时获取搜索页数据（网址JSON%%%热词1,热词2），存入 search_data_new_list
+     */
+    public static void getNewSearch() {
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.GET_NEW_SEARCH);
+        NetWorkHelper.getInstance().requestByXutils(xParams, result ->
+                SPUtils.putData("search_data_new_list", result.getData())
+        );
     }
 
     @Override
@@ -343,6 +354,7 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
             // for the full current text.
             if (s.length() > 0) {
                 mBLin.setVisibility(View.GONE);
+                mSearchHintRv.setVisibility(View.VISIBLE);
                 showSearchHintPop(s.toString());
                 mDeleteIv.setVisibility(View.VISIBLE);
             } else {

@@ -21,30 +21,30 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrows.app.core.common.util.PreferenceUtil;
-import arrows.app.core.common.util.RequestParamsFactory;
-import arrows.app.core.common.util.ScrollUtil;
 import arrows.app.core.ui.fragment.child.ColdLoadMoreCallback;
 import arrows.app.core.ui.fragment.child.ColdRefreshTask;
 import arrows.app.core.ui.fragment.child.ColdScrollListener;
 
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixrero.arrows.ApplicationData;
+import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.NetWorkHelper;
+import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.model.BtCold;
 import com.ixrero.arrows.model.Result;
 import com.ixrero.arrows.ui.adapter.BtColdAdapter;
 
-import d.a.c.a_2;
-
-import h.b.a.e_2;
-import h.b.a.o;
-import h.c.c_2;
-import h.c.f.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +120,14 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     }
     /**
      * This runs on every onCreateView. isFirstLoad belongs to the fragment, not to its view, so
-     * b() runs only for the first view this instance creates.
+     * beginRefreshing() runs only for the first view this instance creates.
      */
     public void initEventAndLoad(Bundle savedInstanceState) {
-        // Paired with e_2.a().c(this) in onDestroy.
-        e_2.a().b(this);//注册事件监听
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);//注册事件监听
         if (isFirstLoad) {
             isFirstLoad = false;
-            refreshLayout.b();//开始下拉刷新
+            refreshLayout.beginRefreshing();//开始下拉刷新
         }
     }
 
@@ -160,7 +160,7 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
 
     public void initListeners() {
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder = new a_2(ApplicationData.globalContext, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(ApplicationData.globalContext, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);//设置下拉刷新样式
         recyclerView.addOnScrollListener(new ColdScrollListener(this));
     }
@@ -176,10 +176,10 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "btcold_min", sent as "id". Whatever stores it must
         // use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.BTCOLD_QUERYLOAD);
-        int coldId =  PreferenceUtil.getInt(getActivity(),"btcold_min");
-        requestParams.a("id",String.valueOf(coldId));
-        c_2.b().a(requestParams, new ColdLoadMoreCallback(SonColdFg.this));
+        RequestParams requestParams = NetWorkHelper.getInstance().getXParams(APICommon.BTCOLD_QUERYLOAD);
+        int coldId =  StorageUtil.getRefkey(getActivity(),"btcold_min");
+        requestParams.addBodyParameter("id",String.valueOf(coldId));
+        x.http().post(requestParams, new ColdLoadMoreCallback(SonColdFg.this));
         // Returning true puts the layout into its loading-more state. False would mean there is
         // nothing more to load.
         return true;
@@ -189,7 +189,7 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only hiding triggers a call. Becoming visible does nothing here.
         if (!isVisibleToUser){//不可见时停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -198,26 +198,26 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     @Override
     public void onPause() {
         super.onPause();
-        j_2.a().a(true);
+        VideoPlayerManager.getInstance().onPause(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        j_2.a().e();
+        VideoPlayerManager.getInstance().onResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.a().d();
-        e_2.a().c(this);
+        VideoPlayerManager.getInstance().onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // j_2 receives the new configuration before the fragment's own handling.
-        j_2.a().a(newConfig);
+        // VideoPlayerManager receives the new configuration before the fragment's own handling.
+        VideoPlayerManager.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -233,10 +233,10 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
             // when that row is not laid out, and that null is passed on.
             VideoPlayerView tempPlay = (VideoPlayerView) recyclerView.getLayoutManager().findViewByPosition(playPosition);
             Log.d("onActivityResult", "onActivityResult:" + currPosition);
-            j_2.a().a(tempPlay, currPosition, isEnd);
+            VideoPlayerManager.getInstance().switchTargetViewResult(tempPlay, currPosition, isEnd);
         }
     }
-    @o
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Result message) {
         // These keys carry a "_cold" suffix, so events meant for other lists are ignored.
         // "end_play" has no suffix and reaches every fragment listening for it.
@@ -245,14 +245,14 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
             playPosition = Integer.valueOf(message.getData());
         }
         if ("refresh_again_cold".equals(message.getMessage())) {
-            ScrollUtil.scrollToPosition(layoutManager, recyclerView, 0);
-            refreshLayout.b();
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            refreshLayout.beginRefreshing();
             // This replaces the controller built in initView for later layouts.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), 2130772013);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed_account);
             recyclerView.setLayoutAnimation(controller);
         }
         if ("end_play".equals(message.getMessage())) {//停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
     }
 

@@ -18,28 +18,28 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrows.app.core.common.util.PreferenceUtil;
-import arrows.app.core.common.util.RequestParamsFactory;
-import arrows.app.core.common.util.ScrollUtil;
 import arrows.app.core.ui.fragment.child.FilmReviewLoadMoreCallback;
 import arrows.app.core.ui.fragment.child.FilmReviewRefreshTask;
 import arrows.app.core.ui.fragment.child.FilmReviewScrollListener;
 
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixrero.arrows.ApplicationData;
+import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.NetWorkHelper;
+import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.model.BtFilmReview;
 import com.ixrero.arrows.model.Result;
 import com.ixrero.arrows.ui.adapter.BtFilmReviewAdapter;
 
-import d.a.c.a_2;
-
-import h.b.a.e_2;
-import h.b.a.o;
-import h.c.c_2;
-import h.c.f.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,15 +115,15 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
         return rootView;
     }
     /**
-     * This runs on every onCreateView. isFirstLoad belongs to the fragment, so b() runs only for
+     * This runs on every onCreateView. isFirstLoad belongs to the fragment, so beginRefreshing() runs only for
      * the first view of this instance.
      */
     public void initEventAndLoad(Bundle savedInstanceState) {
-        // Paired with e_2.a().c(this) in onDestroy.
-        e_2.a().b(this);//注册事件监听
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);//注册事件监听
         if (isFirstLoad) {
             isFirstLoad = false;
-            refreshLayout.b();//开始下拉刷新
+            refreshLayout.beginRefreshing();//开始下拉刷新
         }
     }
 
@@ -155,7 +155,7 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
 
     public void initListeners() {
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder = new a_2(ApplicationData.globalContext, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(ApplicationData.globalContext, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);//设置下拉刷新样式
         recyclerView.addOnScrollListener(new FilmReviewScrollListener(this));
     }
@@ -171,10 +171,10 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "film_id_min", sent as "id". Whatever stores it must
         // use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.BTFILMREVIEW_QUERYLOAD);
-        int film_id_min =  PreferenceUtil.getInt(getActivity(), "film_id_min");
-        requestParams.a("id",String.valueOf(film_id_min));
-        c_2.b().a(requestParams, new FilmReviewLoadMoreCallback(SonFilmReviewFg.this));
+        RequestParams requestParams = NetWorkHelper.getInstance().getXParams(APICommon.BTFILMREVIEW_QUERYLOAD);
+        int film_id_min =  StorageUtil.getRefkey(getActivity(), "film_id_min");
+        requestParams.addBodyParameter("id",String.valueOf(film_id_min));
+        x.http().post(requestParams, new FilmReviewLoadMoreCallback(SonFilmReviewFg.this));
         // True puts the layout into its loading-more state. False would mean there is nothing more
         // to load.
         return true;
@@ -184,7 +184,7 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only hiding triggers a call. Becoming visible does nothing here.
         if (!isVisibleToUser){//不可见时停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -193,30 +193,30 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     @Override
     public void onPause() {
         super.onPause();
-        j_2.a().a(true);
+        VideoPlayerManager.getInstance().onPause(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        j_2.a().e();
+        VideoPlayerManager.getInstance().onResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.a().d();
-        e_2.a().c(this);
+        VideoPlayerManager.getInstance().onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // j_2 receives the new configuration before the fragment's own handling.
-        j_2.a().a(newConfig);
+        // VideoPlayerManager receives the new configuration before the fragment's own handling.
+        VideoPlayerManager.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
-    @o
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Result message) {
         // The "_film" suffix keeps events for other lists out. "end_play" has no suffix and
         // reaches every fragment listening for it.
@@ -225,14 +225,14 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
             playPosition = Integer.valueOf(message.getData());
         }
         if ("refresh_again_film".equals(message.getMessage())) {
-            ScrollUtil.scrollToPosition(layoutManager, recyclerView, 0);
-            refreshLayout.b();
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            refreshLayout.beginRefreshing();
             // This replaces the controller built in initView for later layouts.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), 2130772013);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed_account);
             recyclerView.setLayoutAnimation(controller);
         }
         if ("end_play".equals(message.getMessage())) {//停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
     }
 }

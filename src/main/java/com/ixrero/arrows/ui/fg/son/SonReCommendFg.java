@@ -21,31 +21,31 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrows.app.core.common.util.PreferenceUtil;
-import arrows.app.core.common.util.RequestParamsFactory;
-import arrows.app.core.common.util.ScrollUtil;
 import arrows.app.core.ui.fragment.child.RecommendItemClickListener;
 import arrows.app.core.ui.fragment.child.RecommendLoadMoreCallback;
 import arrows.app.core.ui.fragment.child.RecommendRefreshTask;
 import arrows.app.core.ui.fragment.child.RecommendScrollListener;
 
-import c.a.a.e.j_2;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixrero.arrows.ApplicationData;
+import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.NetWorkHelper;
+import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.model.BtRecommend;
 import com.ixrero.arrows.model.Result;
 import com.ixrero.arrows.ui.adapter.BRVAHAdapter;
 
-import d.a.c.a_2;
-
-import h.b.a.e_2;
-import h.b.a.o;
-import h.c.c_2;
-import h.c.f.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,15 +125,15 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
         return rootView;
     }
     /**
-     * This runs on every onCreateView. isFirstLoad belongs to the fragment, so b() runs only for
+     * This runs on every onCreateView. isFirstLoad belongs to the fragment, so beginRefreshing() runs only for
      * the first view of this instance.
      */
     public void initEventAndLoad(Bundle savedInstanceState) {
-        // Paired with e_2.a().c(this) in onDestroy.
-        e_2.a().b(this);//注册事件监听
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);//注册事件监听
         if (isFirstLoad) {
             isFirstLoad = false;
-            refreshLayout.b();//开始下拉刷新
+            refreshLayout.beginRefreshing();//开始下拉刷新
         }
     }
 
@@ -156,7 +156,7 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();
 
-        a_2 refreshViewHolder = new a_2(ApplicationData.globalContext, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(ApplicationData.globalContext, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -180,10 +180,10 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
         // The cursor is the int stored under "recommend_id_min", sent as "id". Whatever stores it
         // must use the same key.
-        i_2 requestParams = RequestParamsFactory.getInstance().create(APICommon.RECOMMEND_QUERYLOAD);
-        int recommend_id_min =  PreferenceUtil.getInt(getActivity(), "recommend_id_min");
-        requestParams.a("id",String.valueOf(recommend_id_min));
-        c_2.b().a(requestParams, new RecommendLoadMoreCallback(SonReCommendFg.this));
+        RequestParams requestParams = NetWorkHelper.getInstance().getXParams(APICommon.RECOMMEND_QUERYLOAD);
+        int recommend_id_min =  StorageUtil.getRefkey(getActivity(), "recommend_id_min");
+        requestParams.addBodyParameter("id",String.valueOf(recommend_id_min));
+        x.http().post(requestParams, new RecommendLoadMoreCallback(SonReCommendFg.this));
         // True puts the layout into its loading-more state. False would mean there is nothing more
         // to load.
         return true;
@@ -193,7 +193,7 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only hiding triggers a call. Becoming visible does nothing here.
         if (!isVisibleToUser){//不可见时停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -201,13 +201,13 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void onPause() {
         super.onPause();
-        j_2.a().a(true);
+        VideoPlayerManager.getInstance().onPause(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        j_2.a().e();
+        VideoPlayerManager.getInstance().onResume();
     }
     @Override
     public void onStop() {
@@ -216,14 +216,14 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.a().d();
-        e_2.a().c(this);
+        VideoPlayerManager.getInstance().onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // j_2 receives the new configuration before the fragment's own handling.
-        j_2.a().a(newConfig);
+        // VideoPlayerManager receives the new configuration before the fragment's own handling.
+        VideoPlayerManager.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -239,10 +239,10 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
             // that row is not laid out, and that null is passed on.
             VideoPlayerView tempPlay = (VideoPlayerView) recyclerView.getLayoutManager().findViewByPosition(playPosition);
             Log.d("onActivityResult", "onActivityResult:" + currPosition);
-            j_2.a().a(tempPlay, currPosition, isEnd);
+            VideoPlayerManager.getInstance().switchTargetViewResult(tempPlay, currPosition, isEnd);
         }
     }
-    @o
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Result message) {
         // These keys have no suffix, unlike the "_cold" and "_film" ones the sibling lists use.
         // "end_play" reaches every fragment listening for it.
@@ -251,14 +251,14 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
             playPosition = Integer.valueOf(message.getData());
         }
         if ("refresh_again".equals(message.getMessage())) {
-            ScrollUtil.scrollToPosition(layoutManager, recyclerView, 0);
-            refreshLayout.b();
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            refreshLayout.beginRefreshing();
             // This replaces the controller built in initView for later layouts.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), 2130772013);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed_account);
             recyclerView.setLayoutAnimation(controller);
         }
         if ("end_play".equals(message.getMessage())) {//停止播放
-            j_2.a().a(true);
+            VideoPlayerManager.getInstance().onPause(true);
         }
     }
 }

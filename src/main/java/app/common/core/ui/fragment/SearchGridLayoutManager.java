@@ -1,0 +1,22 @@
+package app.common.core.ui.fragment;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.ixrero.arrows.ui.fg.SearchFg;
+
+/**
+ * 搜索记录列表放在外层滚动视图里，自身不纵向滚动
+ */
+public class SearchGridLayoutManager extends LinearLayoutManager {
+
+    public SearchGridLayoutManager(SearchFg fragment, Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

@@ -1,0 +1,164 @@
+package com.ixrero.arrows.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixrero.arrows.AppTestCase;
+import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.FileCommon;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.ui.act.sideslip.PriAct;
+import com.ixrero.arrows.ui.act.sideslip.StatementAct;
+import com.ixrero.arrows.ui.act.welcome.SplashActivity;
+import com.ixrero.arrows.ui.dialog.PriDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.zenvivo.retorrentlib.core.model.TorrentEngine;
+
+/** J1 start-up, J2 privacy consent, J3 update prompt, the three tabs and the back key. */
+public class StartupTest extends AppTestCase {
+
+    @Test
+    public void splashFetchesStartUpDataThenOpensMain() throws Exception {
+        serverData("sysconf.json", "{\"search_state\":\"other%%%1.0\"}");
+        serverData("versions.json", "[{\"update_version\":\"31.0\",\"update_version_url\":\"/files/app.apk\","
+                + "\"message\":\"新版本\",\"is_update\":0},{\"update_version\":\"30.0\",\"update_version_url\":\"x\","
+                + "\"message\":\"旧\",\"is_update\":0}]");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("other%%%1.0", SPUtils.getData("sys_cof_data_search_state", ""));
+        assertTrue(SPUtils.getData("data").contains("31.0"));
+        assertFalse(SPUtils.getData("data").contains("30.0"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWaitsWithToastWhenServerIsDown() throws Exception {
+        serverDown(() -> {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("网络错误，请您开启网络后，重启app", ShadowToast.getTextOfLatestToast());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertFalse(splash.isFinishing());
+            return null;
+        });
+    }
+
+    @Test
+    public void privacyConsentAcceptStartsEngineAndIsNotShownAgain() throws Exception {
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PriDialog);
+        dialog.findViewById(R.id.dialog_pri_service_text).performClick();
+        assertEquals(StatementAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        dialog.findViewById(R.id.dialog_pri_pri_text).performClick();
+        assertEquals(PriAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        dialog.findViewById(R.id.dialog_pri_btn).performClick();
+        assertEquals("1", SPUtils.getData("one_opne_app", "0"));
+        assertFalse(dialog.isShowing());
+        assertNotNull(TorrentEngine.getInstance(context));
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainAct.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void privacyConsentRefuseClosesTheApp() throws Exception {
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pri_close_btn).performClick();
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue(main.isFinishing());
+        assertEquals("0", SPUtils.getData("one_opne_app", "0"));
+    }
+
+    @Test
+    public void newerVersionPromptsAndDownloadsTheApkForTheInstaller() throws Exception {
+        byte[] apk = "not really an apk".getBytes("UTF-8");
+        serverData("files/app.apk", new String(apk, "UTF-8"));
+        serverData("versions.json", "[{\"update_version\":\"31.0\",\"update_version_url\":\"/files/app.apk\","
+                + "\"message\":\"新版本\",\"is_update\":1}]");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPUtils.putData("one_opne_app", "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainAct main = Robolectric.buildActivity(MainAct.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("新版本", ((TextView) dialog.findViewById(R.id.dialog_common_tv)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.dialog_common_yes_tv).performClick();
+        File file = new File(FileCommon.APK_DOWNLOAD_FOLDER + "southwind.apk");
+        waitFor(() -> {
+            Intent started = shadowOf(main).peekNextStartedActivity();
+            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
+        });
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new String(apk, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void tabsSwitchAndBackGoesHome() throws Exception {
+        SPUtils.putData("one_opne_app", "1");
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        MainAct main = controller.get();
+        main.findViewById(R.id.new_main_fg1_rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visible(main, "SearchFg"));
+        main.findViewById(R.id.new_main_fg2_rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visible(main, "MyFg"));
+        assertFalse(visible(main, "SearchFg"));
+        main.findViewById(R.id.new_main_complete_rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visible(main, "DownloadFg"));
+
+        main.onBackPressed();
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    private static boolean visible(MainAct main, String name) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name)) {
+                return !f.isHidden();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixrero.arrows.ui.act.sideslip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrero.arrows.AppTestCase;
+import com.ixrero.arrows.R;
+import com.ixrero.arrows.ui.dialog.MenuDialog;
+import com.ixrero.arrows.ui.fg.LibDownloadFG;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J38: DownloadAct shows the download tab's two lists and its menu, without the list and search bars. */
+public class DownloadActTest extends AppTestCase {
+
+    @Test
+    public void showsListsAndMenuWithoutListAndSearchBars() {
+        DownloadAct act = Robolectric.buildActivity(DownloadAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(View.GONE, act.findViewById(R.id.fg_new_d_list).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.fg_download_lin).getVisibility());
+        ViewPager pager = act.findViewById(R.id.fg_new_d_vp);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(2, pages.getCount());
+        assertTrue(pages.getItem(0) instanceof LibDownloadFG);
+        assertNotNull(pages.getItem(0).getView());
+
+        act.findViewById(R.id.fg_new_d_m_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

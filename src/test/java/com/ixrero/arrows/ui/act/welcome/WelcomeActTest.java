@@ -1,0 +1,38 @@
+package com.ixrero.arrows.ui.act.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixrero.arrows.AppTestCase;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.ui.act.MainAct;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The welcome screen: the update list and the notice are fetched, then MainAct opens. */
+public class WelcomeActTest extends AppTestCase {
+
+    @Test
+    public void fetchesUpdateAndNoticeThenOpensMain() throws Exception {
+        serverData("versions.json", "[{\"update_version\":\"99.0\",\"update_version_url\":\"x\",\"message\":\"新版本\",\"is_update\":0}]");
+        serverData("informs.json", "[{\"message\":\"今日通知\",\"type_name\":\"通知\"}]");
+        WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(act).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(SPUtils.getData("data").contains("99.0"));
+        assertTrue(SPUtils.getData("inform").contains("今日通知"));
+        assertTrue(act.isFinishing());
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixrero.arrows.ui.fg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixrero.arrows.AppTestCase;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.db.DBHistoryHelper;
+import com.ixrero.arrows.db.DBSearchRecordHelper;
+import com.ixrero.arrows.ui.dialog.VIPDialog;
+import com.ixrero.arrows.ui.fg.son.FeedTestSupport;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The search tab page: history and sites shown; Enter records the query and goes to the browser's gate. */
+public class SearchFgTest extends AppTestCase {
+
+    @Test
+    public void enterRecordsQuery() throws Exception {
+        SPUtils.putData("search_data_new_list", "[{\"website_name\":\"百度\",\"url\":\"https://m.baidu.com/\"}]%%%热词1");
+        DBHistoryHelper.getInstance().deleteAll();
+        DBHistoryHelper.getInstance().insertStar("看过", "http://127.0.0.1:9/h");
+        SearchFg fragment = new SearchFg();
+        FeedTestSupport.host(fragment);
+        assertEquals(2, fragment.mSearchRv.getAdapter().getItemCount()); // the history and "编辑查看所有"
+        assertEquals(1, fragment.mNavigationRv.getAdapter().getItemCount());
+
+        fragment.mEdit.setText("电影");
+        assertEquals(View.VISIBLE, fragment.mSearchHintRv.getVisibility());
+        fragment.mEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("电影 magnet xt urn btih", DBSearchRecordHelper.getInstance().getAllData().get(0).getRecord_str());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
+        assertEquals(View.VISIBLE, fragment.mBLin.getVisibility());
+    }
+}
