@@ -39,7 +39,7 @@ public class AppTour extends AppTestCase {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             long end = System.currentTimeMillis() + 8000;
             while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             String name = step + "-" + type.getSimpleName();

@@ -217,8 +217,13 @@ public class DownloadTabTest extends AppTestCase {
         try {
             waitFor(condition);
         } catch (AssertionError e) {
-            throw new AssertionError(engine.makeInfoListSync() + " rows " + rowText(0, 0, R.id.status)
-                    + "/" + rowText(1, 0, R.id.status), e);
+            StringBuilder sb = new StringBuilder();
+            for (int p = 0; p < 2; p++) {
+                RecyclerView l = list(p);
+                sb.append(" page").append(p).append(" items=").append(l.getAdapter().getItemCount()).append(" children=").append(l.getChildCount()).append(" vis=").append(l.getVisibility()).append(" frag=").append(System.identityHashCode(page(p)));
+                for (int i = 0; i < l.getChildCount(); i++) sb.append(" [").append(((TextView) l.getChildAt(i).findViewById(R.id.name)).getText()).append("|").append(((TextView) l.getChildAt(i).findViewById(R.id.status)).getText()).append("]");
+            }
+            throw new AssertionError(engine.makeInfoListSync() + sb.toString(), e);
         }
     }
 

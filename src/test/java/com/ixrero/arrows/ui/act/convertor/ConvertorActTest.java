@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixrero.arrows.R;
@@ -49,7 +50,8 @@ public class ConvertorActTest extends TaskTestCase {
 
         magnetEd.setText(seed.magnet);
         act.findViewById(R.id.magnet_btn).performClick();
-        waitFor(() -> message().startsWith("转换成功"));
+        long t0 = System.currentTimeMillis();
+        try { waitFor(() -> message().startsWith("转换成功")); } finally { System.out.println("DBG fetch " + (System.currentTimeMillis() - t0) + " " + message()); }
         String path = message().substring(message().indexOf('：') + 1);
         assertTrue(path, path.endsWith("/convertor/report.pdf.torrent"));
         assertEquals(seed.hash, new TorrentMetaInfo(new File(path)).sha1Hash);
@@ -61,6 +63,7 @@ public class ConvertorActTest extends TaskTestCase {
         Intent result = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(path)));
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, result);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         String magnet = "magnet:?xt=urn:btih:" + seed.hash;
         assertEquals(magnet, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -68,6 +71,7 @@ public class ConvertorActTest extends TaskTestCase {
 
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, result);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(magnet, share.getStringExtra(Intent.EXTRA_TEXT));
     }
