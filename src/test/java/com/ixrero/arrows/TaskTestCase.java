@@ -3,25 +3,51 @@ package com.ixrero.arrows;
 import android.os.Environment;
 import android.view.View;
 
+import com.ixrero.arrows.db.DlCompleteDBHelper;
+import com.ixrero.arrows.db.DlRecordDBHelper;
+import com.ixrero.arrows.db.DlStateDBhelper;
 import com.ixrero.arrows.db.DlTaskHelper;
+import com.ixrero.arrows.db.base.DBConnect;
+import com.ixrero.arrows.dbHelper.DBCollectHelper;
+import com.ixrero.arrows.dbHelper.MyDataBaseOpenHelper;
 import com.ixrero.arrows.model.AddTaskInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.TorrentStateCode;
 
 import stub.swarm.Swarm;
 
 /**
- * Tests on real download tasks: a file seeded by the swarm stand-in on loopback, downloaded whole
- * by the app's engine into its own save folder, and the task row the old download screens read.
+ * Tests of the download screens: their tables bound to the running test, and real download tasks
+ * (a file seeded by the swarm stand-in on loopback, downloaded whole by the app's engine into its
+ * own save folder, and the task row the old download screens read).
  */
 public abstract class TaskTestCase extends AppTestCase {
 
     protected Swarm.Seed seed;
+
+    /** The table helpers keep the database of the test that first used them; give them this one. */
+    @Before
+    public void bindTables() throws Exception {
+        for (Class<?> helper : new Class<?>[]{DlTaskHelper.class, DlCompleteDBHelper.class, DlRecordDBHelper.class,
+                DlStateDBhelper.class}) {
+            set(helper, DBConnect.getInstance());
+        }
+        set(DBCollectHelper.class, MyDataBaseOpenHelper.getInstance());
+    }
+
+    private static void set(Class<?> helper, Object db) throws Exception {
+        Field field = helper.getDeclaredField("db");
+        field.setAccessible(true);
+        field.set(null, db);
+    }
 
     @After
     public void stopSeed() {
@@ -41,7 +67,7 @@ public abstract class TaskTestCase extends AppTestCase {
         String savePath = Environment.getExternalStorageDirectory() + "/arrows/download/t" + System.nanoTime() + "/";
         TorrentEngine engine = TorrentEngine.getInstance(context);
         String hash = engine.addTorrent(seed.torrentFile.getPath(), savePath, null);
-        waitFor(() -> engine.makeInfoSync(hash).stateCode == TorrentStateCode.FINISHED);
+        waitLong(() -> engine.makeInfoSync(hash).stateCode == TorrentStateCode.FINISHED);
 
         AddTaskInfo task = new AddTaskInfo();
         task.setTorrentHash(hash);
@@ -51,6 +77,18 @@ public abstract class TaskTestCase extends AppTestCase {
         DlTaskHelper.getInstance().insertOrUpdate(task);
         task.setId(DlTaskHelper.getInstance().dataExistTask(task));
         return task;
+    }
+
+    /** waitFor with room for the swarm: peers on loopback still take seconds to meet. */
+    protected static void waitLong(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                waitFor(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
     }
 
     /** Lays a list out so that its rows exist. */

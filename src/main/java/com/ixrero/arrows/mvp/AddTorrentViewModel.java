@@ -174,10 +174,8 @@ public class AddTorrentViewModel extends AndroidViewModel {
             if (chosen.isEmpty()) throw new IllegalStateException("请至少选择一个文件");
             if (chosen.size() == selectedFiles.length) chosen = null;
         }
-        TorrentEngine engine = TorrentEngine.getInstance(getApplication());
-        String hash = engine.addTorrent(source, mutableParams.getDirPath(), chosen);
-        if (!mutableParams.isStartAfterAdd()) engine.pauseTorrent(hash);
-        return hash;
+        return TorrentEngine.getInstance(getApplication()).addTorrent(source, mutableParams.getDirPath(), chosen,
+                mutableParams.isSequentialDownload(), !mutableParams.isStartAfterAdd());
     }
 
     @Override

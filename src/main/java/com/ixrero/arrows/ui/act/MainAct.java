@@ -71,7 +71,7 @@ public class MainAct extends BaseActivity {
     @BindView(R.id.ac_main_select_rg)
     RadioGroup mRg;
     @BindView(R.id.drawer_layout)
-    DrawerLayout mDrawer;
+    public DrawerLayout mDrawer;
     @BindView(R.id.drawer_item_size)
     TextView mDrawerSizeTv;
     @BindView(R.id.drawer_item_sum)
@@ -284,6 +284,12 @@ public class MainAct extends BaseActivity {
 
     public interface OnBackListener {
         boolean onBackPressed();
+    }
+
+    public interface TabSelectListener {
+        void selectTab(int position);
+
+        boolean shouldInterceptBack();
     }
 
     /**

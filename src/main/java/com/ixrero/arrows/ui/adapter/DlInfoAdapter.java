@@ -187,6 +187,8 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
 			AddTaskInfo mDownloadInfo = DlTaskHelper.getInstance().getDownloadInfoByIdAndState(torrentData.getAddTaskInfoId(), 1);
+			// The task was deleted after this list was read; the next refresh drops its row.
+			if (mDownloadInfo == null) return;
 			
 			// One-element arrays let setUI rewrite these values in place.
 			final int[] progressDouble = {0};

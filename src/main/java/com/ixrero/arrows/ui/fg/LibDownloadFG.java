@@ -72,7 +72,8 @@ public class LibDownloadFG extends Fragment {
         } else {
             binding.fgAddFgLin.setOnClickListener(v -> startActivity(new Intent(getContext(), AddMagnetAct.class)));
         }
-        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()))
+                .get(MainViewModel.class);
         DownloadUtils.setSortingType(requireContext(), SPUtils.getData("drawer_sorting_data", 0), viewModel);
         viewModel.getTorrentList().observe(getViewLifecycleOwner(), this::showList);
         return binding.getRoot();

@@ -29,6 +29,8 @@ import com.ixrero.arrows.ui.act.MainAct;
 import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 import com.ixrero.arrows.ui.dialog.MenuDialog;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
@@ -64,6 +66,9 @@ public class DownloadTabTest extends AppTestCase {
 
     @Before
     public void setUp() {
+        // Lists of earlier tests' screens (another Application) must not poll the engine any more.
+        Schedulers.shutdown();
+        Schedulers.start();
         saveDir = new File(context.getFilesDir(), "dl");
         SPUtils.putData("data_save_path", saveDir.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -74,6 +79,7 @@ public class DownloadTabTest extends AppTestCase {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         Swarm.stopAll();
     }
 
@@ -212,18 +218,12 @@ public class DownloadTabTest extends AppTestCase {
                 shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
     }
 
-    /** waitFor, failing with the engine's torrents and the shown rows. */
+    /** waitFor, failing with the engine's torrents. */
     private void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         try {
             waitFor(condition);
         } catch (AssertionError e) {
-            StringBuilder sb = new StringBuilder();
-            for (int p = 0; p < 2; p++) {
-                RecyclerView l = list(p);
-                sb.append(" page").append(p).append(" items=").append(l.getAdapter().getItemCount()).append(" children=").append(l.getChildCount()).append(" vis=").append(l.getVisibility()).append(" frag=").append(System.identityHashCode(page(p)));
-                for (int i = 0; i < l.getChildCount(); i++) sb.append(" [").append(((TextView) l.getChildAt(i).findViewById(R.id.name)).getText()).append("|").append(((TextView) l.getChildAt(i).findViewById(R.id.status)).getText()).append("]");
-            }
-            throw new AssertionError(engine.makeInfoListSync() + sb.toString(), e);
+            throw new AssertionError("engine: " + engine.makeInfoListSync(), e);
         }
     }
 

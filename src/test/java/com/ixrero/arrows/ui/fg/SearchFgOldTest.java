@@ -11,6 +11,7 @@ import com.ixrero.arrows.model.EngineData;
 import com.ixrero.arrows.ui.dialog.VIPDialog;
 import com.ixrero.arrows.ui.fg.son.FeedTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,5 +34,11 @@ public class SearchFgOldTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
         fragment.onResume();
         assertEquals(2, fragment.mRecordRv.getAdapter().getItemCount());
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        DBSearchRecordHelper.getInstance().deleteAll();
     }
 }

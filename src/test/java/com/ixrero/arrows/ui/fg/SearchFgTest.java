@@ -12,6 +12,7 @@ import com.ixrero.arrows.db.DBSearchRecordHelper;
 import com.ixrero.arrows.ui.dialog.VIPDialog;
 import com.ixrero.arrows.ui.fg.son.FeedTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,5 +35,12 @@ public class SearchFgTest extends AppTestCase {
         assertEquals("电影 magnet xt urn btih", DBSearchRecordHelper.getInstance().getAllData().get(0).getRecord_str());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
         assertEquals(View.VISIBLE, fragment.mBLin.getVisibility());
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        DBHistoryHelper.getInstance().deleteAll();
+        DBSearchRecordHelper.getInstance().deleteAll();
     }
 }

@@ -49,7 +49,8 @@ public class AddTorrentActivity extends AppCompatActivity {
         findViewById(R.id.ac_main_menu_iv).setOnClickListener(v -> finish());
         mStateTv = findViewById(R.id.add_torrent_state_tv);
 
-        viewModel = new ViewModelProvider(this).get(AddTorrentViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
+                .get(AddTorrentViewModel.class);
         infoBinding = FragmentAddTorrentInfoBinding.inflate(getLayoutInflater(), findViewById(R.id.add_torrent_info_fl), true);
         infoBinding.setLifecycleOwner(this);
         infoBinding.setViewModel(viewModel);

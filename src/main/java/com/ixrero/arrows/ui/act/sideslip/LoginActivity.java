@@ -265,7 +265,11 @@ public class LoginActivity extends BaseActivity {
                 if (isshow) {
                     ed_email.setText(String.valueOf(map.get("email")));
                     tv_error.setText(String.valueOf(map.get("warn")));
-                    timer.schedule(task, 0, 1000);
+                    try {
+                        timer.schedule(task, 0, 1000);
+                    } catch (IllegalStateException e) {
+                        // 再次打开对话框时，倒计时已在进行或已结束
+                    }
                     isshow = false;
                 }
                 btnPositive.setOnClickListener(view -> {

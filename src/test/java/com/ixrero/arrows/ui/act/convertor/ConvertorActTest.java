@@ -50,8 +50,7 @@ public class ConvertorActTest extends TaskTestCase {
 
         magnetEd.setText(seed.magnet);
         act.findViewById(R.id.magnet_btn).performClick();
-        long t0 = System.currentTimeMillis();
-        try { waitFor(() -> message().startsWith("转换成功")); } finally { System.out.println("DBG fetch " + (System.currentTimeMillis() - t0) + " " + message()); }
+        waitLong(() -> message().startsWith("转换成功"));
         String path = message().substring(message().indexOf('：') + 1);
         assertTrue(path, path.endsWith("/convertor/report.pdf.torrent"));
         assertEquals(seed.hash, new TorrentMetaInfo(new File(path)).sha1Hash);

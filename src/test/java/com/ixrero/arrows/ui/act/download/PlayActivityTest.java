@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 
-import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.TaskTestCase;
 import com.ixrero.arrows.dbHelper.DBCollectHelper;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /** The built-in player: started with a video file it plays it; play/pause, seek and lock act on it. */
-public class PlayActivityTest extends AppTestCase {
+public class PlayActivityTest extends TaskTestCase {
 
     @Test
     public void playsFileAndControlsActOnIt() throws Exception {

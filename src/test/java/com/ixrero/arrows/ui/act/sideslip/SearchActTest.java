@@ -12,6 +12,7 @@ import com.ixrero.arrows.db.DBBrowserStarHelper;
 import com.ixrero.arrows.db.DBSearchRecordHelper;
 import com.ixrero.arrows.ui.dialog.VIPDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,5 +44,16 @@ public class SearchActTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_yes_tv).performClick();
         assertTrue(DBSearchRecordHelper.getInstance().getAllData().isEmpty());
         assertEquals(View.VISIBLE, act.mRecordHintTv.getVisibility());
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        DBSearchRecordHelper.getInstance().deleteAll();
+        for (com.ixrero.arrows.model.BrowserStarInfo star : DBBrowserStarHelper.getInstance().getAllData()) {
+            if ("http://127.0.0.1:9/star".equals(star.getWebsiteUrl())) {
+                DBBrowserStarHelper.getInstance().delete(star.getId());
+            }
+        }
     }
 }

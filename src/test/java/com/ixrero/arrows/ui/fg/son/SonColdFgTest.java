@@ -21,6 +21,7 @@ import com.ixrero.arrows.ui.act.convertor.ImagePreviewAct;
 import com.ixrero.arrows.ui.act.sideslip.TextDetailAct;
 import com.ixrero.arrows.ui.adapter.BtColdAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -99,5 +100,12 @@ public class SonColdFgTest extends AppTestCase {
         video.videoPlayer.getChildAt(1).performClick();
         assertEquals(2, SonColdFg.getPlayPosition(fragment));
         assertTrue(video.videoPlayer.getChildAt(1).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        ClodHelper.getInstance().deleteTable();
+        RecommendHelper.getInstance().deleteTable();
     }
 }

@@ -13,6 +13,7 @@ import com.ixrero.arrows.dbHelper.FilmHelper;
 import com.ixrero.arrows.ui.act.convertor.ImagePreviewAct;
 import com.ixrero.arrows.ui.adapter.BtFilmReviewAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** The 影评 feed: first page, pull to refresh, load more, a like, the images. */
@@ -45,5 +46,11 @@ public class SonFilmReviewFgTest extends AppTestCase {
         FeedTestSupport.drag(fragment.refreshLayout, 500, 300);
         waitFor(() -> adapter.getItemCount() == 14);
         assertEquals(1, adapter.films.get(13).getId());
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        FilmHelper.getInstance().deleteTable();
     }
 }

@@ -10,6 +10,7 @@ import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
 import com.ixrero.arrows.ui.adapter.BRVAHAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** The 推荐 feed: first page, pull to refresh, load more, a like, the video row. */
@@ -47,5 +48,11 @@ public class SonReCommendFgTest extends AppTestCase {
         waitFor(() -> adapter.getItemCount() == 13);
         assertEquals(1, adapter.recommends.get(12).getId());
         assertEquals(1, (int) StorageUtil.getRefkey(context, "recommend_id_min"));
+    }
+
+    /** Empties what this test stored: the database outlives a test. */
+    @After
+    public void cleanUp() {
+        RecommendHelper.getInstance().deleteTable();
     }
 }
