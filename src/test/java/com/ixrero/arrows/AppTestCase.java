@@ -8,7 +8,16 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.db.DBBrowserStarHelper;
+import com.ixrero.arrows.db.DBHistoryHelper;
+import com.ixrero.arrows.db.DBSearchRecordHelper;
+import com.ixrero.arrows.db.DBSpeedRecordHelper;
+import com.ixrero.arrows.db.DlCompleteDBHelper;
+import com.ixrero.arrows.db.DlRecordDBHelper;
+import com.ixrero.arrows.db.DlStateDBhelper;
+import com.ixrero.arrows.db.DlTaskHelper;
 import com.ixrero.arrows.db.base.DBConnect;
+import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.ixrero.arrows.dbHelper.MyDataBaseOpenHelper;
 
 import java.io.File;
@@ -19,6 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +39,7 @@ import stub.server.AppServer;
 /**
  * Base of the app's tests: the server stand-in runs on loopback (one per JVM, its address in the
  * "arrows.server" property that APICommon reads), and the app's static singletons are bound to the
- * application of the running test.
+ * application of the running test (each test has a fresh database).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,9 +51,20 @@ public abstract class AppTestCase {
     public void setUpApp() throws Exception {
         startServer();
         context = RuntimeEnvironment.getApplication();
+        // activities of earlier tests are never destroyed and would still get the events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         SPUtils.sp = context.getSharedPreferences("initData", Context.MODE_PRIVATE);
         renew(DBConnect.class, "dbConnect");
         renew(MyDataBaseOpenHelper.class, "dbConnect", ApplicationData.globalContext, "database", null, 2);
+        for (Class<?> helper : new Class<?>[]{DBBrowserStarHelper.class, DBHistoryHelper.class,
+                DBSearchRecordHelper.class, DBSpeedRecordHelper.class, DlCompleteDBHelper.class,
+                DlRecordDBHelper.class, DlStateDBhelper.class, DlTaskHelper.class, DBCollectHelper.class}) {
+            Field db = helper.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(null, helper == DBCollectHelper.class ? MyDataBaseOpenHelper.getInstance() : DBConnect.getInstance());
+        }
     }
 
     /** Starts the server stand-in once per JVM, with a fresh data folder. */

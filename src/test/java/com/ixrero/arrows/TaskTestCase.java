@@ -3,51 +3,27 @@ package com.ixrero.arrows;
 import android.os.Environment;
 import android.view.View;
 
-import com.ixrero.arrows.db.DlCompleteDBHelper;
-import com.ixrero.arrows.db.DlRecordDBHelper;
-import com.ixrero.arrows.db.DlStateDBhelper;
 import com.ixrero.arrows.db.DlTaskHelper;
-import com.ixrero.arrows.db.base.DBConnect;
-import com.ixrero.arrows.dbHelper.DBCollectHelper;
-import com.ixrero.arrows.dbHelper.MyDataBaseOpenHelper;
 import com.ixrero.arrows.model.AddTaskInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.TorrentStateCode;
 
 import stub.swarm.Swarm;
 
 /**
- * Tests of the download screens: their tables bound to the running test, and real download tasks
+ * Tests of the download screens, on real download tasks
  * (a file seeded by the swarm stand-in on loopback, downloaded whole by the app's engine into its
  * own save folder, and the task row the old download screens read).
  */
 public abstract class TaskTestCase extends AppTestCase {
 
     protected Swarm.Seed seed;
-
-    /** The table helpers keep the database of the test that first used them; give them this one. */
-    @Before
-    public void bindTables() throws Exception {
-        for (Class<?> helper : new Class<?>[]{DlTaskHelper.class, DlCompleteDBHelper.class, DlRecordDBHelper.class,
-                DlStateDBhelper.class}) {
-            set(helper, DBConnect.getInstance());
-        }
-        set(DBCollectHelper.class, MyDataBaseOpenHelper.getInstance());
-    }
-
-    private static void set(Class<?> helper, Object db) throws Exception {
-        Field field = helper.getDeclaredField("db");
-        field.setAccessible(true);
-        field.set(null, db);
-    }
 
     @After
     public void stopSeed() {

@@ -13,6 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ixrero.arrows.BR;
 import com.ixrero.arrows.common.global.FileCommon;
+import com.ixrero.arrows.common.utils.DateUtils;
+import com.ixrero.arrows.db.DlRecordDBHelper;
+import com.ixrero.arrows.model.RecordInfo;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -174,8 +177,18 @@ public class AddTorrentViewModel extends AndroidViewModel {
             if (chosen.isEmpty()) throw new IllegalStateException("请至少选择一个文件");
             if (chosen.size() == selectedFiles.length) chosen = null;
         }
-        return TorrentEngine.getInstance(getApplication()).addTorrent(source, mutableParams.getDirPath(), chosen,
+        String hash = TorrentEngine.getInstance(getApplication()).addTorrent(source, mutableParams.getDirPath(), chosen,
                 mutableParams.isSequentialDownload(), !mutableParams.isStartAfterAdd());
+        // 磁力链接记入下载记录（RecordAct 可再次添加）
+        if (source.startsWith("magnet:")) {
+            RecordInfo record = new RecordInfo();
+            record.setFileName(mutableParams.getName());
+            record.setFileUrl(source);
+            record.setDataType(1);
+            record.setEndTime(DateUtils.getTodayTime());
+            DlRecordDBHelper.getInstance().insert(record);
+        }
+        return hash;
     }
 
     @Override

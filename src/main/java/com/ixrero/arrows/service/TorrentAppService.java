@@ -11,6 +11,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.SPUtils;
 
 import org.zenvivo.retorrentlib.MainApplication;
 import org.zenvivo.retorrentlib.core.model.TorrentInfoProvider;
@@ -41,7 +42,12 @@ public class TorrentAppService extends Service {
                 stopSelf();
                 return START_NOT_STICKY;
             }
-            startForeground(NOTIFICATION_ID, buildNotification(count));
+            // 设置里关闭了通知栏显示时只在后台运行
+            if (SPUtils.getData("notification_on_off", "").equals("close")) {
+                stopForeground(true);
+            } else {
+                startForeground(NOTIFICATION_ID, buildNotification(count));
+            }
         }
         return START_STICKY;
     }

@@ -55,6 +55,8 @@ public class TorrentInfoDialog extends Dialog {
     private int mType;
     private List<TorrentData> mData;
     private PopTorrentInfoAdapter popTorrentInfoAdapter;
+    /** Info-hash of the fetched torrent: the task's own folder under the save path. */
+    private String mHash;
 
     private RecyclerView mRv;
     private LoadDialogView mLoadView;
@@ -132,6 +134,7 @@ public class TorrentInfoDialog extends Dialog {
                     try (FileOutputStream out = new FileOutputStream(torrentFile)) {
                         out.write(torrentMetaInfo.torrentData);
                     }
+                    mHash = torrentMetaInfo.sha1Hash;
                     List<TorrentData> list = new ArrayList<>();
                     for (TorrentMetaInfo.FileEntry file : torrentMetaInfo.fileList) {
                         list.add(new TorrentData(file.path, file.size, file.index));
@@ -173,7 +176,8 @@ public class TorrentInfoDialog extends Dialog {
         for (TorrentData data : mData) {
             if (data.isbCheck()) chosen.add(data.getPosition());
         }
-        String savePath = FileCommon.getSavePath();
+        // One folder per task: the detail screen lists it and deleting a finished task removes it.
+        String savePath = new File(FileCommon.getSavePath(), mHash).getPath() + "/";
         AddTaskInfo addTaskInfo = new AddTaskInfo();
         addTaskInfo.setTorrentHash(TorrentEngine.getInstance(ApplicationData.globalContext).addTorrent(dataPath, savePath, chosen));
         addTaskInfo.setTorrentPath(torrentPath());

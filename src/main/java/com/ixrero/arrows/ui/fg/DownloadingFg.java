@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
+import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
+import org.zenvivo.retorrentlib.core.model.data.TorrentStateCode;
 
 /**
  * Lists the downloads that are in progress. While its views are bound it refreshes every second,
@@ -224,6 +227,14 @@ public class DownloadingFg extends BaseFragment {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<List<DlInfoAdapter.DlItemInfo>> e) throws Exception {
                         List<DlInfoAdapter.DlItemInfo> datas = DownloadUtils.getDlItemInfo(allDownloadInfo);
+                        //下载完成的任务移到完成列表（datas 与排序后的 allDownloadInfo 一一对应）
+                        for (int i = datas.size() - 1; i >= 0; i--) {
+                            TorrentInfo info = (TorrentInfo) datas.get(i).getDownloadDataInfo();
+                            if (info.stateCode == TorrentStateCode.FINISHED) {
+                                datas.get(i).setSize(Formatter.formatFileSize(ApplicationData.globalContext, info.totalBytes));
+                                DownloadUtils.changeTaskState2(allDownloadInfo.get(i), datas.remove(i));
+                            }
+                        }
                         e.onNext(datas);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

@@ -52,6 +52,8 @@ public class LibDownloadFG extends Fragment {
     private final List<TorrentInfo> mData = new ArrayList<>();
     private final Set<String> mSelected = new LinkedHashSet<>();
     private boolean bSelect;
+    /** Unfinished torrents last told to TorrentAppService (-1: not yet in this run). */
+    private int mCount = -1;
     private final TorrentAdapter mAdapter = new TorrentAdapter();
 
     /** 1 = downloading, 2 = completed. */
@@ -101,11 +103,11 @@ public class LibDownloadFG extends Fragment {
 
     /** Tells TorrentAppService when the number of unfinished torrents changes. */
     private void updateNof(int size) {
-        if (SPUtils.getData("download_count_sp", 0) == size) return;
+        if (mCount == size) return;
         Intent notifyIntent = new Intent(getContext(), TorrentAppService.class);
         notifyIntent.setAction(TorrentAppService.ACTION_UPDATE_TASK_COUNT);
         requireContext().startService(notifyIntent);
-        SPUtils.putData("download_count_sp", size);
+        mCount = size;
     }
 
     /** Applies one of the drawer's six sort orders (0-5, see DownloadUtils.setSortingType). */

@@ -24,10 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,13 +81,18 @@ import org.zenvivo.retorrentlib.core.model.data.metainfo.TorrentMetaInfo;
 public class TorrentEngine {
 
     private static volatile TorrentEngine instance;
+    /** Applications whose engine was replaced: a call from what they left running gets the current one. */
+    private static final Set<Context> retired = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static TorrentEngine getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (TorrentEngine.class) {
-            if (instance == null || instance.appContext != app) {
+            if (instance == null || instance.appContext != app && !retired.contains(app)) {
                 // Only a new Application (as in tests) replaces the engine; the old one lets go.
-                if (instance != null) instance.stopRuntimes();
+                if (instance != null) {
+                    retired.add(instance.appContext);
+                    instance.stopRuntimes();
+                }
                 instance = new TorrentEngine(app);
             }
             return instance;

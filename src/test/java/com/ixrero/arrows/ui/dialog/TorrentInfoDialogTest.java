@@ -94,6 +94,7 @@ public class TorrentInfoDialogTest extends TaskTestCase {
         assertFalse(dialog.isShowing());
         assertEquals(seed.hash, catcher.added.getTorrentHash());
         assertEquals("2000", catcher.added.getSelectFileSize());
+        assertTrue(catcher.added.getFileSavePath().endsWith("/" + seed.hash + "/"));
         assertNotNull(TorrentEngine.getInstance(context).makeInfoSync(seed.hash));
         assertTrue(new File(catcher.added.getTorrentPath()).isFile());
     }

@@ -24,12 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.db.DlRecordDBHelper;
 import com.ixrero.arrows.service.TorrentAppService;
 import com.ixrero.arrows.ui.act.MainAct;
 import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 import com.ixrero.arrows.ui.dialog.MenuDialog;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,10 +64,7 @@ public class DownloadTabTest extends AppTestCase {
     private TorrentEngine engine;
 
     @Before
-    public void setUp() {
-        // Lists of earlier tests' screens (another Application) must not poll the engine any more.
-        Schedulers.shutdown();
-        Schedulers.start();
+    public void setUp() throws Exception {
         saveDir = new File(context.getFilesDir(), "dl");
         SPUtils.putData("data_save_path", saveDir.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -208,6 +204,7 @@ public class DownloadTabTest extends AppTestCase {
         assertEquals("nobody", text(add, R.id.name));
         add.findViewById(R.id.add_torrent_ok).performClick();
         assertTrue(add.isFinishing());
+        assertEquals(UNSERVED, DlRecordDBHelper.getInstance().getAllData().get(0).getFileUrl());
         until(() -> "下载源获取中0/0".equals(rowText(0, 0, R.id.status)));
 
         Intent service = shadowOf(main.getApplication()).getNextStartedService();
@@ -216,6 +213,11 @@ public class DownloadTabTest extends AppTestCase {
         NotificationManager nm = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
         assertEquals("正在下载 1 个任务",
                 shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+
+        SPUtils.putData("notification_on_off", "close");
+        nm.cancelAll();
+        Robolectric.buildService(TorrentAppService.class, service).create().startCommand(0, 2);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     /** waitFor, failing with the engine's torrents. */

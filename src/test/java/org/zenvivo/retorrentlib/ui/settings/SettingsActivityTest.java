@@ -17,14 +17,11 @@ import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 
-import io.reactivex.schedulers.Schedulers;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
@@ -35,12 +32,6 @@ import stub.swarm.Swarm;
 
 /** J41: a save folder chosen in the download settings is where the next torrent lands. */
 public class SettingsActivityTest extends AppTestCase {
-
-    @Before
-    public void setUp() {
-        Schedulers.shutdown();
-        Schedulers.start();
-    }
 
     @After
     public void tearDown() {

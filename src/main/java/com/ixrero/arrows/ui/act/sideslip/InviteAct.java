@@ -110,8 +110,10 @@ public class InviteAct extends BaseActivity {
 
 
         mShareBtn.setOnClickListener(v -> {
+            // 没有新版本信息时用默认下载地址（同 ShareAct）
+            String url = SPUtils.getUpdateInfo() == null ? "https://download.example/app.apk" : SPUtils.getUpdateInfo().getUpdate_version_url();
             ShareDialog shareDialog = new ShareDialog(this);
-            shareDialog.setmMessage("发现一个非常好用的种子资源搜索器！点击链接就能下载啦:\n" + SPUtils.getUpdateInfo().getUpdate_version_url() + "\n我的邀请码是：" + mOwnCodeTv.getText().toString());
+            shareDialog.setmMessage("发现一个非常好用的种子资源搜索器！点击链接就能下载啦:\n" + url + "\n我的邀请码是：" + mOwnCodeTv.getText().toString());
             shareDialog.show();
         });
 

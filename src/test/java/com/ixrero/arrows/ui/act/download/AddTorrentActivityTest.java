@@ -17,14 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
 
-import io.reactivex.schedulers.Schedulers;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,12 +37,6 @@ import stub.swarm.Swarm;
 public class AddTorrentActivityTest extends AppTestCase {
 
     private ActivityController<AddTorrentActivity> controller;
-
-    @Before
-    public void setUp() {
-        Schedulers.shutdown();
-        Schedulers.start();
-    }
 
     @After
     public void tearDown() {

@@ -22,6 +22,7 @@ import com.ixrero.arrows.db.DlTaskHelper;
 import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.ixrero.arrows.model.AddTaskInfo;
 import com.ixrero.arrows.model.BtCollect;
+import com.ixrero.arrows.ui.dialog.HelpDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +80,12 @@ public class DlDetailActTest extends TaskTestCase {
         BtCollect star = DBCollectHelper.getInstance().selectCollect().get(0);
         assertEquals(task.getTorrentPath(), star.getPath());
         assertEquals("学习资料", star.getRemark());
+
+        act.findViewById(R.id.ac_detail_help_lin).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof HelpDialog);
+        help.findViewById(R.id.dialog_help_btn).performClick();
+        assertFalse(help.isShowing());
 
         // 分享: the magnet link of the torrent
         act.findViewById(R.id.ac_download_detail_share_btn).performClick();
