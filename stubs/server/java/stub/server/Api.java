@@ -72,6 +72,7 @@ final class Api {
             case "vip/getfreecount": return freeCount(p, 0, 0);
             case "vip/addfreecount": // type "2" = plays, else downloads
                 return "2".equals(p.get("type")) ? freeCount(p, 0, count(p)) : freeCount(p, count(p), 0);
+            case "pay/qrpay": return qrPay(p);
             case "pay/getAliPay": case "wechat/apppay": return fail(400, "暂不支持支付");
             case "vip/payfeedback": case "wechat/notify": return fail(400, "未支付");
             default: return null;
@@ -464,6 +465,22 @@ final class Api {
         store.write("orders", orders);
         String hint = str(vip, "pay_hint");
         return ok("", str(vip, "pay_key") + SEP + orderId + SEP + price + SEP + (hint.isEmpty() ? "请扫码支付" : hint));
+    }
+
+    /** The QR pay gateway: the order's code to scan and its price; the order stays unpaid. */
+    private JsonObject qrPay(Map<String, String> p) throws IOException {
+        for (JsonElement e : store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "order_id").equals(p.getOrDefault("orderid", ""))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("qrcode", "stubpay://order/" + str(o, "order_id"));
+                data.addProperty("realprice", str(o, "price"));
+                JsonObject info = new JsonObject();
+                info.add("data", data);
+                return ok("未支付", GSON.toJson(info));
+            }
+        }
+        return fail(200, "订单不存在");
     }
 
     private static int count(Map<String, String> p) {

@@ -21,6 +21,7 @@ import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.common.utils.UIUtils;
 import com.ixrero.arrows.model.Result;
 import com.ixrero.arrows.ui.act.MainAct;
+import com.ixrero.arrows.ui.act.sideslip.SearchFg;
 
 import java.lang.reflect.Method;
 
@@ -79,6 +80,7 @@ public class SplashActivity extends Activity {
         // The search state is cleared before the request, so the check cannot pass on a value left
         // from an earlier launch.
         getSearchState();
+        SearchFg.getNewSearch();
 
         initVersion();
 

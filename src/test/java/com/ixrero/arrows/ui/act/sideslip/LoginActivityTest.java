@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J47 register, J43 login (refused password, saved account), J44/J45 QQ and WeChat, J46 find password. */
-@org.robolectric.annotation.Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class LoginActivityTest extends AppTestCase {
 
     private String posted;
