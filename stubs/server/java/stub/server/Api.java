@@ -485,7 +485,7 @@ final class Api {
 
     private static int count(Map<String, String> p) {
         int n = (int) toFloat(p.getOrDefault("count", "1"));
-        return n > 0 ? n : 1;
+        return n != 0 ? n : 1;
     }
 
     /** Free downloads (data) and plays (message) of the userId, after adding the given amounts. */
@@ -494,15 +494,15 @@ final class Api {
         JsonObject all = store.map("freecounts");
         String id = userId(p);
         JsonObject c = all.getAsJsonObject(id);
-        if (c == null || addDownload + addPlay > 0) {
+        if (c == null || addDownload + addPlay != 0) {
             if (c == null) {
                 c = new JsonObject();
                 c.addProperty("download", vip.get("free_download").getAsInt());
                 c.addProperty("play", vip.get("free_play").getAsInt());
                 all.add(id, c);
             }
-            c.addProperty("download", c.get("download").getAsInt() + addDownload);
-            c.addProperty("play", c.get("play").getAsInt() + addPlay);
+            c.addProperty("download", Math.max(0, c.get("download").getAsInt() + addDownload));
+            c.addProperty("play", Math.max(0, c.get("play").getAsInt() + addPlay));
             store.write("freecounts", all);
         }
         return envelope(200, true, c.get("play").getAsInt() + "次", c.get("download").getAsInt() + "次");

@@ -21,11 +21,19 @@ import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.ixrero.arrows.dbHelper.MyDataBaseOpenHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,9 +75,27 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the server stand-in once per JVM, with a fresh data folder. */
+    /**
+     * Starts the server stand-in once per JVM, with a fresh data folder. Connections to any other
+     * host go to a closed port on loopback, so no test reaches outside this machine.
+     */
     public static synchronized void startServer() throws Exception {
         if (System.getProperty("arrows.server") == null) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    String host = uri.getHost();
+                    if (host == null || host.equals("127.0.0.1") || host.equals("localhost")) {
+                        return Collections.singletonList(Proxy.NO_PROXY);
+                    }
+                    System.out.println("outside connection refused: " + uri);
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
             File dir = Files.createTempDirectory("server-data").toFile();
             AppServer server = AppServer.start(0, dir);
             System.setProperty("arrows.server.data", dir.getPath());

@@ -116,10 +116,6 @@ public class BGARefreshLayout extends LinearLayout {
         footer.setVisibility(GONE);
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -43,10 +43,6 @@ public class MainViewModel extends AndroidViewModel {
         return torrentList;
     }
 
-    public Utils.TorrentSorting getSort() {
-        return sorting;
-    }
-
     /** Sets the sorting (null is ignored); force re-sorts the current list now. */
     public void setSort(Utils.TorrentSorting sorting, boolean force) {
         if (sorting == null) return;

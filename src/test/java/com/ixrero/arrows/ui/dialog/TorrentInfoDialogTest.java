@@ -97,6 +97,8 @@ public class TorrentInfoDialogTest extends TaskTestCase {
         assertTrue(catcher.added.getFileSavePath().endsWith("/" + seed.hash + "/"));
         assertNotNull(TorrentEngine.getInstance(context).makeInfoSync(seed.hash));
         assertTrue(new File(catcher.added.getTorrentPath()).isFile());
+        // the trial used is taken off the count
+        waitFor(() -> serverData("freecounts.json").matches("(?s).*\"download\":\\s*0\\b.*"));
     }
 
     private static String text(View row, int id) {

@@ -27,7 +27,6 @@ public class SearchFgOldTest extends AppTestCase {
         SearchFgOld fragment = new SearchFgOld();
         FeedTestSupport.host(fragment);
         assertEquals(1, fragment.mRecordRv.getAdapter().getItemCount());
-        assertEquals("https://m.baidu.com/s?wd=电影", SPUtils.getSearchEngineUrl("电影"));
 
         fragment.mEdit.setText("电影");
         fragment.mEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

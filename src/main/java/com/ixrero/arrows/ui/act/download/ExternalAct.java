@@ -103,10 +103,10 @@ public class ExternalAct extends BaseActivity {
           } else if (!intent.getData().toString().startsWith("file")) {
             hash = ImportUtils.getRealPathFromUri(this, intent.getData());
           }
+          if (hash != null && hash.startsWith("/root")) {
+            hash = hash.replace("/root", "");
+          }
           if (hash != null) {
-            if (hash.startsWith("/root")) {
-              hash = hash.substring("/root".length());
-            }
             DownloadUtils.showDownloadInfoAdd(this, 2, hash);
           }
         }

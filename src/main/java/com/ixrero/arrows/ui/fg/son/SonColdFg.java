@@ -42,7 +42,6 @@ import com.ixrero.arrows.ui.adapter.BtColdAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -236,7 +235,7 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
             VideoPlayerManager.getInstance().switchTargetViewResult(tempPlay, currPosition, isEnd);
         }
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void getEvent(Result message) {
         // These keys carry a "_cold" suffix, so events meant for other lists are ignored.
         // "end_play" has no suffix and reaches every fragment listening for it.

@@ -37,7 +37,6 @@ import com.ixrero.arrows.ui.adapter.BtFilmReviewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -216,7 +215,7 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
         super.onConfigurationChanged(newConfig);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void getEvent(Result message) {
         // The "_film" suffix keeps events for other lists out. "end_play" has no suffix and
         // reaches every fragment listening for it.

@@ -43,7 +43,6 @@ import com.ixrero.arrows.ui.adapter.BRVAHAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -242,7 +241,7 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
             VideoPlayerManager.getInstance().switchTargetViewResult(tempPlay, currPosition, isEnd);
         }
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void getEvent(Result message) {
         // These keys have no suffix, unlike the "_cold" and "_film" ones the sibling lists use.
         // "end_play" reaches every fragment listening for it.
