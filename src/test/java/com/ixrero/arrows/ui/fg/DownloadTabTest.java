@@ -2,6 +2,7 @@ package com.ixrero.arrows.ui.fg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -218,6 +219,25 @@ public class DownloadTabTest extends AppTestCase {
         nm.cancelAll();
         Robolectric.buildService(TorrentAppService.class, service).create().startCommand(0, 2);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void torrentsAndTheirStateSurviveARestart() throws Exception {
+        String hash = engine.addTorrent(UNSERVED, null, null);
+        engine.pauseTorrent(hash);
+        until(() -> engine.makeInfoSync(hash).stateCode == TorrentStateCode.PAUSED);
+
+        // a new process: the engine is made again from what it saved
+        java.lang.reflect.Method stop = TorrentEngine.class.getDeclaredMethod("stopRuntimes");
+        stop.setAccessible(true);
+        stop.invoke(engine);
+        java.lang.reflect.Field instance = TorrentEngine.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        TorrentEngine again = TorrentEngine.getInstance(context);
+        assertNotSame(engine, again);
+        assertEquals("nobody", again.makeInfoSync(hash).name);
+        assertEquals(TorrentStateCode.PAUSED, again.makeInfoSync(hash).stateCode);
     }
 
     /** waitFor, failing with the engine's torrents. */
