@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.baidu.mobstat.StatService;
 import com.ixrero.arrows.ApplicationData;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.global.FileCommon;
 import com.ixrero.arrows.db.DlCompleteDBHelper;
 import com.ixrero.arrows.db.DlTaskHelper;
@@ -46,7 +47,6 @@ import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
 import org.zenvivo.retorrentlib.core.utils.Utils;
 import org.zenvivo.retorrentlib.ui.main.MainViewModel;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Static helpers for the download list: pausing and resuming all tasks, building list rows,

@@ -1,9 +1,9 @@
 package com.ixrero.arrows.common.utils;
 
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.model.ErrorMessage;
 
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class ErrorUtils {
     /**

@@ -28,6 +28,7 @@ import com.baidu.mobstat.StatService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixrero.arrows.ApplicationData;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.DownloadHelper;
 import com.ixrero.arrows.common.utils.LinuxFileCommand;
@@ -68,7 +69,6 @@ import org.nanohttp.util.IntentUtils;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class DlDetailAct extends BaseActivity {
     private final static String TAG = DlDetailAct.class.getSimpleName() + "--";

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -39,7 +40,6 @@ import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class PreparePayAct extends BaseActivity implements View.OnClickListener {
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.PayHelper;
@@ -27,7 +28,6 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class UserInfoAct extends BaseActivity {
 

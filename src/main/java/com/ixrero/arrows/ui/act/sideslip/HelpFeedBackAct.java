@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.StatusBarUtil;
 import com.ixrero.arrows.common.utils.ToastUtil;
@@ -20,7 +21,6 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class HelpFeedBackAct extends AppCompatActivity {
     TextView commitTv;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.global.FileCommon;
 import com.ixrero.arrows.common.utils.BaiduMTJUtils;
 import com.ixrero.arrows.common.utils.DataParseTools;
@@ -24,7 +25,6 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class ImportAct extends BaseActivity {
     ImageView mBackIv;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.global.InviteInfo;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -20,7 +21,6 @@ import com.ixrero.arrows.ui.dialog.ShareDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class InviteAct extends BaseActivity {
     @BindView(R.id.ac_invite_count_tv)

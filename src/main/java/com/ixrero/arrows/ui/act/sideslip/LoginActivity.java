@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.CommonUtils;
 import com.ixrero.arrows.common.utils.MD5Utils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -56,7 +57,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_user_name)

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.SPUtils;
@@ -20,7 +21,6 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 关于页面

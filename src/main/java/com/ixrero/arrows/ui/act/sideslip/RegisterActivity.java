@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.MD5Utils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.SPUtils;
@@ -18,7 +19,6 @@ import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.ui.base.BaseActivity;
 
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 注册页面

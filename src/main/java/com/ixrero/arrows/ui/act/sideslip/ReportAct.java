@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.DownloadHelper;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -17,7 +18,6 @@ import com.kongzue.dialog.v2.MessageDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * 举报页面

@@ -25,6 +25,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.SPUtils;
@@ -53,7 +54,6 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.xutils.http.RequestParams;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Search screen fragment. It also takes part in the host's back handling through onBackPressed,

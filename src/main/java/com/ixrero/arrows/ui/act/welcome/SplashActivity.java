@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.LogcatHelper;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -29,7 +30,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Splash screen that checks once a second and opens MainAct after the stored search state is

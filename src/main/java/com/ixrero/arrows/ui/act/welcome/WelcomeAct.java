@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DataParseTools;
 import com.ixrero.arrows.common.utils.LogcatHelper;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
@@ -20,7 +21,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * Welcome screen that waits for the update request to succeed before opening MainAct, checking

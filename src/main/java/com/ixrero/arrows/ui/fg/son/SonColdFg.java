@@ -34,6 +34,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixrero.arrows.ApplicationData;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.model.BtCold;
@@ -47,7 +48,6 @@ import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixrero.arrows.common.global.APICommon;
 
 /**
  * List fragment whose state is public and exposed through the static accessors below, so
