@@ -37,11 +37,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.schedulers.Schedulers;
 import stub.server.AppServer;
 
 /**
@@ -73,6 +75,16 @@ public abstract class AppTestCase {
             db.setAccessible(true);
             db.set(null, helper == DBCollectHelper.class ? MyDataBaseOpenHelper.getInstance() : DBConnect.getInstance());
         }
+    }
+
+    /**
+     * Stops the RxJava work of this test's screens (never destroyed, e.g. the download list's
+     * one-second refresh), which would otherwise post into the next test's set-up.
+     */
+    @After
+    public void stopBackgroundWork() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**

@@ -54,8 +54,8 @@ public class StartupTest extends AppTestCase {
     public void splashWaitsWithToastWhenServerIsDown() throws Exception {
         serverDown(() -> {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("网络错误，请您开启网络后，重启app", ShadowToast.getTextOfLatestToast());
+            // requests of earlier tests' screens may fail now too, with their own toast
+            waitFor(() -> ShadowToast.showedToast("网络错误，请您开启网络后，重启app"));
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             assertNull(shadowOf(splash).getNextStartedActivity());
             assertFalse(splash.isFinishing());
