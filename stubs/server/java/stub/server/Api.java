@@ -69,9 +69,9 @@ final class Api {
             case "vip/isthrough": return isThrough(p);
             case "vip/getCardMoney": return ok("", GSON.toJson(store.map("vip").get("cards")));
             case "vip/getKey": return getKey(p);
-            case "vip/getfreecount": return freeCount(p, 0, 0);
-            case "vip/addfreecount": // type "2" = plays, else downloads
-                return "2".equals(p.get("type")) ? freeCount(p, 0, count(p)) : freeCount(p, count(p), 0);
+            case "vip/getfreecount": return freeCount(p, null);
+            case "vip/addfreecount": // a use of type "2" = plays, else downloads
+                return freeCount(p, "2".equals(p.get("type")) ? "play" : "download");
             case "pay/qrpay": return qrPay(p);
             case "pay/getAliPay": case "wechat/apppay": return fail(400, "暂不支持支付");
             case "vip/payfeedback": case "wechat/notify": return fail(400, "未支付");
@@ -483,28 +483,38 @@ final class Api {
         return fail(200, "订单不存在");
     }
 
-    private static int count(Map<String, String> p) {
-        int n = (int) toFloat(p.getOrDefault("count", "1"));
-        return n != 0 ? n : 1;
-    }
-
-    /** Free downloads (data) and plays (message) of the userId, after adding the given amounts. */
-    private JsonObject freeCount(Map<String, String> p, int addDownload, int addPlay) throws IOException {
-        JsonObject vip = store.map("vip");
+    /**
+     * Free downloads (data) and plays (message) left to the userId, after recording a use of the
+     * given kind ("download" or "play", null for none). Each user's record holds the allowance
+     * ("free_download", "free_play", from the vip collection when first seen) and the uses; what is
+     * left is the allowance less the uses, never below 0 nor above the allowance.
+     */
+    private JsonObject freeCount(Map<String, String> p, String use) throws IOException {
         JsonObject all = store.map("freecounts");
         String id = userId(p);
         JsonObject c = all.getAsJsonObject(id);
-        if (c == null || addDownload + addPlay != 0) {
+        if (c == null || use != null) {
             if (c == null) {
+                JsonObject vip = store.map("vip");
                 c = new JsonObject();
-                c.addProperty("download", vip.get("free_download").getAsInt());
-                c.addProperty("play", vip.get("free_play").getAsInt());
+                c.add("free_download", vip.get("free_download"));
+                c.add("free_play", vip.get("free_play"));
                 all.add(id, c);
             }
-            c.addProperty("download", Math.max(0, c.get("download").getAsInt() + addDownload));
-            c.addProperty("play", Math.max(0, c.get("play").getAsInt() + addPlay));
+            if (use != null) {
+                c.addProperty(use, number(c, use) + 1);
+            }
             store.write("freecounts", all);
         }
-        return envelope(200, true, c.get("play").getAsInt() + "次", c.get("download").getAsInt() + "次");
+        return envelope(200, true, left(c, "play") + "次", left(c, "download") + "次");
+    }
+
+    private static int left(JsonObject c, String kind) {
+        int allowance = number(c, "free_" + kind);
+        return Math.max(0, Math.min(allowance, allowance - number(c, kind)));
+    }
+
+    private static int number(JsonObject c, String key) {
+        return c.has(key) ? c.get(key).getAsInt() : 0;
     }
 }

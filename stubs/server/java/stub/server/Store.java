@@ -35,7 +35,7 @@ final class Store {
                 + "{\"website_name\":\"百度\",\"url\":\"https://m.baidu.com/\"},"
                 + "{\"website_name\":\"微博\",\"url\":\"https://m.weibo.cn/\"}],"
                 + "\"hot\":[\"开源软件\",\"公开课\",\"纪录片\"]}");
-        DEFAULTS.put("vip", "{\"cards\":{\"天卡VIP\":\"3\",\"周卡VIP\":\"10\",\"月卡VIP\":\"25\",\"年卡VIP\":\"88\"},"
+        DEFAULTS.put("vip", "{\"cards\":{\"天卡VIP\":\"1\",\"周卡VIP\":\"3\",\"月卡VIP\":\"6\",\"年卡VIP\":\"30\"},"
                 + "\"pay_key\":\"stub-key\",\"pay_hint\":\"付款后请返回本页面asdf充值结果以服务器确认为准\","
                 + "\"free_download\":3,\"free_play\":3}");
         DEFAULTS.put("freecounts", "{}");

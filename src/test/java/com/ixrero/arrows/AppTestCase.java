@@ -137,6 +137,11 @@ public abstract class AppTestCase {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Gives this machine's user n free downloads on the server stand-in, none used yet. */
+    protected static void freeDownloads(int n) throws Exception {
+        serverData("freecounts.json", "{\"" + SPUtils.getSingleValue() + "\":{\"free_download\":" + n + "}}");
+    }
+
     protected static String serverData(String name) throws Exception {
         return new String(Files.readAllBytes(new File(System.getProperty("arrows.server.data"), name).toPath()),
                 StandardCharsets.UTF_8);

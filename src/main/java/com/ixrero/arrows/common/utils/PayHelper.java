@@ -57,7 +57,7 @@ public class PayHelper {
     }
 
     /**
-     * 功能门槛：会员直接放行；type "1"（下载）/"2"（边下边播）有剩余试用次数时放行并扣一次；
+     * 功能门槛：会员直接放行；type "1"（下载）/"2"（边下边播）有剩余试用次数时放行，回调成功后扣一次；
      * 其余情况弹出开通会员对话框，显示 message
      */
     public void isThrough(Context context, NetWorkHelper.ICallBack callBack, String message, String type, String dataPath) {
@@ -77,8 +77,8 @@ public class PayHelper {
                 // data：剩余下载次数，message：剩余播放次数
                 int left = free.isSuccess() ? toCount("1".equals(type) ? free.getData() : free.getMessage()) : 0;
                 if (left > 0) {
-                    changeFreeCount(-1, type);
                     callBack.onCallBack(free);
+                    changeFreeCount(-1, type);
                 } else {
                     showVIPDialog(context, message, type);
                 }
@@ -167,13 +167,11 @@ public class PayHelper {
     }
 
     /**
-     * 开通会员对话框，价格取自 vip/isthrough 的会员卡价格表
+     * 开通会员对话框，价格取自 vip/getCardMoney 的会员卡价格表
      */
     private void showVIPDialog(Context context, String message, String type) {
         SPUtils.putData("start_reqSource", type);
-        RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.IS_THROUGH);
-        params.addBodyParameter("req_source", type);
-        params.addBodyParameter("username", userName());
+        RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.GET_CARD_MONEY);
         NetWorkHelper.getInstance().requestByXutilsNotCheckResult(params, result -> {
             if (result.getCode() == NetWorkHelper.NET_ERROR) return;
             if (context instanceof Activity && ((Activity) context).isFinishing()) return;
@@ -182,6 +180,9 @@ public class PayHelper {
                 try {
                     moneyMap = DataParseTools.gson.fromJson(result.getData(), new TypeToken<Map<String, String>>() {
                     }.getType());
+                    for (Map.Entry<String, String> card : moneyMap.entrySet()) {
+                        if (StringUtils.isNotBlank(card.getValue())) card.setValue("￥" + card.getValue());
+                    }
                 } catch (Exception e) {
                     LogcatHelper.getInstance().log(e);
                 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.TaskTestCase;
-import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.model.AddTaskInfo;
 import com.ixrero.arrows.model.MessageEvent;
 import com.ixrero.arrows.ui.act.sideslip.RecordAct;
@@ -76,12 +75,12 @@ public class TorrentInfoDialogTest extends TaskTestCase {
         assertTrue(((CheckBox) rv.getChildAt(b).findViewById(R.id.item_torrent_check_rb)).isChecked());
 
         // no trial downloads left: the VIP offer, nothing added
-        serverData("freecounts.json", "{\"" + SPUtils.getSingleValue() + "\":{\"download\":0,\"play\":0}}");
+        freeDownloads(0);
         dialog.findViewById(R.id.dialog_torrent_download_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
         assertNull(TorrentEngine.getInstance(context).makeInfoSync(seed.hash));
 
-        serverData("freecounts.json", "{\"" + SPUtils.getSingleValue() + "\":{\"download\":1,\"play\":0}}");
+        freeDownloads(1);
         Catcher catcher = new Catcher();
         EventBus.getDefault().register(catcher);
         try {
@@ -97,8 +96,8 @@ public class TorrentInfoDialogTest extends TaskTestCase {
         assertTrue(catcher.added.getFileSavePath().endsWith("/" + seed.hash + "/"));
         assertNotNull(TorrentEngine.getInstance(context).makeInfoSync(seed.hash));
         assertTrue(new File(catcher.added.getTorrentPath()).isFile());
-        // the trial used is taken off the count
-        waitFor(() -> serverData("freecounts.json").matches("(?s).*\"download\":\\s*0\\b.*"));
+        // the trial used is counted
+        waitFor(() -> serverData("freecounts.json").matches("(?s).*\"download\":\\s*1\\b.*"));
     }
 
     private static String text(View row, int id) {

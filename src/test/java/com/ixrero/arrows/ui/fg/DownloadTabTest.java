@@ -69,6 +69,7 @@ public class DownloadTabTest extends AppTestCase {
         saveDir = new File(context.getFilesDir(), "dl");
         SPUtils.putData("data_save_path", saveDir.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        freeDownloads(3);
         controller = Robolectric.buildActivity(MainAct.class).setup();
         main = controller.get();
         engine = TorrentEngine.getInstance(context);
@@ -181,7 +182,7 @@ public class DownloadTabTest extends AppTestCase {
         AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class, next).setup().get();
         until(() -> "film.mkv".equals(text(add, R.id.name)));
         add.findViewById(R.id.add_torrent_ok).performClick();
-        assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
+        until(() -> "已添加到下载列表".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> "film.mkv".equals(rowText(0, 0, R.id.name)));
     }
 
@@ -204,7 +205,7 @@ public class DownloadTabTest extends AppTestCase {
         assertEquals("正在获取种子信息...", text(add, R.id.add_torrent_state_tv));
         assertEquals("nobody", text(add, R.id.name));
         add.findViewById(R.id.add_torrent_ok).performClick();
-        assertTrue(add.isFinishing());
+        until(add::isFinishing);
         assertEquals(UNSERVED, DlRecordDBHelper.getInstance().getAllData().get(0).getFileUrl());
         until(() -> "下载源获取中0/0".equals(rowText(0, 0, R.id.status)));
 

@@ -65,11 +65,13 @@ public class SettingsActivityTest extends AppTestCase {
         File song = new File(Files.createTempDirectory("seed").toFile(), "song.mp3");
         Files.write(song.toPath(), data);
         Swarm.Seed seed = Swarm.seed(song);
+        freeDownloads(1);
         AddTorrentActivity add = Robolectric.buildActivity(AddTorrentActivity.class,
                 new Intent(context, AddTorrentActivity.class).putExtra("uri", Uri.parse(seed.magnet))).setup().get();
         waitFor(() -> seed.hash.equals(text(add, R.id.hash_sum)));
         assertEquals(movies.getPath(), text(add, R.id.dir_name));
         add.findViewById(R.id.add_torrent_ok).performClick();
+        waitFor(add::isFinishing);
         TorrentEngine engine = TorrentEngine.getInstance(context);
         waitFor(() -> engine.makeInfoSync(seed.hash).stateCode == TorrentStateCode.FINISHED);
         assertArrayEquals(data, Files.readAllBytes(new File(movies, "song.mp3").toPath()));

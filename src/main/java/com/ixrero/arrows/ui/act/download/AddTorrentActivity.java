@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.PayHelper;
 import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.databinding.FragmentAddTorrentFilesBinding;
 import com.ixrero.arrows.databinding.FragmentAddTorrentInfoBinding;
@@ -39,6 +40,7 @@ public class AddTorrentActivity extends AppCompatActivity {
     private AddTorrentViewModel viewModel;
     private FragmentAddTorrentInfoBinding infoBinding;
     private TextView mStateTv;
+    private String mDataPath;
     private final FileAdapter mAdapter = new FileAdapter();
 
     @Override
@@ -79,6 +81,7 @@ public class AddTorrentActivity extends AppCompatActivity {
             finish();
             return;
         }
+        mDataPath = uri.toString();
         viewModel.decodeState.observe(this, this::showState);
         viewModel.startDecode(uri);
     }
@@ -104,15 +107,18 @@ public class AddTorrentActivity extends AppCompatActivity {
         mAdapter.notifyDataSetChanged();
     }
 
+    /** Adds behind the download trial (a failed add uses none of it). */
     private void addTorrent() {
-        try {
-            viewModel.addTorrent();
+        PayHelper.getInstance().isThrough(this, result -> {
+            try {
+                viewModel.addTorrent();
+            } catch (Exception e) {
+                ToastUtil.showToast(this, e instanceof IllegalStateException ? e.getMessage() : "添加失败");
+                throw e;
+            }
             ToastUtil.showToast(this, "已添加到下载列表");
             finish();
-        } catch (Exception e) {
-            e.printStackTrace();
-            ToastUtil.showToast(this, e instanceof IllegalStateException ? e.getMessage() : "添加失败");
-        }
+        }, "您的试用次数已到，快来开通专业版吧", "1", mDataPath);
     }
 
     @Override

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.ui.dialog.VIPDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 import org.zenvivo.retorrentlib.core.model.data.TorrentStateCode;
@@ -33,7 +37,7 @@ import org.zenvivo.retorrentlib.ui.filemanager.FileManagerConfig;
 
 import stub.swarm.Swarm;
 
-/** The add screen: a .torrent's facts and files, an unticked file, another folder; refused input. */
+/** The add screen: a .torrent's facts and files, an unticked file, another folder; refused input; the download trial. */
 public class AddTorrentActivityTest extends AppTestCase {
 
     private ActivityController<AddTorrentActivity> controller;
@@ -52,6 +56,7 @@ public class AddTorrentActivityTest extends AppTestCase {
         Files.write(new File(pack, "a.bin").toPath(), a);
         Files.write(new File(pack, "b.bin").toPath(), bytes(3000));
         Swarm.Seed seed = Swarm.seed(pack);
+        freeDownloads(1);
 
         AddTorrentActivity add = open(Uri.fromFile(seed.torrentFile));
         waitFor(() -> "pack".equals(text(add, R.id.name)));
@@ -74,7 +79,7 @@ public class AddTorrentActivityTest extends AppTestCase {
         assertTrue(text(add, R.id.free_space).startsWith("可用空间："));
 
         add.findViewById(R.id.add_torrent_ok).performClick();
-        assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "已添加到下载列表".equals(ShadowToast.getTextOfLatestToast()));
         TorrentEngine engine = TorrentEngine.getInstance(context);
         assertEquals(1000, engine.makeInfoSync(seed.hash).totalBytes);
         waitFor(() -> engine.makeInfoSync(seed.hash).stateCode == TorrentStateCode.FINISHED);
@@ -82,13 +87,15 @@ public class AddTorrentActivityTest extends AppTestCase {
     }
 
     @Test
-    public void badFileAndNoChosenFileAreRefused() throws Exception {
+    public void refusedAddsUseNoTrialAndWithNoneLeftTheVipDialogShowsTheServersPrices() throws Exception {
+        freeDownloads(1);
+        serverData("vip.json", "{\"cards\":{\"月卡VIP\":\"8\",\"年卡VIP\":\"30\"}}");
         File bad = new File(context.getFilesDir(), "bad.torrent");
         Files.write(bad.toPath(), bytes(100));
         AddTorrentActivity add = open(Uri.fromFile(bad));
         waitFor(() -> text(add, R.id.add_torrent_state_tv).startsWith("无法解析种子文件"));
         add.findViewById(R.id.add_torrent_ok).performClick();
-        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
 
         File one = new File(Files.createTempDirectory("seed").toFile(), "one.bin");
         Files.write(one.toPath(), bytes(500));
@@ -99,8 +106,23 @@ public class AddTorrentActivityTest extends AppTestCase {
         waitFor(() -> files.getChildCount() == 1);
         files.getChildAt(0).performClick();
         add2.findViewById(R.id.add_torrent_ok).performClick();
-        assertEquals("请至少选择一个文件", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请至少选择一个文件".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TorrentEngine.getInstance(context).makeInfoListSync().isEmpty());
+
+        // the one free download is still there, and this add uses it
+        files.getChildAt(0).performClick();
+        add2.findViewById(R.id.add_torrent_ok).performClick();
+        waitFor(() -> "已添加到下载列表".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> serverData("freecounts.json").matches("(?s).*\"download\":\\s*1\\b.*"));
+        controller.pause().stop().destroy();
+        AddTorrentActivity add3 = open(Uri.fromFile(seed.torrentFile));
+        waitFor(() -> "one.bin".equals(text(add3, R.id.name)));
+        add3.findViewById(R.id.add_torrent_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertEquals("￥8", ((TextView) vip.findViewById(R.id.dl_tu_new_tv2)).getText().toString());
+        assertEquals(View.GONE, vip.findViewById(R.id.dl_tu_new_tv0).getVisibility());
+        assertEquals(1, TorrentEngine.getInstance(context).makeInfoListSync().size());
     }
 
     private AddTorrentActivity open(Uri uri) {

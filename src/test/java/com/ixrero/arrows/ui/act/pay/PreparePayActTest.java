@@ -40,7 +40,7 @@ public class PreparePayActTest extends AppTestCase {
         BrowserAct.startBrowser(host, "https://www.example.org/");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VIPDialog);
         VIPDialog vip = (VIPDialog) ShadowDialog.getLatestDialog();
-        assertEquals("88", ((TextView) vip.findViewById(R.id.dl_tu_new_tv3)).getText().toString());
+        assertEquals("￥88", ((TextView) vip.findViewById(R.id.dl_tu_new_tv3)).getText().toString());
         assertEquals(View.GONE, vip.findViewById(R.id.dl_tu_add_tv0).getVisibility()); // no 天卡VIP on sale
         assertNull(shadowOf(host).getNextStartedActivity());
         vip.findViewById(R.id.dl_tu_add_tv3).performClick();

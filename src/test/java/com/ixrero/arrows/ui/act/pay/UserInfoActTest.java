@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.PayHelper;
 import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.ui.act.sideslip.LoginActivity;
@@ -26,14 +27,19 @@ public class UserInfoActTest extends AppTestCase {
 
     @Test
     public void showsDeviceCodeVersionNoVipAndTheFreeCountsFromTheServer() throws Exception {
-        serverData("freecounts.json", "{}");
+        serverData("freecounts.json", "{\"" + SPUtils.getSingleValue() + "\":{\"free_download\":3,\"download\":1,\"free_play\":3}}");
         UserInfoAct act = Robolectric.buildActivity(UserInfoAct.class).setup().get();
         assertEquals(SPUtils.getSingleValue(), text(act, R.id.ac_vip_info_machine_tv));
         assertEquals("Version " + SPUtils.getAppVersionName() + "\n" + SPUtils.getChannel(), text(act, R.id.ac_vip_info_version_tv));
-        waitFor(() -> "3次/3次".equals(text(act, R.id.ac_vip_info_free)));
+        waitFor(() -> "2次/3次".equals(text(act, R.id.ac_vip_info_free)));
         waitFor(() -> "暂无".equals(text(act, R.id.ac_vip_info_pay_time_tv)));
         assertEquals("开通", text(act, R.id.ac_vip_info_vip_type_tv));
         assertEquals(View.GONE, act.findViewById(R.id.Linear6).getVisibility()); // no log out when not logged in
+        // what a running download sends is a use too, never one given back
+        PayHelper.getInstance().addFreeCount(1);
+        waitFor(() -> serverData("freecounts.json").matches("(?s).*\"download\":\\s*2\\b.*"));
+        UserInfoAct again = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+        waitFor(() -> "1次/3次".equals(text(again, R.id.ac_vip_info_free)));
     }
 
     @Test
