@@ -34,36 +34,23 @@ final class Api {
         switch (ep) {
             case "version/update": return versionUpdate(p, host);
             case "version/select": return ok("", listText(store.list("informs")));
-            case "version/insert": return add("channels", p, "已记录");
             case "syscof/getsysdata": return sysData(p);
             case "userlogin/register": return register(p);
             case "userlogin/login": return login(p);
             case "userlogin/queryPwd": return queryPwd(p);
-            case "userlogin/isLogin": return isLogin(p);
-            case "userlogin/deleteuser": return deleteUser(p);
             case "help/feedback": return add("feedback", p, "提交成功");
             case "report/addReport": return add("reports", p, "举报成功");
             case "insert/errorMessage": return add("errors", p, "已记录");
-            case "log/huawei": return add("logs", p, "已记录");
             case "need/regard": return ok("", GSON.toJson(new String[]{text("regard")}));
-            case "need/statement": return ok("", text("statement"));
-            case "get/showadvert": return ok("", text("advert"));
-            case "bigsword/getBigSword": return ok("", text("bigsword"));
-            case "bugupdate/getupdate": return ok("", text("bugupdate"));
-            case "get/donate": return ok("", text("donate"));
-            case "get/website": return ok("", GSON.toJson(store.map("newsearch").get("sites")));
             case "get/getnewsearch": return newSearch();
-            case "recommend/queryall": case "btcold/queryall": case "btfilmreview/queryall":
             case "recommend/queryload": case "btcold/queryload": case "btfilmreview/queryload":
             case "recommend/queryref": case "btcold/queryref": case "btfilmreview/queryref":
                 return feed(ep, p);
-            case "userWebShare/insert": return shareInsert(p);
             case "userWebShare/queryAll": return shareQuery(p, null);
             case "userWebShare/queryMine": return shareQuery(p, p.getOrDefault("userId", ""));
             case "userWebShare/delete": return shareDelete(p);
             case "saveFile/get": return saveFileGet(p);
-            case "saveFile/set": return saveFileSet(p);
-            case "inviteuser/getinvite": case "invite/getinvite": return ok("", GSON.toJson(invite(userId(p))));
+            case "inviteuser/getinvite": return ok("", GSON.toJson(invite(userId(p))));
             case "inviteuser/setinviter": return setInviter(p);
             case "vip/getvipinfo": return fail(200, "您还不是VIP");
             case "vip/isthrough": return isThrough(p);
@@ -74,7 +61,7 @@ final class Api {
                 return "2".equals(p.get("type")) ? freeCount(p, 0, count(p)) : freeCount(p, count(p), 0);
             case "pay/qrpay": return qrPay(p);
             case "pay/getAliPay": case "wechat/apppay": return fail(400, "暂不支持支付");
-            case "vip/payfeedback": case "wechat/notify": return fail(400, "未支付");
+            case "vip/payfeedback": return fail(400, "未支付");
             default: return null;
         }
     }
@@ -251,25 +238,6 @@ final class Api {
         return ok("找回密码的请求已受理，请留意邮箱", "");
     }
 
-    private JsonObject isLogin(Map<String, String> p) throws IOException {
-        JsonObject u = findUser(store.list("users"), p.getOrDefault("username", ""));
-        if (u == null || !str(u, "password").equals(p.getOrDefault("password", ""))) {
-            return fail(200, "用户名或密码错误");
-        }
-        return ok("密码正确", "");
-    }
-
-    private JsonObject deleteUser(Map<String, String> p) throws IOException {
-        JsonArray users = store.list("users");
-        JsonObject u = findUser(users, p.getOrDefault("username", ""));
-        if (u == null || !str(u, "password").equals(p.getOrDefault("password", ""))) {
-            return fail(200, "用户名或密码错误");
-        }
-        users.remove(u);
-        store.write("users", users);
-        return ok("注销成功", "");
-    }
-
     // ---- feeds (recommend, btcold, btfilmreview): records with a numeric "id", newest first ----
 
     private JsonObject feed(String ep, Map<String, String> p) throws IOException {
@@ -278,8 +246,7 @@ final class Api {
         List<JsonObject> recs = new ArrayList<>();
         for (JsonElement e : store.list(name)) {
             long rid = e.getAsJsonObject().get("id").getAsLong();
-            boolean take = id <= 0 || ep.endsWith("queryall")
-                    || (ep.endsWith("queryload") ? rid < id : rid > id);
+            boolean take = id <= 0 || (ep.endsWith("queryload") ? rid < id : rid > id);
             if (take) {
                 recs.add(e.getAsJsonObject());
             }
@@ -291,20 +258,6 @@ final class Api {
     }
 
     // ---- web shares ----
-
-    private JsonObject shareInsert(Map<String, String> p) throws IOException {
-        if (p.getOrDefault("webUrl", "").isEmpty()) {
-            return fail(200, "网址不能为空");
-        }
-        JsonArray list = store.list("webshares");
-        JsonObject rec = new JsonObject();
-        rec.addProperty("id", String.valueOf(nextId(list)));
-        p.forEach(rec::addProperty);
-        rec.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
-        list.add(rec);
-        store.write("webshares", list);
-        return ok("分享成功", "");
-    }
 
     private JsonObject shareQuery(Map<String, String> p, String mine) throws IOException {
         int pageNum = Math.max(1, (int) toFloat(p.getOrDefault("pageNum", "1")));
@@ -350,21 +303,6 @@ final class Api {
             }
         }
         return ok(found.size() == 0 ? "资源不存在" : "", GSON.toJson(found));
-    }
-
-    private JsonObject saveFileSet(Map<String, String> p) throws IOException {
-        if (p.getOrDefault("file_name", "").isEmpty() || p.getOrDefault("file_content", "").isEmpty()) {
-            return fail(200, "文件不能为空");
-        }
-        JsonArray list = store.list("savefiles");
-        long id = nextId(list);
-        JsonObject rec = new JsonObject();
-        rec.addProperty("id", id);
-        rec.addProperty("file_name", p.get("file_name"));
-        rec.addProperty("file_content", p.get("file_content"));
-        list.add(rec);
-        store.write("savefiles", list);
-        return ok("保存成功", "bt" + id);
     }
 
     // ---- invites (codes only; no VIP time is ever granted) ----

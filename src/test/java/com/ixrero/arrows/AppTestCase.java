@@ -88,26 +88,27 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Starts the server stand-in once per JVM, with a fresh data folder. Connections to any other
-     * host go to a closed port on loopback, so no test reaches outside this machine.
+     * Starts the server stand-in once per JVM, with a fresh data folder, unless "arrows.server"
+     * names a running one. Connections to any other host go to a closed port on loopback, so no
+     * test reaches outside this machine.
      */
     public static synchronized void startServer() throws Exception {
-        if (System.getProperty("arrows.server") == null) {
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    String host = uri.getHost();
-                    if (host == null || host.equals("127.0.0.1") || host.equals("localhost")) {
-                        return Collections.singletonList(Proxy.NO_PROXY);
-                    }
-                    System.out.println("outside connection refused: " + uri);
-                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host == null || host.equals("127.0.0.1") || host.equals("localhost")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
                 }
+                System.out.println("outside connection refused: " + uri);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
 
-                @Override
-                public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                }
-            });
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        if (System.getProperty("arrows.server") == null) {
             File dir = Files.createTempDirectory("server-data").toFile();
             AppServer server = AppServer.start(0, dir);
             System.setProperty("arrows.server.data", dir.getPath());
