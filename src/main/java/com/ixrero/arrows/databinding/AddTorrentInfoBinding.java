@@ -3,7 +3,6 @@ package com.ixrero.arrows.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,12 +46,6 @@ public abstract class AddTorrentInfoBinding extends ViewDataBinding {
     public final EditText name;
 
     @NonNull
-    public final CheckBox sequentialDownload;
-
-    @NonNull
-    public final CheckBox startAfterAdd;
-
-    @NonNull
     public final TextView torrentSize;
 
     @Bindable
@@ -61,7 +54,7 @@ public abstract class AddTorrentInfoBinding extends ViewDataBinding {
     protected AddTorrentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView comment, TextView createdBy, TextView creationDate, TextView dirName,
         TextView fileCount, TextView freeSpace, TextView hashSum, EditText name,
-        CheckBox sequentialDownload, CheckBox startAfterAdd, TextView torrentSize) {
+        TextView torrentSize) {
         super(_bindingComponent, _root, _localFieldCount);
         this.comment = comment;
         this.createdBy = createdBy;
@@ -71,8 +64,6 @@ public abstract class AddTorrentInfoBinding extends ViewDataBinding {
         this.freeSpace = freeSpace;
         this.hashSum = hashSum;
         this.name = name;
-        this.sequentialDownload = sequentialDownload;
-        this.startAfterAdd = startAfterAdd;
         this.torrentSize = torrentSize;
     }
 

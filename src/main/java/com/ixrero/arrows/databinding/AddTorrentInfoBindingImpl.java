@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ixrero.arrows.BR;
@@ -39,14 +38,12 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding {
         sViewsWithIds.put(R.id.name, 1);
         sViewsWithIds.put(R.id.dir_name, 2);
         sViewsWithIds.put(R.id.free_space, 3);
-        sViewsWithIds.put(R.id.sequential_download, 4);
-        sViewsWithIds.put(R.id.start_after_add, 5);
-        sViewsWithIds.put(R.id.torrent_size, 6);
-        sViewsWithIds.put(R.id.file_count, 7);
-        sViewsWithIds.put(R.id.hash_sum, 8);
-        sViewsWithIds.put(R.id.creation_date, 9);
-        sViewsWithIds.put(R.id.created_by, 10);
-        sViewsWithIds.put(R.id.comment, 11);
+        sViewsWithIds.put(R.id.torrent_size, 4);
+        sViewsWithIds.put(R.id.file_count, 5);
+        sViewsWithIds.put(R.id.hash_sum, 6);
+        sViewsWithIds.put(R.id.creation_date, 7);
+        sViewsWithIds.put(R.id.created_by, 8);
+        sViewsWithIds.put(R.id.comment, 9);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -61,44 +58,24 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding {
             }
         }
     };
-    private InverseBindingListener sequentialDownloadandroidCheckedAttrChanged = new InverseBindingListener() {
-        @Override
-        public void onChange() {
-            AddTorrentViewModel viewModel = mViewModel;
-            if (viewModel != null) {
-                viewModel.mutableParams.setSequentialDownload(sequentialDownload.isChecked());
-            }
-        }
-    };
-    private InverseBindingListener startAfterAddandroidCheckedAttrChanged = new InverseBindingListener() {
-        @Override
-        public void onChange() {
-            AddTorrentViewModel viewModel = mViewModel;
-            if (viewModel != null) {
-                viewModel.mutableParams.setStartAfterAdd(startAfterAdd.isChecked());
-            }
-        }
-    };
 
     private long mDirtyFlags = -1L;
 
     public AddTorrentInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private AddTorrentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: 0 is viewModel.mutableParams, 1 is viewModel.info.
         super(bindingComponent, root, 2
-            , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[8]
-            , (android.widget.EditText) bindings[1]
-            , (android.widget.CheckBox) bindings[4]
-            , (android.widget.CheckBox) bindings[5]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -150,8 +127,8 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Any property of the params (name, dirName, dirPath, storageFreeSpace,
-                // sequentialDownload, startAfterAdd, ignoreFreeSpace) or all of them.
+                // Any property of the params (name, dirName, dirPath, storageFreeSpace) or all
+                // of them.
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -182,22 +159,16 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding {
             String paramsName = null;
             String paramsDirName = null;
             String paramsFreeSpace = null;
-            boolean paramsSequentialDownload = false;
-            boolean paramsStartAfterAdd = false;
             if (params != null) {
                 paramsName = params.getName();
                 paramsDirName = params.getDirName();
                 // read viewModel.mutableParams.storageFreeSpace < 0 ? "" : "可用空间：" + size
                 paramsFreeSpace = params.getStorageFreeSpace() < 0 ? ""
                         : "可用空间：" + Formatter.formatFileSize(getRoot().getContext(), params.getStorageFreeSpace());
-                paramsSequentialDownload = params.isSequentialDownload();
-                paramsStartAfterAdd = params.isStartAfterAdd();
             }
             TextViewBindingAdapter.setText(this.name, paramsName);
             TextViewBindingAdapter.setText(this.dirName, paramsDirName);
             TextViewBindingAdapter.setText(this.freeSpace, paramsFreeSpace);
-            CompoundButtonBindingAdapter.setChecked(this.sequentialDownload, paramsSequentialDownload);
-            CompoundButtonBindingAdapter.setChecked(this.startAfterAdd, paramsStartAfterAdd);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ObservableField<TorrentMetaInfo> viewModelInfo = viewModel != null ? viewModel.info : null;
@@ -227,8 +198,6 @@ public class AddTorrentInfoBindingImpl extends AddTorrentInfoBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on a full rebind, so the listeners are installed once.
             TextViewBindingAdapter.setTextWatcher(this.name, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameandroidTextAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.sequentialDownload, (android.widget.CompoundButton.OnCheckedChangeListener)null, sequentialDownloadandroidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.startAfterAdd, (android.widget.CompoundButton.OnCheckedChangeListener)null, startAfterAddandroidCheckedAttrChanged);
         }
     }
 }

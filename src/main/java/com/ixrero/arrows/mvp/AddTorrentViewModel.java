@@ -33,8 +33,8 @@ import org.zenvivo.retorrentlib.core.model.data.metainfo.TorrentMetaInfo;
 
 /**
  * The add-torrent screen's model: decodes a magnet link (its metadata fetched by the engine) or a
- * .torrent file, holds what the user chooses (files, save folder, options) and adds the torrent
- * to the engine.
+ * .torrent file, holds what the user chooses (files, save folder) and adds the torrent to the
+ * engine, which starts downloading it.
  */
 public class AddTorrentViewModel extends AndroidViewModel {
 
@@ -46,8 +46,6 @@ public class AddTorrentViewModel extends AndroidViewModel {
         private String dirName;
         private String dirPath;
         private long storageFreeSpace = -1;
-        private boolean sequentialDownload;
-        private boolean startAfterAdd = true;
 
         @Bindable
         public String getName() {
@@ -84,26 +82,6 @@ public class AddTorrentViewModel extends AndroidViewModel {
         @Bindable
         public long getStorageFreeSpace() {
             return storageFreeSpace;
-        }
-
-        @Bindable
-        public boolean isSequentialDownload() {
-            return sequentialDownload;
-        }
-
-        public void setSequentialDownload(boolean sequentialDownload) {
-            this.sequentialDownload = sequentialDownload;
-            notifyPropertyChanged(BR.sequentialDownload);
-        }
-
-        @Bindable
-        public boolean isStartAfterAdd() {
-            return startAfterAdd;
-        }
-
-        public void setStartAfterAdd(boolean startAfterAdd) {
-            this.startAfterAdd = startAfterAdd;
-            notifyPropertyChanged(BR.startAfterAdd);
         }
     }
 
@@ -177,8 +155,7 @@ public class AddTorrentViewModel extends AndroidViewModel {
             if (chosen.isEmpty()) throw new IllegalStateException("请至少选择一个文件");
             if (chosen.size() == selectedFiles.length) chosen = null;
         }
-        String hash = TorrentEngine.getInstance(getApplication()).addTorrent(source, mutableParams.getDirPath(), chosen,
-                mutableParams.isSequentialDownload(), !mutableParams.isStartAfterAdd());
+        String hash = TorrentEngine.getInstance(getApplication()).addTorrent(source, mutableParams.getDirPath(), chosen);
         // 磁力链接记入下载记录（RecordAct 可再次添加）
         if (source.startsWith("magnet:")) {
             RecordInfo record = new RecordInfo();

@@ -107,8 +107,6 @@ public class TorrentEngine {
         String magnet;
         /** Indexes of the files to download; null means all. */
         List<Integer> selectedFiles;
-        /** Pieces in order (first file first), so the start can be played early. */
-        boolean sequential;
         boolean paused;
         boolean finished;
         long addedTime;
@@ -165,15 +163,7 @@ public class TorrentEngine {
      * files. Returns the info-hash; a torrent already present is left as it is.
      */
     public String addTorrent(String source, String savePath, List<Integer> selectedFiles) throws IOException {
-        return addTorrent(source, savePath, selectedFiles, false, false);
-    }
-
-    /** addTorrent, downloading the pieces in order (sequential) and/or added paused. */
-    public String addTorrent(String source, String savePath, List<Integer> selectedFiles, boolean sequential,
-                             boolean paused) throws IOException {
         Entry e = new Entry();
-        e.sequential = sequential;
-        e.paused = paused;
         byte[] data;
         if (source.startsWith("magnet:")) {
             MagnetUri magnet = MagnetUriParser.lenientParser().parse(source);
@@ -396,7 +386,6 @@ public class TorrentEngine {
                 .storage(new FileSystemStorage(savePath.toPath()))
                 .fileSelector(file -> isSelected(task, file) ? FilePriority.NORMAL_PRIORITY : FilePriority.SKIP)
                 .afterTorrentFetched(torrent -> onMetadata(task, torrent));
-        if (e.sequential) builder.sequentialSelector();
         File torrentFile = torrentFile(e.hash);
         if (torrentFile.exists()) {
             Torrent torrent = new MetadataService().fromByteArray(readFile(torrentFile));
