@@ -5,14 +5,11 @@ package com.ixrero.arrows.common.utils;
  */
 public class FileTool {
 
-    private static final String MEDIA_SUFFIX = ",mp4,mkv,avi,rmvb,rm,flv,wmv,mov,mpg,mpeg,m4v,3gp,ts,webm,vob,asf,f4v,"
-            + "mp3,wav,flac,aac,ape,ogg,wma,m4a,";
-
     /**
      * 音视频文件（可以边下边播）
      */
     public static boolean isMediaFile(String fileName) {
-        String suffix = FileType.getSuffix(fileName);
-        return !suffix.isEmpty() && MEDIA_SUFFIX.contains("," + suffix + ",");
+        String type = FileType.fileType(fileName);
+        return "视频".equals(type) || "音频".equals(type);
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ixrero.arrows.common.global.FileCommon;
+import com.ixrero.arrows.common.utils.BEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +68,7 @@ import com.google.inject.Inject;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import net.seedboxer.bencode.BDecoder;
 
 import org.zenvivo.retorrentlib.core.model.data.MagnetInfo;
 import org.zenvivo.retorrentlib.core.model.data.TorrentInfo;
@@ -595,31 +599,21 @@ public class TorrentEngine {
 
     /** A .torrent file made of a fetched info dictionary and the magnet's trackers. */
     static byte[] torrentBytes(byte[] info, Collection<String> trackers) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write('d');
+        Map<String, Object> torrent = new HashMap<>();
         if (!trackers.isEmpty()) {
-            bstring(out, "announce");
-            bstring(out, trackers.iterator().next());
-            bstring(out, "announce-list");
-            out.write('l');
+            List<List<byte[]>> tiers = new ArrayList<>();
             for (String tracker : trackers) {
-                out.write('l');
-                bstring(out, tracker);
-                out.write('e');
+                tiers.add(Collections.singletonList(tracker.getBytes(StandardCharsets.UTF_8)));
             }
-            out.write('e');
+            torrent.put("announce", tiers.get(0).get(0));
+            torrent.put("announce-list", tiers);
         }
-        bstring(out, "info");
-        out.write(info, 0, info.length);
-        out.write('e');
-        return out.toByteArray();
-    }
-
-    private static void bstring(ByteArrayOutputStream out, String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        byte[] length = (bytes.length + ":").getBytes(StandardCharsets.US_ASCII);
-        out.write(length, 0, length.length);
-        out.write(bytes, 0, bytes.length);
+        try {
+            torrent.put("info", BDecoder.decode(info));
+            return BEncoder.bencode(torrent);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static byte[] readFile(File file) throws IOException {
