@@ -227,7 +227,7 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
             layoutManager.scrollToPositionWithOffset(0, 0);
             refreshLayout.beginRefreshing();
             // This replaces the controller built in initView for later layouts.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed_account);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed);
             recyclerView.setLayoutAnimation(controller);
         }
         if ("end_play".equals(message.getMessage())) {//停止播放

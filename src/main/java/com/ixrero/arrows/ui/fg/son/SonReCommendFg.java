@@ -253,7 +253,7 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
             layoutManager.scrollToPositionWithOffset(0, 0);
             refreshLayout.beginRefreshing();
             // This replaces the controller built in initView for later layouts.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed_account);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_anim_feed);
             recyclerView.setLayoutAnimation(controller);
         }
         if ("end_play".equals(message.getMessage())) {//停止播放
