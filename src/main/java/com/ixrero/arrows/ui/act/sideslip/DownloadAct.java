@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.DownloadUtils;
 import com.ixrero.arrows.ui.base.BaseActivity;
 import com.ixrero.arrows.ui.fg.DownloadFg;
 
@@ -47,6 +48,14 @@ public class DownloadAct extends BaseActivity {
     @Override
     public void processLogic() {
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            DownloadUtils.showDownloadInfoAdd(this, 2, data.getData().getPath());//选择文件下载
+        }
     }
 
     /**

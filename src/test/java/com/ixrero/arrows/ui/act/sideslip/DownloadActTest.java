@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,16 +17,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 import com.ixrero.arrows.ui.dialog.MenuDialog;
 import com.ixrero.arrows.ui.fg.LibDownloadFG;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.zenvivo.retorrentlib.ui.filemanager.FileManagerAct;
 
-/** J38: DownloadAct shows the download tab's two lists and its menu, without the list and search bars. */
+/** J38: DownloadAct shows the download tab's two lists and its menu, without the list and search bars; its file button adds a picked .torrent. */
 public class DownloadActTest extends AppTestCase {
 
     @Test
@@ -41,5 +48,19 @@ public class DownloadActTest extends AppTestCase {
         act.findViewById(R.id.fg_new_d_m_iv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pickedTorrentOpensTheAddScreen() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadAct act = Robolectric.buildActivity(DownloadAct.class).setup().get();
+        act.findViewById(R.id.fg_fb_edit).performClick();
+        Intent pick = shadowOf(act).getNextStartedActivity();
+        assertEquals(FileManagerAct.class.getName(), pick.getComponent().getClassName());
+        File torrent = new File(context.getFilesDir(), "a.torrent");
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(torrent)));
+        Intent added = shadowOf(act).getNextStartedActivity();
+        assertEquals(AddTorrentActivity.class.getName(), added.getComponent().getClassName());
+        assertEquals(Uri.fromFile(torrent), added.getParcelableExtra("uri"));
     }
 }
