@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -190,6 +191,12 @@ public class BrowserActTest extends AppTestCase {
         Intent add = shadowOf(act).getNextStartedActivity();
         assertEquals(AddMagnetAct.class.getName(), add.getComponent().getClassName());
         assertEquals("borw", add.getStringExtra("open_s"));
+        AddMagnetAct magnet = Robolectric.buildActivity(AddMagnetAct.class, add).setup().get();
+        magnet.onBackPressed(); // back in the same browser, on the same page
+        Intent again = shadowOf(magnet).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, context.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        controller.newIntent(again);
+        assertEquals("https://find.example/?q=kd123", act.mWv.getUrl());
 
         act.findViewById(R.id.ac_brow_add_btn).performClick();
         item("添加页面为搜索引擎");
