@@ -27,11 +27,12 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 
-/** J1 start-up, J2 privacy consent, J3 update prompt, the three tabs and the back key. */
+/** J1 start-up, J4 daily notice, J2 privacy consent, J3 update prompt, the three tabs and the back key. */
 public class StartupTest extends AppTestCase {
 
     @Test
@@ -48,6 +49,18 @@ public class StartupTest extends AppTestCase {
         assertTrue(SPUtils.getData("data").contains("31.0"));
         assertFalse(SPUtils.getData("data").contains("30.0"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashFetchesTheDailyNoticeThatMainShows() throws Exception {
+        serverData("versions.json", "[]");
+        serverData("informs.json", "[{\"message\":\"今日通知\",\"type_name\":\"string\"}]");
+        SPUtils.putData("one_opne_app", "1");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && !SPUtils.getData("inform", "").isEmpty());
+        Robolectric.buildActivity(MainAct.class, shadowOf(splash).getNextStartedActivity()).setup();
+        assertEquals("今日通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

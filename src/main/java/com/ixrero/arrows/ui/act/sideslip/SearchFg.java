@@ -25,7 +25,6 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ixrero.arrows.R;
-import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.SPUtils;
@@ -53,7 +52,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
-import org.xutils.http.RequestParams;
 
 /**
  * Search screen fragment. It also takes part in the host's back handling through onBackPressed,
@@ -254,16 +252,6 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
                 dialog.show();
             }
         });
-    }
-
-    /**
-     * 启动时获取搜索页数据（网址JSON%%%热词1,热词2），存入 search_data_new_list
-     */
-    public static void getNewSearch() {
-        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.GET_NEW_SEARCH);
-        NetWorkHelper.getInstance().requestByXutils(xParams, result ->
-                SPUtils.putData("search_data_new_list", result.getData())
-        );
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.common.utils.UIUtils;
 import com.ixrero.arrows.model.Result;
 import com.ixrero.arrows.ui.act.MainAct;
-import com.ixrero.arrows.ui.act.sideslip.SearchFg;
 
 import java.lang.reflect.Method;
 
@@ -80,7 +79,8 @@ public class SplashActivity extends Activity {
         // The search state is cleared before the request, so the check cannot pass on a value left
         // from an earlier launch.
         getSearchState();
-        SearchFg.getNewSearch();
+        getNewSearch();
+        WelcomeAct.initInform();
 
         initVersion();
 
@@ -151,6 +151,16 @@ public class SplashActivity extends Activity {
         xParams.addBodyParameter("sys_key", "search_state");
         NetWorkHelper.getInstance().requestByXutils(xParams, result ->
                 SPUtils.putData("sys_cof_data_search_state", result.getData())
+        );
+    }
+
+    /**
+     * 启动时获取搜索页数据（网址JSON%%%热词1,热词2），存入 search_data_new_list
+     */
+    public static void getNewSearch() {
+        RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.GET_NEW_SEARCH);
+        NetWorkHelper.getInstance().requestByXutils(xParams, result ->
+                SPUtils.putData("search_data_new_list", result.getData())
         );
     }
 

@@ -93,7 +93,7 @@ public class WelcomeAct extends BaseActivity {
         }
     }
 
-    private void initInform() {
+    public static void initInform() {
         // Cleared first so a notice from an earlier launch is not kept.
         SPUtils.putData("inform", "");
 
