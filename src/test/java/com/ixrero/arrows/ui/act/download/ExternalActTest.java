@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
@@ -21,6 +22,8 @@ import com.ixrero.arrows.ui.dialog.ReqPerissionDialog;
 import com.mylhyl.acp.AcpActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -30,13 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: another app's VIEW intent (magnet, thunder, .torrent) reaches AddTorrentActivity through ExternalAct. */
+import stub.swarm.Swarm;
+
+/** J58: another app's VIEW intent (magnet, thunder, .torrent file or shared stream) reaches AddTorrentActivity through ExternalAct. */
 public class ExternalActTest extends AppTestCase {
 
     private static final String MAGNET = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567";
 
     @Test
-    public void magnetThunderAndTorrentFileWhileTheAppRuns() {
+    public void magnetThunderAndTorrentFileWhileTheAppRuns() throws Exception {
         SPUtils.putData("one_opne_app", "1");
         grant();
         Robolectric.buildActivity(MainAct.class).setup();
@@ -52,6 +57,18 @@ public class ExternalActTest extends AppTestCase {
         assertEquals(Uri.fromFile(torrent).toString(), added(external.get()));
         external.newIntent(view("content://other.app.provider/root" + torrent.getPath()));
         assertEquals(Uri.fromFile(torrent).toString(), added(external.get()));
+
+        // a mail attachment: a content URI with no file path behind it
+        File film = new File(context.getFilesDir(), "film.bin");
+        Files.write(film.toPath(), new byte[3000]);
+        Swarm.Seed seed = Swarm.seed(film);
+        seed.stop();
+        shadowOf(context.getContentResolver()).registerInputStream(Uri.parse("content://mail.provider/attachment/7"),
+                new FileInputStream(seed.torrentFile));
+        external.newIntent(view("content://mail.provider/attachment/7"));
+        Intent add = new Intent(context, AddTorrentActivity.class).putExtra("uri", Uri.parse(added(external.get())));
+        AddTorrentActivity screen = Robolectric.buildActivity(AddTorrentActivity.class, add).setup().get();
+        waitFor(() -> "film.bin".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
     }
 
     @Test
