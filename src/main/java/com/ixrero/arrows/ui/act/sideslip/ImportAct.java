@@ -12,6 +12,7 @@ import com.ixrero.arrows.common.global.APICommon;
 import com.ixrero.arrows.common.global.FileCommon;
 import com.ixrero.arrows.common.utils.BaiduMTJUtils;
 import com.ixrero.arrows.common.utils.DataParseTools;
+import com.ixrero.arrows.common.utils.DownloadUtils;
 import com.ixrero.arrows.common.utils.FileUtils;
 import com.ixrero.arrows.common.utils.NetWorkHelper;
 import com.ixrero.arrows.common.utils.ToastUtil;
@@ -84,6 +85,7 @@ public class ImportAct extends BaseActivity {
                 }
                 FileUtils.getFile(saveFile.getFile_content(), filePath, saveFile.getFile_name());
                 String torrentPath = FileCommon.TORRENT_FOLDER + saveFile.getFile_name();
+                DownloadUtils.showDownloadInfoAdd(this, 2, torrentPath);
 
                 BaiduMTJUtils.add(this, "add_resource", "ImportAct");
             });
