@@ -35,9 +35,11 @@ public class ShareReportModel {
         NetWorkHelper.getInstance().requestByXutilsNotCheckResult(params, callBack);
     }
 
-    public void reportShare(String id, NetWorkHelper.ICallBack callBack) {
+    public void reportShare(String id, String link, String cause, NetWorkHelper.ICallBack callBack) {
         RequestParams params = NetWorkHelper.getInstance().getXParams(APICommon.REPORT);
         params.addBodyParameter("shareId", id);
+        params.addBodyParameter("hash_data", link);
+        params.addBodyParameter("edittext", cause);
         NetWorkHelper.getInstance().requestByXutilsNotCheckResult(params, callBack);
     }
 

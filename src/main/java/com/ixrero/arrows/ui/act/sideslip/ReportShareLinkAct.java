@@ -100,7 +100,7 @@ public class ReportShareLinkAct extends BaseActivity {
 
     public final void submitReport() {
         ShareReportModel model = new ShareReportModel();
-        model.reportShare(shareBean.getId(), result -> {
+        model.reportShare(shareBean.getId(), mLinkEd.getText().toString(), mCauseEd.getText().toString(), result -> {
             if (result.isSuccess()) {
                 String tip = "举报成功，感谢您为净网行动做出的贡献！" +
                         "您举报的资源将会有人工审核，一经核实违规，将被立即封禁!" +

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Reporting a shared link: the report reaches the server, the confirmation closes the screen and tells the lists. */
+/** Reporting a shared link: the report and its reason reach the server, the confirmation closes the screen and tells the lists. */
 public class ReportShareLinkActTest extends AppTestCase {
 
     private String reported;
@@ -39,7 +39,10 @@ public class ReportShareLinkActTest extends AppTestCase {
         act.mCauseEd.setText("违规内容");
         act.mCommitBtn.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(serverData("reports.json").contains("\"shareId\": \"7\""));
+        String reports = serverData("reports.json");
+        assertTrue(reports.contains("\"shareId\": \"7\""));
+        assertTrue(reports.contains("\"hash_data\": \"http://127.0.0.1:9/s7\""));
+        assertTrue(reports.contains("\"edittext\": \"违规内容\""));
 
         EventBus.getDefault().register(this);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
