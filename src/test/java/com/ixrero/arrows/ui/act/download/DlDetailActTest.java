@@ -2,12 +2,14 @@ package com.ixrero.arrows.ui.act.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.TaskTestCase;
@@ -109,7 +113,11 @@ public class DlDetailActTest extends TaskTestCase {
 
         File file = new File(task.getFileSavePath(), "notes.txt");
         assertTrue(file.exists());
-        act.findViewById(R.id.ac_download_detail_delete_btn).performClick();
+        FloatingActionButton delete = act.findViewById(R.id.ac_download_detail_delete_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull(delete.getDrawable()); // the delete mark, white on the red button
+        assertEquals(Color.WHITE, delete.getImageTintList().getDefaultColor());
+        delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_yes_tv).performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
