@@ -126,6 +126,7 @@ public class BrowserAct extends BaseActivity {
     private static boolean bRun = false;
     private static Context mContext = null;
     private String searchContent;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     public static boolean isRun() {
         return bRun && mContext != null;
@@ -320,7 +321,7 @@ public class BrowserAct extends BaseActivity {
         final long[] nowtime = {0};
         final ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (mClipboardManager != null) {
-            mClipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            mClipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
                     try {
@@ -346,7 +347,8 @@ public class BrowserAct extends BaseActivity {
                             final String str = CommonUtils.replaceBlank(content);
                             Log.w("Lxh", "content:--->" + content);
                             if (StringUtils.isNotBlank(str)) {
-                                if (!(str.startsWith("magnet") || str.startsWith("thunder") || str.startsWith("ftp"))) {
+                                if (!(str.startsWith("magnet") || str.startsWith("thunder") || str.startsWith("ftp")
+                                        || str.startsWith("xt=urn:btih:") || str.startsWith("wind?:"))) {
                                     return;
                                 }
                                 PAddTaskUtils.resumeGetCliData(str);
@@ -406,6 +408,11 @@ public class BrowserAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyWebView();
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        if (clipboardManager != null && clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        dialog = null;
         bRun = false;
         mContext = null;
         mHandler.removeMessages(1001);
@@ -746,7 +753,7 @@ public class BrowserAct extends BaseActivity {
         if (StringUtils.isBlank(search_data_new_list)) {
             return;
         }
-        String[] split = search_data_new_list.split("%%%", -1)[1].split(",");
+        String[] split = StringUtils.substringAfter(search_data_new_list, "%%%").split(",");
         List<String> datas = new ArrayList<>();
         for (String str : split) {
             datas.add(str);

@@ -92,7 +92,7 @@ public class ChangeDownloadPathAct extends BaseActivity {
                 SPUtils.putData("data_save_path", path + "/");
                 Toast.makeText(getApplicationContext(), "选中的路径为" + path, Toast.LENGTH_SHORT).show();
                 String filePath = FileCommon.getSavePath();
-                ((TextView) findViewById(R.id.ac_setting_save_path_tv)).setText(filePath);
+                ((TextView) findViewById(R.id.ac_setting_save_path_tv)).setText(filePath.replace("/storage/emulated/0", ""));
                 mChangeHintPathRe.setText("*请勿将文件保存到外置内存卡（sd卡）\n当前存储位置为：" + filePath.replace("/storage/emulated/0", ""));
             }
         }

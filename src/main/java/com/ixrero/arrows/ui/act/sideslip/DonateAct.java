@@ -20,6 +20,7 @@ import com.ixrero.arrows.common.utils.DonateUtils;
 import com.ixrero.arrows.ui.dialog.WXQRCodeDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -112,6 +113,10 @@ public class DonateAct extends AppCompatActivity {
         String qrPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator + "strongwind" + File.separator + qrName;
         WeiXinDonate.saveDonateQrImage2SDCard(qrPath,
                 BitmapFactory.decodeStream(weixinQrIs));
+        try {
+            weixinQrIs.close();
+        } catch (IOException e) {
+        }
 
         //2. 尝试打开微信扫码页面
         if (type.equals("wx")) {

@@ -21,8 +21,12 @@ public class DownloadAct extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mFg=new DownloadFg();
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_brow_fg,mFg).commit();
+        // After a recreation the restored fragment is taken, not a second one added.
+        mFg=(DownloadFg) getSupportFragmentManager().findFragmentById(R.id.ac_brow_fg);
+        if (mFg == null) {
+            mFg=new DownloadFg();
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_brow_fg,mFg).commit();
+        }
     }
 
     @Override

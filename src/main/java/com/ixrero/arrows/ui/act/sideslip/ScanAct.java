@@ -184,6 +184,7 @@ public class ScanAct extends BaseActivity {
                 super.run();
                 List<ScanResult> scanRes = getScanResult(handler);
                 if (scanRes == null || scanRes.size() == 0) {
+                    handler.sendEmptyMessage(2);
                     ToastUtil.showToast(ScanAct.this, "您本地暂时还没有资源");
                     return;
                 }
@@ -193,6 +194,7 @@ public class ScanAct extends BaseActivity {
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.getStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
 

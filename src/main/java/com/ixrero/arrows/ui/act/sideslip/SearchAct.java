@@ -1,6 +1,7 @@
 package com.ixrero.arrows.ui.act.sideslip;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -115,9 +116,9 @@ public class SearchAct extends BaseActivity {
             ToastUtil.show(this, "搜索功能暂时不可用");
             return;
         }
-        String[] dataStr = data.split("%%%");
+        String[] dataStr = data.split("%%%", -1);
         loadSearchData(dataStr[0]);
-        loadEveryoneData(dataStr[1]);
+        loadEveryoneData(dataStr.length > 1 ? dataStr[1] : "");
         loadStarData();
         loadRecordData();
 
@@ -159,9 +160,9 @@ public class SearchAct extends BaseActivity {
             param.put("type","搜索按钮");
             StatService.onEvent(SearchAct.this, "open_new_search_s", "无", 1,param);
 
-            // The button sends the typed text as the query word as it stands, without the extra
+            // The button sends the typed text (URL-encoded) as the query word, without the extra
             // terms the Enter key adds.
-            BrowserAct.startBrowser(SearchAct.this, "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString(), "百度");
+            BrowserAct.startBrowser(SearchAct.this, "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(mEdit.getText().toString()), "百度");
             // Cleared only after the URL is built, because the URL reads mEdit again.
             mEdit.setText("");
         });
@@ -182,7 +183,7 @@ public class SearchAct extends BaseActivity {
                 StatService.onEvent(SearchAct.this, "open_new_search_s", "无", 1,param);
 
                 // Unlike the search button, Enter appends " magnet xt urn btih" to the query word.
-                BrowserAct.startBrowser(SearchAct.this, "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString() + " magnet xt urn btih", "百度");
+                BrowserAct.startBrowser(SearchAct.this, "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(mEdit.getText().toString() + " magnet xt urn btih"), "百度");
                 mEdit.setText("");
             }
             return false;

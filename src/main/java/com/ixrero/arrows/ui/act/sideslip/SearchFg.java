@@ -132,7 +132,7 @@ public class SearchFg extends BaseFragment implements MainAct.OnBackListener {
         adapterHistory();
 
         //大家都在搜
-        adapterEveryone(split[1]);
+        adapterEveryone(split.length > 1 ? split[1] : "");
 
         //最近搜索记录
         adapterRecord();

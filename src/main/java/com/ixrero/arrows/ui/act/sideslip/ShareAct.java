@@ -134,7 +134,11 @@ public class ShareAct extends AppCompatActivity {
             Uri smsToUri = Uri.parse("smsto:");
             Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             mIntent.putExtra("sms_body", mData);
-            startActivity(mIntent);
+            try {
+                startActivity(mIntent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showToast(this, "打开短信分享失败");
+            }
         }
 
     }

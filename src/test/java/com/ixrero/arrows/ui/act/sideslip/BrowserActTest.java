@@ -121,10 +121,14 @@ public class BrowserActTest extends AppTestCase {
 
     @Test
     public void anEmptyHotListStillLetsTheAddressBarSuggest() throws Exception {
-        SPUtils.putData("search_data_new_list", "[]%%%");
-        open("http://127.0.0.1:9/");
-        ((EditText) act.findViewById(R.id.general_title_ed)).setText("ubuntu");
-        assertEquals(View.VISIBLE, act.findViewById(R.id.ac_brow_hint_rv).getVisibility());
+        for (String data : new String[]{"[]%%%", "[]"}) {
+            SPUtils.putData("search_data_new_list", data);
+            open("http://127.0.0.1:9/");
+            ((EditText) act.findViewById(R.id.general_title_ed)).setText("ubuntu");
+            assertEquals(View.VISIBLE, act.findViewById(R.id.ac_brow_hint_rv).getVisibility());
+            controller.pause().stop().destroy();
+            controller = null;
+        }
     }
 
     @Test
@@ -169,6 +173,16 @@ public class BrowserActTest extends AppTestCase {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertAddTorrent();
+    }
+
+    @Test
+    public void aClosedBrowserNoLongerOffersCopiedLinks() throws Exception {
+        open("http://127.0.0.1:9/");
+        controller.pause().stop().destroy();
+        open("http://127.0.0.1:9/"); // opened again: only this one offers the link
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", MAGNET));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

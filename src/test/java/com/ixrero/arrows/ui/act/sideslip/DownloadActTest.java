@@ -2,6 +2,7 @@ package com.ixrero.arrows.ui.act.sideslip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,13 +21,17 @@ import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 import com.ixrero.arrows.ui.dialog.MenuDialog;
+import com.ixrero.arrows.ui.fg.DownloadFg;
 import com.ixrero.arrows.ui.fg.LibDownloadFG;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.zenvivo.retorrentlib.ui.filemanager.FileManagerAct;
 
@@ -48,6 +54,19 @@ public class DownloadActTest extends AppTestCase {
         act.findViewById(R.id.fg_new_d_m_iv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneListAndItsBackKey() {
+        ActivityController<DownloadAct> controller = Robolectric.buildActivity(DownloadAct.class).setup();
+        controller.recreate();
+        DownloadAct act = controller.get();
+        List<Fragment> lists = new ArrayList<>();
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DownloadFg) lists.add(f);
+        }
+        assertEquals(1, lists.size());
+        assertSame(act.mFg, lists.get(0));
     }
 
     @Test

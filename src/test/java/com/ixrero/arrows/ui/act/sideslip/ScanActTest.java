@@ -32,6 +32,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16 + J23: the scan FAB opens ScanAct, which lists the .torrent files found under external storage. */
 public class ScanActTest extends AppTestCase {
@@ -71,6 +72,19 @@ public class ScanActTest extends AppTestCase {
         Intent add = shadowOf(scan).getNextStartedActivity();
         assertEquals(AddTorrentActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(Uri.fromFile(torrents[2]), add.getParcelableExtra("uri"));
+    }
+
+    @Test
+    public void aScanThatFindsNothingClosesItsDialogAndSaysSo() throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File(FileCommon.SCAN_PATH).toPath())) {
+            files.filter(p -> p.toString().endsWith(".torrent")).forEach(p -> p.toFile().delete());
+        } catch (java.io.IOException | java.io.UncheckedIOException noStorage) {
+            // nothing stored yet
+        }
+        ScanAct scan = Robolectric.buildActivity(ScanAct.class).setup().get();
+        waitFor(() -> !scan.loadDialog.isShowing());
+        assertTrue(ShadowToast.showedToast("您本地暂时还没有资源"));
+        assertEquals(View.INVISIBLE, scan.findViewById(R.id.scan_tv).getVisibility());
     }
 
     /** Lays the list out and returns its rows by the name they show. */

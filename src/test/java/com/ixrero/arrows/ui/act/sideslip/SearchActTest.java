@@ -46,6 +46,18 @@ public class SearchActTest extends AppTestCase {
         assertEquals(View.VISIBLE, act.mRecordHintTv.getVisibility());
     }
 
+    @Test
+    public void aCachedListWithoutHotTermsStillOpens() throws Exception {
+        DBSearchRecordHelper.getInstance().insert("旧记录");
+        for (String data : new String[]{"[{\"website_name\":\"百度\",\"url\":\"https://m.baidu.com/\"}]%%%",
+                "[{\"website_name\":\"百度\",\"url\":\"https://m.baidu.com/\"}]"}) {
+            SPUtils.putData("search_data_new_list", data);
+            SearchAct act = Robolectric.buildActivity(SearchAct.class).setup().get();
+            assertEquals(1, act.mSearchRv.getAdapter().getItemCount());
+            assertEquals(1, act.mRecordRv.getAdapter().getItemCount());
+        }
+    }
+
     /** Empties what this test stored: the database outlives a test. */
     @After
     public void cleanUp() {

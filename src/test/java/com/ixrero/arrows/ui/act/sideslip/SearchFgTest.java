@@ -213,6 +213,9 @@ public class SearchFgTest extends AppTestCase {
         View tab = startSearchTab();
         RecyclerView records = tab.findViewById(R.id.ac_new_search_record_rv);
         assertEquals(1, records.getAdapter().getItemCount());
+        SPUtils.putData("search_data_new_list", "[]"); // no hot list at all
+        searchFg().setData();
+        assertEquals(1, records.getAdapter().getItemCount());
     }
 
     // ---- helpers ----

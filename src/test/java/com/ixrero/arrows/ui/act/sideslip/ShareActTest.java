@@ -12,6 +12,7 @@ import com.ixrero.arrows.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J53 share the app to WeChat, QQ or SMS with the text and the update link. */
 public class ShareActTest extends AppTestCase {
@@ -37,5 +38,15 @@ public class ShareActTest extends AppTestCase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals(wx.getStringExtra(Intent.EXTRA_TEXT), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void eachShareSaysSoWhenNoAppTakesIt() throws Exception {
+        ShareAct act = Robolectric.buildActivity(ShareAct.class).setup().get();
+        shadowOf(act.getApplication()).checkActivities(true); // a tablet: no SMS, QQ or WeChat
+        act.findViewById(R.id.activity_message_iv).performClick();
+        assertEquals("打开短信分享失败", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.activity_qq_iv).performClick();
+        assertEquals("打开QQ分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
