@@ -1,5 +1,6 @@
 package com.ixrero.arrows.ui.fg;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ public class CompleteFg extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String s = mHintTv1.getText().toString();
-                BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + s, s);
+                BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(s), s);
             }
         });
     }
@@ -130,9 +131,9 @@ public class CompleteFg extends BaseFragment {
 
             mHintLin.setVisibility(View.GONE);
         }
-        // The adapter is created once. Later loads pass the fresh list to reload so the
-        // RecyclerView keeps the same adapter.
-        if (mAdapter == null) {
+        // The adapter is created with each new view of the list (a rebuilt view has none yet).
+        // Later loads pass the fresh list to reload so the RecyclerView keeps the same adapter.
+        if (mRv.getAdapter() == null) {
             //初始化适配器
             mAdapter = new DlCompleteAdapter(mAllData, getContext());
             mRv.setLayoutManager(new LinearLayoutManager(getContext()));

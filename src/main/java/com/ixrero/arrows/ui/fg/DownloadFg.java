@@ -132,9 +132,11 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so the @Subscribe method gets events for
-        // the fragment's whole lifetime and always runs on the main thread.
-        EventBus.getDefault().register(this);
+        // Registered here (once, though a rebuilt view runs this again) and unregistered in
+        // onDestroy, so the @Subscribe method gets events for the fragment's whole lifetime and
+        // always runs on the main thread.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -451,7 +453,8 @@ public class DownloadFg extends BaseFragment implements MainAct.OnBackListener {
             mStarFg = new StarFg();
         }
 
-        //添加到集合
+        //添加到集合（视图重建时先清空，页面仍是这两个）
+        fragmentList.clear();
         fragmentList.add(mDownloadingFg);
         fragmentList.add(mCompleteFg);
         // Uses the child fragment manager so the pages belong to this fragment rather than to the

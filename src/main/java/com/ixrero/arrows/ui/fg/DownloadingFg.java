@@ -2,6 +2,7 @@ package com.ixrero.arrows.ui.fg;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -81,8 +82,9 @@ public class DownloadingFg extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        //注册 EventBus
-        EventBus.getDefault().register(DownloadingFg.this);
+        //注册 EventBus（视图重建时已注册）
+        if (!EventBus.getDefault().isRegistered(DownloadingFg.this))
+            EventBus.getDefault().register(DownloadingFg.this);
     }
 
     @Override
@@ -99,7 +101,7 @@ public class DownloadingFg extends BaseFragment {
             public void onClick(View v) {
                 String s = mHintTv1.getText().toString();
                 // The hint keyword becomes both the search word in the query and the page title.
-                BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + s, s);
+                BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(s), s);
             }
         });
     }
@@ -342,7 +344,9 @@ public class DownloadingFg extends BaseFragment {
                     }
                 }
 
-                requireActivity().runOnUiThread(new Runnable() {
+                // Back on the main thread through the dialog's own window: the fragment may have
+                // left its activity meanwhile, and once that window has gone this never runs.
+                loadDialog.getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
                         //刷新数据

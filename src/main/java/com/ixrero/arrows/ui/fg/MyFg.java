@@ -79,7 +79,8 @@ public class MyFg extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().register(MyFg.this);
+        if (!EventBus.getDefault().isRegistered(MyFg.this))
+            EventBus.getDefault().register(MyFg.this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixrero.arrows.ui.fg;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -164,7 +165,7 @@ public class SearchFg extends BaseFragment {
 
             // The button path records no search history and never adds the suffix the Enter key
             // path uses.
-            BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString(), "百度");
+            BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(mEdit.getText().toString()), "百度");
 
             mEdit.setText("");
         });
@@ -195,9 +196,9 @@ public class SearchFg extends BaseFragment {
                 DBSearchRecordHelper.getInstance().insert(mEdit.getText().toString() + " magnet xt urn btih");
 
                 if (SPUtils.isSearchState()) {
-                    BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString(), "百度");
+                    BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(mEdit.getText().toString()), "百度");
                 } else {
-                    BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + mEdit.getText().toString() + " magnet xt urn btih", "百度");
+                    BrowserAct.startBrowser(getActivity(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(mEdit.getText().toString() + " magnet xt urn btih"), "百度");
                 }
 
                 mEdit.setText("");
@@ -273,11 +274,13 @@ public class SearchFg extends BaseFragment {
 
         //0 导航地址 1大家都在搜
         String[] split = searchData.split("%%%");
-        // split[0] is the navigation JSON and split[1] the comma-separated popular terms.
+        // split[0] is the navigation JSON and split[1] the comma-separated popular terms, when
+        // the stored value has them.
         initNavigation(split[0]);
         initStarList();
         initHistory();
-        initEveryoneList(split[1]);
+        if (split.length > 1)
+            initEveryoneList(split[1]);
         initRecordList();
     }
 

@@ -227,6 +227,9 @@ public class ShareAllListFg extends BaseFragment {
     public void loadMore() {
         if (hasNextPage) {
             log("==loadMore==");
+            // As in refreshData, the flag stays false until this page arrives, so scrolling on
+            // meanwhile sends no second request.
+            hasNextPage = false;
             showLoading();
             // Pages are 1-based: refresh requests page 1, so the first loadMore requests page 2.
             pageIndex = pageIndex + 1;

@@ -1,5 +1,6 @@
 package com.ixrero.arrows.ui.fg;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +72,7 @@ public class StarFg extends BaseFragment {
     public void initListen() {
         mHintTv1.setOnClickListener(v -> {
             String s = mHintTv1.getText().toString();
-            BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + s, s);
+            BrowserAct.startBrowser(getContext(), "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=" + Uri.encode(s), s);
         });
     }
 
@@ -79,8 +80,8 @@ public class StarFg extends BaseFragment {
     public void processLogic() throws Exception {
         //收藏相关
         list = DBCollectHelper.getInstance().selectCollect();
-        // The adapter is created here only for a non-empty list. loadData then creates it if it is
-        // still null, or reloads it.
+        // The adapter is created here only for a non-empty list. loadData then creates it if this
+        // view of the list has none yet, or reloads it.
         if (list == null || list.size() == 0) {
             mPromptTv.setVisibility(View.VISIBLE);
         } else {
@@ -121,6 +122,7 @@ public class StarFg extends BaseFragment {
                 String s = split1[2];
                 mHintTv0.setText("暂无收藏");
                 mHintTv1.setText(s);
+                mHintTv1.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +171,7 @@ public class StarFg extends BaseFragment {
             mPromptTv.setVisibility(View.GONE);
         }
 
-        if (adapter == null) {
+        if (mCollectRv.getAdapter() == null) {
             adapter = new BtCollectAdapter(getContext(), list);
             adapter.setItemClickListener(this::itemListen);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

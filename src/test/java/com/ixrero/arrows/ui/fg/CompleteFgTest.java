@@ -56,6 +56,13 @@ public class CompleteFgTest extends TaskTestCase {
         assertEquals(task.getId(), ((AddTaskInfo) detail.getBundleExtra("b_data").get("mAddTaskInfo")).getId());
         assertEquals(DlCompleteDBHelper.getInstance().getAllData().get(0).getId(), detail.getIntExtra("complete_id", -1));
 
+        // the view is rebuilt while the fragment lives (a pager page coming back): the row is listed again
+        host.getSupportFragmentManager().beginTransaction().detach(fg).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fg).commitNow();
+        rv = fg.getView().findViewById(R.id.fg_complete_data_rv);
+        layout(rv);
+        assertEquals(1, rv.getChildCount());
+
         fg.setMode(true);
         fg.selectAll();
         assertTrue(fg.isSelect());

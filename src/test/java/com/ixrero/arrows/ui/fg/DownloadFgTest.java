@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
@@ -56,6 +57,22 @@ public class DownloadFgTest extends AppTestCase {
         File torrent = new File(context.getFilesDir(), "b.torrent");
         EventBus.getDefault().post(new MessageEvent("showDownloadDialog", "torrentFile%%%" + torrent.getPath()));
         assertEquals(Uri.fromFile(torrent), added());
+    }
+
+    @Test
+    public void viewRebuiltKeepsTwoPages() {
+        Fragment download = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DownloadFg) download = f;
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(download).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(download).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = download.getView().findViewById(R.id.fg_new_d_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private Uri added() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 
 import stub.swarm.Swarm;
@@ -88,6 +90,37 @@ public class DownloadingFgTest extends TaskTestCase {
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertNull(DlTaskHelper.getInstance().getDownloadInfoById(pending.getId()));
         assertNull(TorrentEngine.getInstance(context).makeInfoSync(pending.getTorrentHash()));
+    }
+
+    @Test
+    public void leavingWhileDeletingClosesTheWaitDialog() throws Exception {
+        TorrentEngine engine = TorrentEngine.getInstance(context);
+        String magnet = "magnet:?xt=urn:btih:1123456789abcdef0123456789abcdef01234567&dn=gone";
+        AddTaskInfo task = new AddTaskInfo();
+        task.setTorrentHash(engine.addTorrent(magnet, null, null));
+        task.setTorrentPath(magnet);
+        task.setSelectFileSize("0");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadingFg fg = new DownloadingFg();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fg).commitNow();
+        EventBus.getDefault().post(new MessageEvent("showDownloadInfo", task));
+        RecyclerView rv = fg.getView().findViewById(R.id.fg_download_rv);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            layout(rv);
+            return rv.getChildCount() == 1;
+        });
+        fg.getmDlInfoAdapter().showCB(true);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.item_download_detail_re).performClick();
+        // the engine's lock holds the deletion until the screen has been left
+        synchronized (engine) {
+            fg.deleteEditData(true);
+            host.getSupportFragmentManager().beginTransaction().remove(fg).commitNow();
+        }
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertNull(engine.makeInfoSync(task.getTorrentHash()));
     }
 
     private static String text(View row, int id) {

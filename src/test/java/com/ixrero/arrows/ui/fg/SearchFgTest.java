@@ -37,6 +37,15 @@ public class SearchFgTest extends AppTestCase {
         assertEquals(View.VISIBLE, fragment.mBLin.getVisibility());
     }
 
+    @Test
+    public void dataWithoutTermsStillShowsTheLists() {
+        SPUtils.putData("search_data_new_list", "[{\"website_name\":\"百度\",\"url\":\"https://m.baidu.com/\"}]");
+        SearchFg fragment = new SearchFg();
+        FeedTestSupport.host(fragment);
+        assertEquals(1, fragment.mNavigationRv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.mRecordHintTv.getVisibility());
+    }
+
     /** Empties what this test stored: the database outlives a test. */
     @After
     public void cleanUp() {

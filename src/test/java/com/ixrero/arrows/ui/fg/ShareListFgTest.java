@@ -50,6 +50,14 @@ public class ShareListFgTest extends AppTestCase {
         waitFor(() -> all.dataList.size() == 27);
         assertFalse(all.hasNextPage);
 
+        // scrolling on at the bottom while the next page is on its way asks for it once
+        all.refreshData();
+        waitFor(() -> all.hasNextPage);
+        all.loadMore();
+        all.loadMore();
+        assertEquals(2, all.pageIndex);
+        waitFor(() -> all.dataList.size() == 27 && all.loadingDialog == null);
+
         // another user's share: its action is the report screen
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.TaskTestCase;
+import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.ixrero.arrows.model.BtCollect;
 import com.ixrero.arrows.model.MessageEvent;
@@ -68,5 +69,16 @@ public class StarFgTest extends TaskTestCase {
         assertEquals(0, rv.getChildCount());
         assertEquals(View.VISIBLE, fg.getView().findViewById(R.id.fg_complete_hint_lin).getVisibility());
         assertTrue(DBCollectHelper.getInstance().selectCollect().isEmpty());
+    }
+
+    @Test
+    public void emptyListShowsSearchSuggestion() {
+        SPUtils.putData("search_data_new_list", "[]%%%热词1,热词2,热词3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StarFg fg = new StarFg();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fg).commitNow();
+        TextView suggestion = fg.getView().findViewById(R.id.fg_download_add_tv1);
+        assertEquals(View.VISIBLE, suggestion.getVisibility());
+        assertEquals("热词3", suggestion.getText().toString());
     }
 }

@@ -122,8 +122,10 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
      * beginRefreshing() runs only for the first view this instance creates.
      */
     public void initEventAndLoad(Bundle savedInstanceState) {
-        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);//注册事件监听
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so a rebuilt view finds
+        // it registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);//注册事件监听
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshLayout.beginRefreshing();//开始下拉刷新

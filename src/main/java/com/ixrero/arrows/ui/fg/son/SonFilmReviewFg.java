@@ -118,8 +118,10 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
      * the first view of this instance.
      */
     public void initEventAndLoad(Bundle savedInstanceState) {
-        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);//注册事件监听
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so a rebuilt view finds
+        // it registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);//注册事件监听
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshLayout.beginRefreshing();//开始下拉刷新

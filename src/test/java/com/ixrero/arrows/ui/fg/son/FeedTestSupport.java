@@ -28,6 +28,13 @@ public final class FeedTestSupport {
         return activity;
     }
 
+    /** Destroys and rebuilds the fragment's view while the fragment lives, as a pager page coming back. */
+    public static void rebuildView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Records of a feed, newest id last: ids with type 2 (image), 3 (essay), 1 (video), others 5 (text). */
     public static String records(int count, int imageId, int essayId, int videoId) {
         StringBuilder json = new StringBuilder("[");

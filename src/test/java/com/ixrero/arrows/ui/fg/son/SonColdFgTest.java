@@ -1,6 +1,7 @@
 package com.ixrero.arrows.ui.fg.son;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,10 @@ public class SonColdFgTest extends AppTestCase {
         waitFor(() -> adapter.getItemCount() == 17);
         assertEquals(1, adapter.items.get(16).getId());
         assertEquals(1, (int) StorageUtil.getRefkey(context, "btcold_min"));
+
+        // the view is rebuilt while the fragment lives, as a pager page coming back
+        FeedTestSupport.rebuildView(fragment);
+        assertSame(fragment.rootView, fragment.getView());
     }
 
     @Test

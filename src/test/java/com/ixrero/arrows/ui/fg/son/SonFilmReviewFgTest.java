@@ -1,6 +1,7 @@
 package com.ixrero.arrows.ui.fg.son;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,10 @@ public class SonFilmReviewFgTest extends AppTestCase {
         FeedTestSupport.drag(fragment.refreshLayout, 500, 300);
         waitFor(() -> adapter.getItemCount() == 14);
         assertEquals(1, adapter.films.get(13).getId());
+
+        // the view is rebuilt while the fragment lives, as a pager page coming back
+        FeedTestSupport.rebuildView(fragment);
+        assertSame(fragment.rootView, fragment.getView());
     }
 
     /** Empties what this test stored: the database outlives a test. */

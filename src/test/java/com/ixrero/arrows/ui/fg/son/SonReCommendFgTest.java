@@ -1,6 +1,7 @@
 package com.ixrero.arrows.ui.fg.son;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -48,6 +49,10 @@ public class SonReCommendFgTest extends AppTestCase {
         waitFor(() -> adapter.getItemCount() == 13);
         assertEquals(1, adapter.recommends.get(12).getId());
         assertEquals(1, (int) StorageUtil.getRefkey(context, "recommend_id_min"));
+
+        // the view is rebuilt while the fragment lives, as a pager page coming back
+        FeedTestSupport.rebuildView(fragment);
+        assertSame(fragment.rootView, fragment.getView());
     }
 
     /** Empties what this test stored: the database outlives a test. */
