@@ -294,20 +294,26 @@ public class MainAct extends BaseActivity {
 
     /**
      * All three fragments are created and added to one container on the first call only; the null
-     * check on mDownloadFg stands for all three. Later calls only show and hide.
+     * check on mDownloadFg stands for all three. After a recreation the three restored from the
+     * saved state are taken by their tags instead. Later calls only show and hide.
      */
     public void showFragment(NewFragmentEnum fragmentEnum) {
         //开启事务并提交
         FragmentManager manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
+        if (mDownloadFg == null && manager.findFragmentByTag("download") != null) {
+            mDownloadFg = (DownloadFg) manager.findFragmentByTag("download");
+            mSearchFg = (SearchFg) manager.findFragmentByTag("search");
+            mMyFg = (MyFg) manager.findFragmentByTag("me");
+        }
         if (mDownloadFg == null) {
             mDownloadFg = new DownloadFg();
             mSearchFg = new SearchFg();
             mMyFg = new MyFg();
 
-            transaction.add(R.id.ac_new_main_fg_fl, mDownloadFg);
-            transaction.add(R.id.ac_new_main_fg_fl, mSearchFg);
-            transaction.add(R.id.ac_new_main_fg_fl, mMyFg);
+            transaction.add(R.id.ac_new_main_fg_fl, mDownloadFg, "download");
+            transaction.add(R.id.ac_new_main_fg_fl, mSearchFg, "search");
+            transaction.add(R.id.ac_new_main_fg_fl, mMyFg, "me");
         }
         //根据不同条件显示相应的Tab
         switch (fragmentEnum) {
@@ -417,6 +423,9 @@ public class MainAct extends BaseActivity {
         super.onDestroy();
         // This pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        // As when the drawer closes: the 1001 speed polling stops with the activity.
+        mHandler.removeMessages(1001);
+        bOpenList = false;
     }
 
 

@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void loadData(Runnable r) {
         // r runs on a new background thread, so it must not touch views. The loading dialog is
-        // dismissed on the UI thread only after r returns normally. Nothing happens when the
+        // dismissed on the UI thread once r returns or throws. Nothing happens when the
         // activity is already finishing.
         try {
             if (!isFinishing()) {
@@ -182,16 +182,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 new Thread(() -> {
                     try {
                         r.run();
-                        runOnUiThread(() -> {
-                            try{
-                                loadDigLo.dismiss();
-                            } catch (Exception e){
-                                e.printStackTrace();
-                            }
-                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    runOnUiThread(() -> {
+                        try{
+                            loadDigLo.dismiss();
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    });
                 }).start();
             }
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 } else {
                     // Below API 23 any non-blank result prompts, and normalisation is deferred
-                    // until the user confirms.
+                    // until the user confirms; as above, only a magnet link opens the add screen.
                     if (StringUtils.isNotBlank(str)) {
                         SelectDialog selectDialog = SelectDialog.build(BaseActivity.this, "提示", "您复制了一个下载链接，是否进行下载？", "确定",
                                 new DialogInterface.OnClickListener() {
@@ -349,6 +349,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         if (!s.startsWith("magnet") && !s.startsWith("ftp:")
                                                 && !s.startsWith("ed2k:")) {
                                             s.startsWith("http");
+                                        }
+                                        if (s.startsWith("magnet")) {
+                                            Intent i = new Intent(BaseActivity.this, AddTorrentActivity.class);
+                                            i.putExtra("uri", Uri.parse(s));
+                                            startActivity(i);
                                         }
                                     }
                                 }, "取消",

@@ -166,6 +166,22 @@ public class StartupTest extends AppTestCase {
         assertFalse(main.isFinishing());
     }
 
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
+        SPUtils.putData("one_opne_app", "1");
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainAct main = controller.get();
+        main.findViewById(R.id.new_main_fg2_rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StringBuilder tabs = new StringBuilder();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tabs.append(f.getClass().getSimpleName()).append(f.isHidden() ? " " : "+ ");
+        }
+        assertEquals("DownloadFg SearchFg MyFg+ ", tabs.toString());
+    }
+
     private static boolean visible(MainAct main, String name) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(name)) {

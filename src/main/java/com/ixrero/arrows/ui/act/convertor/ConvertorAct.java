@@ -112,12 +112,18 @@ public class ConvertorAct extends BaseActivity {
         final LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
         loadDigLo.show();
 
-        // Gives "magnet:?xt=urn:btih:<hash>", or null when the file is not a torrent.
-        String magnetByTorrent = Sha1Hash.getMagnetByTorrent(torrentPath);
+        // Gives "magnet:?xt=urn:btih:<hash>", or null when the file is not a torrent; a torrent
+        // whose info is no dictionary throws, and is taken as null too.
+        String magnetByTorrent = null;
+        try {
+            magnetByTorrent = Sha1Hash.getMagnetByTorrent(torrentPath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // The dialog is shown and dismissed on the same thread with no yield between, so the
         // conversion runs on the UI thread.
         loadDigLo.dismiss();
-        if (magnetByTorrent == null) {
+        if (StringUtils.isEmpty(magnetByTorrent)) {
             MessageDialog.show(this, "提示", "转换失败");
             return;
         }

@@ -60,6 +60,7 @@ public class AddMagnetAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mContext = null;
     }
 
     @Override

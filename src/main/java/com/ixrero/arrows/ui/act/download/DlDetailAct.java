@@ -265,9 +265,9 @@ public class DlDetailAct extends BaseActivity {
         });
         mShareBtn.setOnClickListener(view -> {
 
+            LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
+            loadDigLo.show();
             try {
-                LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
-                loadDigLo.show();
                 StatService.onEvent(this, "share_data", "无", 1);
                 // The magnet is built from the torrent file first. If that gives null, the URL
                 // stored under the torrent's file name is used.
@@ -281,6 +281,7 @@ public class DlDetailAct extends BaseActivity {
                 loadDigLo.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                loadDigLo.dismiss();
                 ToastUtil.showToast(this, "分享程序出现了一下问题");
             }
 

@@ -112,7 +112,7 @@ public class ExternalAct extends BaseActivity {
         }
       }
     } catch (Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -89,12 +89,14 @@ public class ExternalAct2 extends BaseActivity {
           }
           if (hash != null && hash.startsWith("/root")) {
             hash = hash.replace("/root", "");
+          }
+          if (hash != null) {
             DownloadUtils.showDownloadInfoAdd(this, 2, hash);
           }
         }
       }
     } catch (Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -36,7 +36,7 @@ public class WelcomeAct extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 // Only a successful update response ends the wait; after onError this keeps
-                // re-posting until the activity is gone.
+                // re-posting until the activity is destroyed.
                 if(bGetUpdate){
                     String intent_type = getIntent().getStringExtra("intent_type");
                     // isNotBlank rules out null before equals; only "add" forwards the launching
@@ -80,6 +80,12 @@ public class WelcomeAct extends BaseActivity {
     @Override
     public void initListen() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

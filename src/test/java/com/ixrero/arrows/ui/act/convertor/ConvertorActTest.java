@@ -1,11 +1,13 @@
 package com.ixrero.arrows.ui.act.convertor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.TaskTestCase;
+import com.ixrero.arrows.ui.dialog.LoadDialog;
 import com.leon.lfilepickerlibrary.LFilePickerActivity;
 
 import java.io.File;
@@ -25,6 +28,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.core.model.data.metainfo.TorrentMetaInfo;
 
@@ -73,6 +77,20 @@ public class ConvertorActTest extends TaskTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(magnet, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void unreadableTorrentShowsFailureAndNoLoading() throws Exception {
+        File bad = new File(context.getCacheDir(), "bad.torrent");
+        Files.write(bad.toPath(), "d4:info4:nonee".getBytes("UTF-8"));
+        ConvertorAct act = Robolectric.buildActivity(ConvertorAct.class).setup().get();
+        Intent result = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(bad.getPath())));
+        act.onActivityResult(1, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("转换失败", message());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadDialog && dialog.isShowing());
+        }
     }
 
     private static String message() {

@@ -1,23 +1,27 @@
 package com.ixrero.arrows.ui.act.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.ui.act.MainAct;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The welcome screen: the update list and the notice are fetched, then MainAct opens and shows the notice once a day. */
@@ -48,5 +52,14 @@ public class WelcomeActTest extends AppTestCase {
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(MainAct.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void leftBeforeTheAnswerStopsWaiting() throws Exception {
+        ActivityController<WelcomeAct> controller = Robolectric.buildActivity(WelcomeAct.class).setup();
+        controller.pause().stop().destroy();
+        Field handler = WelcomeAct.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(controller.get())).hasMessages(1));
     }
 }
