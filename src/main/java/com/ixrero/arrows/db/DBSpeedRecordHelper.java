@@ -53,8 +53,10 @@ public class DBSpeedRecordHelper {
 			if(rs == null) return null;
 			if(rs.moveToNext()){
 				Integer num = rs.getInt(rs.getColumnIndex("error_num"));
+				rs.close();
 				return num;
 			}else{
+				rs.close();
 				return null;
 			}
 		} catch (Exception e) {
@@ -99,6 +101,7 @@ public class DBSpeedRecordHelper {
 					break;
 				}
 			}
+			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

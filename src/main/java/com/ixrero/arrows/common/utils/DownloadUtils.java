@@ -29,6 +29,7 @@ import com.ixrero.arrows.ui.act.download.AddTorrentActivity;
 import com.ixrero.arrows.ui.adapter.DlInfoAdapter;
 import com.ixrero.arrows.ui.dialog.LoadDialog;
 import com.ixrero.arrows.ui.dialog.ReqPerissionDialog;
+import com.ixrero.arrows.ui.dialog.TorrentInfoDialog;
 import com.kongzue.dialog.v2.MessageDialog;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
@@ -194,7 +195,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = Long.signum(result);
@@ -212,7 +213,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = Long.signum(result) * -1;
@@ -247,7 +248,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = Long.signum(result);
@@ -281,7 +282,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = Long.signum(result) * -1;
@@ -318,7 +319,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = result;
@@ -350,7 +351,7 @@ public class DownloadUtils {
 
                             int ret = 0;
                             if(result == 0){
-                                ret = 1;
+                                ret = 0;
                             }else{
                                 // 从小到大排序，若要倒序排列，乘以-1即可
                                 ret = result * -1;
@@ -471,12 +472,6 @@ public class DownloadUtils {
             return;
         }
 
-        // In video state, magnet links are refused before any rewriting.
-        if(SPUtils.isVideoState() && magnetStr.startsWith("magnet")){
-            ToastUtil.showToast(context, "暂不支持磁力下载");
-            return;
-        }
-
         // A bare "xt=urn:btih:..." only lacks the scheme, so "magnet:?" is prepended.
         if (magnetStr.startsWith("xt=urn:btih:")) {
             magnetStr = "magnet:?" + magnetStr;
@@ -505,6 +500,13 @@ public class DownloadUtils {
             magnetStr = DownloadHelper.getInstance().parserThunderUrl(magnetStr);
         }
 
+        // In video state, magnet links are refused after the rewriting, so a bare hash, an xt
+        // string, a wind link or a decoded thunder link is refused too.
+        if(SPUtils.isVideoState() && magnetStr.startsWith("magnet")){
+            ToastUtil.showToast(context, "暂不支持磁力下载");
+            return;
+        }
+
         try{
             // Only magnet strings are opened, so ftp, http and ed2k input ends here with no
             // action. Errors while starting the activity are swallowed.
@@ -518,21 +520,21 @@ public class DownloadUtils {
     }
 
     /**
-     * Returns 0 for magnet, ftp or http prefixes or an existing local path, and -1 otherwise. url
-     * must not be null.
+     * Returns TorrentInfoDialog's type for magnet, ftp or http prefixes or an existing local path
+     * (a torrent file), and -1 otherwise. url must not be null.
      */
     public static int getTypeByUrl(String url){
         if(url.startsWith("magnet")){
-            return 0;
+            return TorrentInfoDialog.MAGNET_TYPE;
         }
         if(url.startsWith("ftp")){
-            return 0;
+            return TorrentInfoDialog.FTP_TYPE;
         }
         if(url.startsWith("http")){
-            return 0;
+            return TorrentInfoDialog.HTTP_TYPE;
         }
         if(new File(url).exists()){
-            return 0;
+            return TorrentInfoDialog.TORRENT_TYPE;
         }
 
         return -1;

@@ -103,15 +103,15 @@ public class FileScanUtils {
     public static void copyFile(String oldPath, String newPath) throws IOException {
         File file = new File(newPath);
         if(!file.exists()){
-            FileInputStream ins = new FileInputStream(oldPath);
-            FileOutputStream out = new FileOutputStream(newPath);
-            byte[] b = new byte[1024];
-            int n=0;
-            while((n=ins.read(b))!=-1){
-                out.write(b, 0, n);
+            // Both streams are closed also when opening the target, a read or a write fails.
+            try (FileInputStream ins = new FileInputStream(oldPath);
+                 FileOutputStream out = new FileOutputStream(newPath)) {
+                byte[] b = new byte[1024];
+                int n=0;
+                while((n=ins.read(b))!=-1){
+                    out.write(b, 0, n);
+                }
             }
-            ins.close();
-            out.close();
         }
     }
 }

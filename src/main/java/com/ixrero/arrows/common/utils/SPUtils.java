@@ -62,10 +62,12 @@ public class SPUtils {
                     getApplicationInfo(ApplicationData.globalContext.getPackageName(),
                             PackageManager.GET_META_DATA);
 
-            return info.metaData.getString("BaiduMobAd_CHANNEL");
+            // A channel given as a number is read as its digits.
+            Object channel = info.metaData.get("BaiduMobAd_CHANNEL");
+            return channel == null ? null : channel.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return info.metaData.getInt("BaiduMobAd_CHANNEL") + "";
+            return null;
         }
     }
 
@@ -188,8 +190,9 @@ public class SPUtils {
     }
 
     public static String[] getCurrentSearch() {
-        String current_search = getData("current_search_", "");
-        String[] s1 = current_search.split("%%%%");
+        // Nothing saved yet reads as an empty name and url.
+        String current_search = getData("current_search_", "%%%%");
+        String[] s1 = current_search.split("%%%%", -1);
         String stringByRagular = DataParseTools.getStringByRagular("\\.\\w+\\.", s1[1]);
         String s = stringByRagular.replaceAll("\\.", "");
         s1[1] = s;

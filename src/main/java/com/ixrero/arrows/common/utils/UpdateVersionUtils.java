@@ -133,7 +133,8 @@ public class UpdateVersionUtils {
                 while ((byteCount = input.read(buffer)) > 0) {
                     output.write(buffer, 0, byteCount);
                     readSize += byteCount;
-                    if (httpCode == 0 || (int) (readSize * 100 / fileSize) - 1 > httpCode) {
+                    // Without a Content-Length (-1) no progress can be told, so none is shown.
+                    if (fileSize > 0 && (httpCode == 0 || (int) (readSize * 100 / fileSize) - 1 > httpCode)) {
                         httpCode++;
                         try {
                             Message message = new Message();
@@ -147,6 +148,10 @@ public class UpdateVersionUtils {
                         }
                     }
                 }
+                // The stream has ended: without a Content-Length the body read is the whole file.
+                if (fileSize < 0) {
+                    fileSize = (int) readSize;
+                }
             } finally {
                 if (urlConnection != null) urlConnection.disconnect();
                 if (input != null) input.close();
@@ -158,9 +163,9 @@ public class UpdateVersionUtils {
             }
             return result;
         } catch (Exception e) {
-            if (e.getMessage().contains("permission")) {
-
-                Toast.makeText(context, "权限不足，无法下载，请在系统设置中打开存储权限", Toast.LENGTH_LONG).show();
+            if (String.valueOf(e.getMessage()).contains("permission")) {
+                // This runs on the download thread: the toast is shown on the main thread.
+                handler.post(() -> Toast.makeText(context, "权限不足，无法下载，请在系统设置中打开存储权限", Toast.LENGTH_LONG).show());
                 return false;
             }
             handler.sendEmptyMessage(DOWNLOAD_TO_LLQ);
@@ -250,8 +255,11 @@ public class UpdateVersionUtils {
         try {
             File apkFile = new File(apkFilePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From Android 7 on a file Uri may not leave the app: the installer reads the apk
+            // through the FileProvider.
+            Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", apkFile) : Uri.fromFile(apkFile);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.longToast(context, "文件安装失败，需要您手动安装，文件保存位置：" + apkFilePath);

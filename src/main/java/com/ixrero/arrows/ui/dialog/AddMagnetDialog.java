@@ -76,6 +76,19 @@ public class AddMagnetDialog extends DialogFragment {
         this.context = context;
     }
 
+    /**
+     * Used when the system recreates the popup (rotation, process restart); the context then
+     * comes from onAttach.
+     */
+    public AddMagnetDialog(){
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,10 +155,9 @@ public class AddMagnetDialog extends DialogFragment {
                 // files.
                 config.highlightFileTypes = Collections.singletonList("torrent");
                 i.putExtra("config", config);
+                // The popup stays until the chooser returns, so that its result reaches
+                // onActivityResult; it then animates out and dismisses itself 300 ms later.
                 startActivityForResult(i, TORRENT_FILE_CHOOSE_REQUEST);
-                // The target screen starts first, and the popup then animates out and dismisses
-                // itself 300 ms later.
-                _rlClickAction();
             }
         });
 
@@ -188,6 +200,21 @@ public class AddMagnetDialog extends DialogFragment {
                 dismiss();
             }
         });
+    }
+
+    /**
+     * The chosen .torrent goes to the add screen, as in the download tab; the popup closes whether
+     * or not a file was chosen.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TORRENT_FILE_CHOOSE_REQUEST) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                DownloadUtils.showDownloadInfoAdd(context, DownloadUtils.TORRENT_TYPE, data.getData().getPath());
+            }
+            _rlClickAction();
+        }
     }
 
     /**

@@ -15,15 +15,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The progress value and views are static, so they are shared by every instance of this dialog.
+ * The progress value and the progress view are static, so they are shared by every instance of
+ * this dialog; each has its own label.
  */
 public class CirclePressDialog extends Dialog {
     private static UpdateCircleProgressView circleProgressView;
-    private static TextView tv;
+    private TextView tv;
     private String text ="";
     private static int progress;
 
-    private Handler handler =  new  LoadDialog.MyHandler();
+    private Handler handler =  new  MyHandler();
+    private Timer timer;
     boolean flag=false;
     public CirclePressDialog(Context context) {
         super(context, R.style.loadingDialogStyle);
@@ -64,7 +66,7 @@ public class CirclePressDialog extends Dialog {
     }
 
     public void  changeText(){
-        Timer timer=new Timer();
+        timer=new Timer();
         TimerTask timerTask=new  TimerTask() {
             public void run() {
                 Message message= new  Message();
@@ -83,6 +85,25 @@ public class CirclePressDialog extends Dialog {
         timer.schedule(timerTask,  1000,1000);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A dialog shown again after a dismiss gets its dots back.
+        if (timer == null && text.equals("")) {
+            changeText();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The dots stop with the dialog, so the timer no longer holds it.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     public UpdateCircleProgressView getCircleProgressView() {
         return circleProgressView;
     }
@@ -96,9 +117,9 @@ public class CirclePressDialog extends Dialog {
     }
 
     /**
-     * Handles only what == 1 and writes msg.obj into the shared static text view.
+     * Handles only what == 1 and writes msg.obj into this dialog's text view.
      */
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {

@@ -14,12 +14,12 @@ import java.util.TimerTask;
 
 public class LoadDialog extends Dialog {
     /**
-     * The handler is static and reads this field, so it is shared by every instance and holds the
-     * label of the dialog created last.
+     * Each dialog's own label, which its handler writes.
      */
-    private static TextView tv;
+    private TextView tv;
     private String text = "";
     private Handler handler = new MyHandler();
+    private Timer timer;
 
     public LoadDialog(Context context) {
         super(context, R.style.loadingDialogStyle3);
@@ -48,7 +48,7 @@ public class LoadDialog extends Dialog {
     public void changeText() {
         // TimerTask runs on the timer's thread, first after 1 s and then every 1 s, so the text
         // change goes through the handler instead of touching the view here.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -71,10 +71,29 @@ public class LoadDialog extends Dialog {
         tv.setText(text);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A dialog shown again after a dismiss gets its dots back.
+        if (timer == null && text.equals("")) {
+            changeText();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The dots stop with the dialog, so the timer no longer holds it.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * The no-argument Handler binds to the looper of the thread that builds the dialog.
      */
-    public static class MyHandler extends Handler{
+    public class MyHandler extends Handler{
         public MyHandler(){
             super();
         }

@@ -12,19 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrero.arrows.R;
+import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.ui.act.sideslip.PriAct;
 import com.ixrero.arrows.ui.act.sideslip.StatementAct;
 
 public class PriDialog extends Dialog {
     /**
-     * These views are static, so all instances share them and each onCreate overwrites them.
+     * This dialog's own views, bound in onCreate.
      */
-    private static CheckBox cb;
-    private static TextView btn;
-    private static TextView closeBtn;
-    private static TextView serviceTextView;
-    private static TextView priTextView;
-    private static LinearLayout lin;
+    private CheckBox cb;
+    private TextView btn;
+    private TextView closeBtn;
+    private TextView serviceTextView;
+    private TextView priTextView;
+    private LinearLayout lin;
     private IPriDialogCallBack iPriDialogCallBack;
     private Context mContext;
     public PriDialog(Context context,IPriDialogCallBack iPriDialogCallBack) {
@@ -71,8 +72,12 @@ public class PriDialog extends Dialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Accept calls back regardless of the checkbox state and does not dismiss; the
-                // caller decides both.
+                // Accept calls back only once the agreement is ticked, and does not dismiss; the
+                // caller decides that.
+                if (!cb.isChecked()) {
+                    ToastUtil.showToast(mContext, "请先勾选同意服务协议和隐私政策");
+                    return;
+                }
                 iPriDialogCallBack.callBack();
             }
         });

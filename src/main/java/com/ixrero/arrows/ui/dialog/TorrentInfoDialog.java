@@ -49,9 +49,9 @@ public class TorrentInfoDialog extends Dialog {
     Context mContext;
     String dataPath;
     public static final int HTTP_TYPE = 0;
-    public static final int FTP_TYPE = 0;
-    public static final int MAGNET_TYPE = 0;
-    public static final int TORRENT_TYPE = 0;
+    public static final int FTP_TYPE = 1;
+    public static final int MAGNET_TYPE = 2;
+    public static final int TORRENT_TYPE = 3;
     private int mType;
     private List<TorrentData> mData;
     private PopTorrentInfoAdapter popTorrentInfoAdapter;

@@ -12,23 +12,34 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.global.FileCommon;
+import com.ixrero.arrows.common.utils.DialogUtils;
 import com.ixrero.arrows.common.utils.SPUtils;
 import com.ixrero.arrows.ui.act.sideslip.PriAct;
 import com.ixrero.arrows.ui.act.sideslip.StatementAct;
 import com.ixrero.arrows.ui.act.welcome.SplashActivity;
+import com.ixrero.arrows.ui.dialog.CirclePressDialog;
+import com.ixrero.arrows.ui.dialog.LoadDialog;
 import com.ixrero.arrows.ui.dialog.PriDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 
@@ -85,6 +96,12 @@ public class StartupTest extends AppTestCase {
         assertEquals(StatementAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.dialog_pri_pri_text).performClick();
         assertEquals(PriAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // accepting needs the agreement ticked
+        dialog.findViewById(R.id.dialog_pri_btn).performClick();
+        assertEquals("请先勾选同意服务协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", SPUtils.getData("one_opne_app", "0"));
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_pri_lin).performClick();
         dialog.findViewById(R.id.dialog_pri_btn).performClick();
         assertEquals("1", SPUtils.getData("one_opne_app", "0"));
         assertFalse(dialog.isShowing());
@@ -125,6 +142,7 @@ public class StartupTest extends AppTestCase {
         serverData("versions.json", "[{\"update_version\":\"31.0\",\"update_version_url\":\"/files/app.apk\","
                 + "\"message\":\"新版本\",\"is_update\":1}]");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storageOfFileCommon();
         SPUtils.putData("one_opne_app", "1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -142,6 +160,63 @@ public class StartupTest extends AppTestCase {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new String(apk, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void updateSentWithoutLengthIsInstalledThroughTheFileProvider() throws Exception {
+        byte[] apk = "not really an apk".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SPUtils.putData("data", "[{\"update_version\":\"31.0\",\"update_version_url\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/app.apk\",\"message\":\"新版本\",\"is_update\":0}]");
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            storageOfFileCommon();
+            SPUtils.putData("one_opne_app", "1");
+            MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_yes_tv).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            // Android 7 and later refuse a file Uri that leaves the app
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertTrue(install.getData().getPath().endsWith("/arrows/apk/southwind.apk"));
+            File file = new File(FileCommon.APK_DOWNLOAD_FOLDER + "southwind.apk");
+            assertEquals(new String(apk, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void loadingDotsKeepToTheirOwnDialogAndStopWithIt() throws Exception {
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        CirclePressDialog circle = DialogUtils.getCirclePressDialog(main, "");
+        circle.show();
+        LoadDialog dots = DialogUtils.getLoadDigLo(main, "");
+        dots.show();
+        LoadDialog fixed = DialogUtils.getLoadDigLo(main, "请稍等..");
+        fixed.show();
+        TextView circleTv = circle.findViewById(R.id.circlePress_tv);
+        TextView dotsTv = dots.findViewById(R.id.tv);
+        waitFor(() -> circleTv.getText().toString().equals("正在加载中..."));
+        waitFor(() -> dotsTv.getText().toString().equals("正在加载中..."));
+        assertEquals("请稍等..", ((TextView) fixed.findViewById(R.id.tv)).getText().toString());
+
+        circle.dismiss();
+        dots.dismiss();
+        circleTv.setText("");
+        dotsTv.setText("");
+        Thread.sleep(2200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", circleTv.getText().toString());
+        assertEquals("", dotsTv.getText().toString());
     }
 
     @Test
@@ -164,6 +239,22 @@ public class StartupTest extends AppTestCase {
         Intent home = shadowOf(main).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());
+    }
+
+    /**
+     * FileCommon's folders stay those of the JVM's first test and the FileProvider keeps the roots
+     * it read first: a test that installs an update points both at the same storage.
+     */
+    private void storageOfFileCommon() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileCommon.ROOT).getParentFile().toPath());
+        forgetFileProviderRoots();
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static boolean visible(MainAct main, String name) {
