@@ -113,8 +113,10 @@ public abstract class NineGridLayout extends ViewGroup {
      * @param urlList 要显示的图片的url集合
      */
     public void setUrlList(List<String> urlList) {
-        // Null or empty input hides the grid and leaves the stored urls as they were.
+        // Null or empty input hides the grid and empties the stored urls, so a rebuild still
+        // posted for an earlier list finds nothing to show.
         if (sizeOf(urlList) == 0) {
+            urls.clear();
             setVisibility(GONE);
             return;
         }
@@ -149,6 +151,7 @@ public abstract class NineGridLayout extends ViewGroup {
             // itemSize must already be set by onLayout, since it is the fallback width.
             getRealOneImageSize();
             iv.layout(0, 0, oneImageWidth, oneImageHeight);
+            addView(iv);
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.height = oneImageHeight;
             setLayoutParams(layoutParams);
@@ -156,7 +159,7 @@ public abstract class NineGridLayout extends ViewGroup {
         } else {
             computeGrid(size);
             adjustHeight();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < rows * columns; i++) {
                 String url = urls.get(i);
                 RatioImageView iv = createImageView(i, url);
                 placeImage(iv, i, url);
@@ -242,7 +245,8 @@ public abstract class NineGridLayout extends ViewGroup {
      */
     public final void computeGrid(int length) {
         // One to three images make one row, 4 a 2 by 2 grid, 5 to 6 two rows of three, and 7 or
-        // more three rows of three.
+        // more three rows of three; rebuildGrid places only the first nine (a tap still passes
+        // every url).
         if (length <= 3) {
             rows = 1;
             columns = length;

@@ -180,7 +180,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!StringUtils.isEmpty(url)) {
                 // The photo field may hold several URLs joined by "%%%". For example,
                 // "a.jpg%%%b.jpg" yields two grid entries, and a plain URL yields one. An empty
-                // photo string skips grid setup entirely.
+                // photo string empties and hides the grid, so a reused row shows no earlier photos.
                 String[] urls = url.contains("%%%") ? url.split("%%%") : new String[]{url};
                 // The result is copied into an ArrayList because Arrays.asList returns a
                 // fixed-size view.
@@ -188,6 +188,8 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Iholder.photoGrid.setListener(new ImageGridListener(activity));
                 Iholder.photoGrid.setSpacing(15);
                 Iholder.photoGrid.setUrlList(list);
+            } else {
+                Iholder.photoGrid.setUrlList(null);
             }
         }
         if (holder instanceof EssayHolder) {
@@ -216,6 +218,8 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Eholder.photoGrid.setListener(new ImageGridListener(activity));
                 Eholder.photoGrid.setSpacing(15);
                 Eholder.photoGrid.setUrlList(list);
+            } else {
+                Eholder.photoGrid.setUrlList(null);
             }
             // Tapping the essay body opens ArticleDetailsAct with the full content under the
             // "details" extra, not the introduce text shown in the row.

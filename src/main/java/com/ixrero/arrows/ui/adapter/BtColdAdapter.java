@@ -225,7 +225,8 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             String p = m.getPhoto();
 
             // The grid is only given a listener, spacing and URLs when the photo string is
-            // non-empty.
+            // non-empty; otherwise it is emptied and hidden, so a reused row shows no earlier
+            // photos.
             if(!StringUtils.isEmpty(p)){
                 String[] photos;
 
@@ -246,6 +247,8 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 Iholder.photoGrid.setListener(new ImageGridListener(activity));
                 Iholder.photoGrid.setSpacing(15);
                 Iholder.photoGrid.setUrlList(urlList);
+            }else{
+                Iholder.photoGrid.setUrlList(null);
             }
 
 
@@ -292,6 +295,8 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
                 Eholder.photoGrid.setListener(new ImageGridListener(activity));
                 Eholder.photoGrid.setSpacing(15);
                 Eholder.photoGrid.setUrlList(urlList);
+            }else{
+                Eholder.photoGrid.setUrlList(null);
             }
 
             //点击进入阅读模式

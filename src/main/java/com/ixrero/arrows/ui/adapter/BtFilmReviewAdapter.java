@@ -232,6 +232,11 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
                 imgholder.photoGrid.setSpacing(15.0f);
                 imgholder.photoGrid.setUrlList(urlList);
             }
+            else
+            {
+                // No photos: the grid is emptied and hidden, so a reused row shows no earlier ones.
+                imgholder.photoGrid.setUrlList(null);
+            }
         }
 
         if(holder instanceof EssayHolder)
@@ -280,6 +285,10 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
                 essayHolder.photoGrid.setSpacing(15.0f);
                 essayHolder.photoGrid.setUrlList(urlList);
 
+            }
+            else
+            {
+                essayHolder.photoGrid.setUrlList(null);
             }
 
             //影评详情

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -152,6 +154,7 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The button label set here is what setListen later checks to choose the click action.
             // Changing these strings changes the behaviour.
             if (!FileTool.isMediaFile(torrentData.getName())) {
+                playBtn.setVisibility(View.VISIBLE);
                 playBtn.setText("打开");
                 speedTv.setText("");
             } else {
@@ -195,17 +198,18 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 // This rebuilds the parent of the stored path. For
                                                 // example, "/a/b/c" splits to ["", "a", "b", "c"],
                                                 // the last part is dropped, and the result is
-                                                // "/a/b/". The item in mData is changed in place, so
-                                                // later binds of this row show the new name and
-                                                // path.
+                                                // "/a/b/". A copy of the item carries them, so the
+                                                // folder row keeps its own name and path.
                                                 String[] fileDataSp = torrentData.getFilePath().split("/");
                                                 String fileSavePath = "";
                                                 for (int i = 0; i < fileDataSp.length - 1; i++) {
                                                     fileSavePath = fileSavePath + fileDataSp[i] + "/";
                                                 }
-                                                torrentData.setFilePath(fileSavePath);
-                                                torrentData.setName(file.getName());
-                                                play(torrentData, file, activity);
+                                                DlDetailInfo fileData = new DlDetailInfo();
+                                                fileData.setAddinfoId(torrentData.getAddinfoId());
+                                                fileData.setFilePath(fileSavePath);
+                                                fileData.setName(file.getName());
+                                                play(fileData, file, activity);
                                             }, "非专业版的边下边播功能试用已经结束了，播放视频需要等待下载完成才能播放哦，快来开启专业版体验完整功能吧！","2","");
                                         })
                                 .start();
@@ -258,8 +262,10 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // player.
                                     openVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     openVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    // Uri.parse on a plain path gives a Uri with no scheme.
-                                    openVideo.setDataAndType(Uri.parse(file == null ? torrentData.getFilePath() : file.getPath()), "video/*");
+                                    // The file goes out as a content Uri of the file provider (a
+                                    // file Uri before API 24), as IntentUtils.openFile does.
+                                    File video = file == null ? new File(torrentData.getFilePath()) : file;
+                                    openVideo.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", video) : Uri.fromFile(video), "video/*");
                                     context.startActivity(openVideo);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -304,7 +310,9 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         path = file.getPath();
                                     }
                                     Intent openVideo = new Intent(Intent.ACTION_VIEW);
-                                    openVideo.setDataAndType(Uri.parse(path), "video/*");
+                                    // A content Uri as for the third-party player above.
+                                    openVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    openVideo.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", new File(path)) : Uri.fromFile(new File(path)), "video/*");
                                     context.startActivity(openVideo);
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -181,9 +181,11 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				mHelpLin.setVisibility(View.GONE);
 			}
 			
-			// Reset before the state is known, so a stopped row with no saved progress shows 0.
+			// Reset before the state is known, so a stopped row with no saved progress shows 0
+			// and no state text.
 			progressBar.setReachedBarHeight(4);
 			progressBar.setProgress(0);
+			stateTv.setText("");
 
 
 			AddTaskInfo mDownloadInfo = DlTaskHelper.getInstance().getDownloadInfoByIdAndState(torrentData.getAddTaskInfoId(), 1);
@@ -206,7 +208,8 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				progressDouble[0] = mTorrentInfo.progress;
 			}
 			
-			// State codes not listed here leave the state text empty.
+			// State codes not listed here leave the state text empty, or "下载完成" that
+			// setStartPauseUI shows for a saved 100.
 			switch (mTorrentInfo.stateCode) {
 				case DOWNLOADING_METADATA:
 					stateTvStr[0] = "下载源获取中"+mTorrentInfo.peers+"/"+mTorrentInfo.totalPeers;
@@ -254,8 +257,8 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				checkBox.setVisibility(View.GONE);
 			}
 			
-			// Runs after setStartPauseUI, so the state and size text set here replace any text set
-			// there.
+			// Runs after setStartPauseUI, so the size text, and a state text from the switch above,
+			// replace any text set there.
 			setUI(torrentData, mDownloadInfo, progressDouble, stateTvStr, sizeTvStr, residueTime2);
 			
 			setListen(mDownloadInfo, torrentData, position);
@@ -285,7 +288,9 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				SPUtils.putData(key, values);
 			}
 			
-			stateTv.setText(stateTvStr[0]);
+			if(!stateTvStr[0].isEmpty()) {
+				stateTv.setText(stateTvStr[0]);
+			}
 			
 			// Blank, "< 1KB" and "0 B" sizes show as nothing, which leaves only the remaining-time
 			// text.

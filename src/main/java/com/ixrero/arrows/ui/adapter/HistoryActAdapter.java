@@ -78,16 +78,16 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void setData(int position) {
-            // Any failure while binding, such as a null name, is only printed. The recycled row
-            // then keeps the text it last showed.
+            // Any failure while binding is only printed. The recycled row then keeps the text it
+            // last showed.
             try {
                 BrowserStarInfo browserStarInfo = mData.get(position);
                 String url = browserStarInfo.getWebsiteUrl();
                 String name = browserStarInfo.getWebsiteName();
-                // An empty name shows as "未知". Any other name gets "..." appended unless it
-                // already ends with it, so "Home" becomes "Home...". The placeholder itself never
-                // gets the suffix.
-                if (name.equals("")) name = "未知";
+                // An empty or null name shows as "未知". Any other name gets "..." appended unless
+                // it already ends with it, so "Home" becomes "Home...". The placeholder itself
+                // never gets the suffix.
+                if (name == null || name.equals("")) name = "未知";
                 if (!name.endsWith("...") && !name.equals("未知")) name = name + "...";
                 item_h_add_d_name_tv.setText(name);
                 item_h_add_d_url_tv.setText(url);
@@ -102,9 +102,9 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // captures the entry bound at that moment.
             mDataLin.setOnClickListener(v -> BrowserAct.startBrowser(context, browserStarInfo.getWebsiteUrl()));
             item_h_add_d_add_lin.setOnClickListener(v -> {
-                // The bookmark uses the same "未知" fallback for an empty name, but stores the raw
-                // name without the "..." suffix.
-                DBBrowserStarHelper.getInstance().insertStar(browserStarInfo.getWebsiteName().equals("") ? "未知" : browserStarInfo.getWebsiteName(), browserStarInfo.getWebsiteUrl());
+                // The bookmark uses the same "未知" fallback for an empty or null name, but stores
+                // the raw name without the "..." suffix.
+                DBBrowserStarHelper.getInstance().insertStar(browserStarInfo.getWebsiteName() == null || browserStarInfo.getWebsiteName().equals("") ? "未知" : browserStarInfo.getWebsiteName(), browserStarInfo.getWebsiteUrl());
                 MessageDialog.show(context, "提示", "添加到书签成功");
             });
             item_h_add_d_delete_lin.setOnClickListener(v -> {

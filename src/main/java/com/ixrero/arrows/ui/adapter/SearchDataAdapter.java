@@ -76,8 +76,9 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void setData(int position) {
             NewWebSite newWebSite = mData.get(position);
             String name = newWebSite.getWebsite_name();
-            // A null name returns early, so a recycled tile keeps its previous text and listener.
-            if (name == null) return;
+            // A null name shows as empty text, so a recycled tile keeps nothing of the previous
+            // site.
+            if (name == null) name = "";
             nameTv.setText(name);
             // "BT" and "bt" are removed only for the icon text. For example, "BTSite" shows
             // "BTSite" as the name and "Si" as the icon.

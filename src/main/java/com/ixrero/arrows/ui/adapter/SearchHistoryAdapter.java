@@ -85,10 +85,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 url = url.replace("https://", "");
                 url = url.replace("http://", "");
-                if (url.startsWith("www.")) url = url.replace("www.", "");
-                else if (url.startsWith("m.")) url = url.replace("m.", "");
-                else if (url.startsWith("cn.")) url = url.replace("cn.", "");
-                else if (url.startsWith("wap.")) url = url.replace("wap.", "");
+                if (url.startsWith("www.")) url = url.substring("www.".length());
+                else if (url.startsWith("m.")) url = url.substring("m.".length());
+                else if (url.startsWith("cn.")) url = url.substring("cn.".length());
+                else if (url.startsWith("wap.")) url = url.substring("wap.".length());
                 String name = mData.get(position).getWebsiteName() + " " + url;
                 // Labels longer than 20 characters are cut to 18 plus "..", so a shown label never
                 // exceeds 20 characters.

@@ -138,9 +138,10 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 deleteIv.setVisibility(View.VISIBLE);
             }
 
-            // White is restored first so a recycled view that held the sentinel doesn't keep its
-            // grey text.
+            // White and the blue badge are restored first so a recycled view that held the
+            // sentinel doesn't keep its grey text or its background.
             imgTv.setTextColor(Color.parseColor("#ffffff"));
+            imgTv.setBackground(context.getResources().getDrawable(R.drawable.dl_dot_blue));
             if (newWebSite.getWebsiteUrl().equals("编辑")) {
                 imgTv.setBackground(context.getResources().getDrawable(R.drawable.bg_delete_hba));
                 imgTv.setTextColor(Color.parseColor("#999999"));

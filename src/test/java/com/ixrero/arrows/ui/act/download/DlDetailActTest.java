@@ -7,29 +7,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.ixrero.arrows.R;
 import com.ixrero.arrows.TaskTestCase;
+import com.ixrero.arrows.common.utils.SPUtils;
+import com.ixrero.arrows.db.DlCompleteDBHelper;
 import com.ixrero.arrows.db.DlTaskHelper;
 import com.ixrero.arrows.dbHelper.DBCollectHelper;
 import com.ixrero.arrows.model.AddTaskInfo;
 import com.ixrero.arrows.model.BtCollect;
+import com.ixrero.arrows.model.CompleteInfo;
+import com.ixrero.arrows.model.DlDetailInfo;
+import com.ixrero.arrows.ui.adapter.DlDetailAdapter;
 import com.ixrero.arrows.ui.dialog.HelpDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +139,65 @@ public class DlDetailActTest extends TaskTestCase {
         assertNull(TorrentEngine.getInstance(context).makeInfoSync(task.getTorrentHash()));
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
+    }
+
+    /** 第三方播放器 on a finished video hands the player the file as a content Uri. */
+    @Test
+    public void thirdPartyPlayerGetsFileUri() throws Exception {
+        task = downloadedTask("clip.mp4", DATA);
+        CompleteInfo done = new CompleteInfo();
+        done.setFileName("clip.mp4");
+        done.setFileSize("1 KB");
+        done.setAddTaskId(task.getId());
+        DlCompleteDBHelper.getInstance().insert(done);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mAddTaskInfo", task);
+        act = Robolectric.buildActivity(DlDetailAct.class, new Intent(context, DlDetailAct.class)
+                .putExtra("b_data", bundle).putExtra("isShowDeleteBtn", "hide")).setup().get();
+        RecyclerView rv = act.findViewById(R.id.ac_download_detail_rv);
+        waitFor(() -> {
+            layout(rv);
+            return rv.getChildCount() == 1;
+        });
+        rv.getChildAt(0).findViewById(R.id.item_download_play_btn).performClick();
+        Button player = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("第三方播放器", player.getText().toString());
+        forgetFileProviderRoots();
+        player.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        forgetFileProviderRoots();
+        Intent view = shadowOf(act).getNextStartedActivity();
+        DlCompleteDBHelper.getInstance().delete(task.getId());
+        assertEquals("video/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue(view.getData().getPath().endsWith("/clip.mp4"));
+    }
+
+    /** A row shown for a video in no-video mode, reused for a plain file, shows 打开 again. */
+    @Test
+    public void reusedRowShowsOpenButton() {
+        SPUtils.putData("sys_cof_data_no_video", SPUtils.getChannel() + "%%%" + SPUtils.getAppVersionName());
+        List<Object> rows = new ArrayList<>();
+        for (String name : new String[]{"a.mp4", "b.txt"}) {
+            DlDetailInfo info = new DlDetailInfo();
+            info.setName(name);
+            info.setSize("1 KB");
+            info.setFilePath(new File(context.getCacheDir(), name).getPath());
+            rows.add(info);
+        }
+        DlDetailAdapter adapter = new DlDetailAdapter(rows, context);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_download_play_btn).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.item_download_play_btn).getVisibility());
+    }
+
+    /** FileProvider keeps the folders of the first test that used it; each test has its own storage. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private String text(int id) {

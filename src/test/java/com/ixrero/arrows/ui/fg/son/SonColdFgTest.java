@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,10 +17,15 @@ import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.dbHelper.ClodHelper;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
+import com.ixrero.arrows.model.BtCold;
 import com.ixrero.arrows.ui.act.convertor.ArticleDetailsAct;
 import com.ixrero.arrows.ui.act.convertor.ImagePreviewAct;
 import com.ixrero.arrows.ui.act.sideslip.TextDetailAct;
 import com.ixrero.arrows.ui.adapter.BtColdAdapter;
+
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,6 +106,37 @@ public class SonColdFgTest extends AppTestCase {
         video.videoPlayer.getChildAt(1).performClick();
         assertEquals(2, SonColdFg.getPlayPosition(fragment));
         assertTrue(video.videoPlayer.getChildAt(1).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** Rows the list reuses show their new item's photos only: none (grid hidden), or a single one. */
+    @Test
+    public void reusedRowsShowOnlyTheirOwnPhotos() throws Exception {
+        serverData("btcold.json", FeedTestSupport.records(5, 5, 4, 3));
+        SonColdFg fragment = new SonColdFg();
+        AppCompatActivity host = FeedTestSupport.host(fragment);
+        waitFor(() -> SonColdFg.getAdapter(fragment).getItemCount() == 5);
+        RecyclerView list = fragment.recyclerView;
+        BtColdAdapter.ImageHolder image = (BtColdAdapter.ImageHolder) list.findViewHolderForAdapterPosition(0);
+        BtColdAdapter.EssayHolder essay = (BtColdAdapter.EssayHolder) list.findViewHolderForAdapterPosition(1);
+        waitFor(() -> image.photoGrid.getChildCount() == 2 && essay.photoGrid.getChildCount() == 2);
+
+        // 0 image and 1 essay with two photos each, 2 text, 3 image and 4 essay without, 5 image with one
+        BtColdAdapter adapter = new BtColdAdapter(host, host);
+        adapter.items.addAll(Arrays.asList(new Gson().fromJson(FeedTestSupport.records(3, 1, 2, 0), BtCold[].class)));
+        adapter.items.addAll(Arrays.asList(new Gson().fromJson("[{\"id\":8,\"type\":2,\"photo\":\"\"},"
+                + "{\"id\":9,\"type\":3,\"photo\":\"\"},{\"id\":10,\"type\":2,\"photo\":\"http://127.0.0.1:9/c.jpg\"}]", BtCold[].class)));
+        adapter.onBindViewHolder(image, 0);
+        adapter.onBindViewHolder(image, 3);
+        adapter.onBindViewHolder(essay, 1);
+        adapter.onBindViewHolder(essay, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, image.photoGrid.getVisibility());
+        assertEquals(View.GONE, essay.photoGrid.getVisibility());
+
+        adapter.onBindViewHolder(image, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, image.photoGrid.getVisibility());
+        assertEquals(1, image.photoGrid.getChildCount());
     }
 
     /** Empties what this test stored: the database outlives a test. */

@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.dbHelper.FilmHelper;
+import com.ixrero.arrows.model.BtFilmReview;
 import com.ixrero.arrows.ui.act.convertor.ImagePreviewAct;
 import com.ixrero.arrows.ui.adapter.BtFilmReviewAdapter;
+
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +52,30 @@ public class SonFilmReviewFgTest extends AppTestCase {
         FeedTestSupport.drag(fragment.refreshLayout, 500, 300);
         waitFor(() -> adapter.getItemCount() == 14);
         assertEquals(1, adapter.films.get(13).getId());
+    }
+
+    /** Image and essay rows the list reuses for reviews without photos hide the old photos. */
+    @Test
+    public void reusedRowsDropOldPhotos() throws Exception {
+        serverData("btfilmreview.json", FeedTestSupport.records(5, 5, 4, 0));
+        SonFilmReviewFg fragment = new SonFilmReviewFg();
+        AppCompatActivity host = FeedTestSupport.host(fragment);
+        waitFor(() -> SonFilmReviewFg.getAdapter(fragment).getItemCount() == 5);
+        BtFilmReviewAdapter.ImageHolder image = (BtFilmReviewAdapter.ImageHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        BtFilmReviewAdapter.EssayHolder essay = (BtFilmReviewAdapter.EssayHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
+
+        // 0 image and 1 essay with two photos each, 2 text, 3 image and 4 essay without
+        BtFilmReviewAdapter adapter = new BtFilmReviewAdapter(host, host);
+        adapter.films.addAll(Arrays.asList(new Gson().fromJson(FeedTestSupport.records(3, 1, 2, 0), BtFilmReview[].class)));
+        adapter.films.addAll(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":8,\"type\":2,\"photo\":\"\"},{\"id\":9,\"type\":3}]", BtFilmReview[].class)));
+        adapter.onBindViewHolder(image, 0);
+        adapter.onBindViewHolder(image, 3);
+        adapter.onBindViewHolder(essay, 1);
+        adapter.onBindViewHolder(essay, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, image.photoGrid.getVisibility());
+        assertEquals(View.GONE, essay.photoGrid.getVisibility());
     }
 
     /** Empties what this test stored: the database outlives a test. */

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixrero.arrows.AppTestCase;
 import com.ixrero.arrows.common.utils.StorageUtil;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
+import com.ixrero.arrows.model.BtRecommend;
 import com.ixrero.arrows.ui.adapter.BRVAHAdapter;
+
+import com.google.gson.Gson;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +56,24 @@ public class SonReCommendFgTest extends AppTestCase {
         waitFor(() -> adapter.getItemCount() == 13);
         assertEquals(1, adapter.recommends.get(12).getId());
         assertEquals(1, (int) StorageUtil.getRefkey(context, "recommend_id_min"));
+    }
+
+    /** An essay row the list reuses for an essay without photos hides the old photos. */
+    @Test
+    public void reusedEssayRowDropsOldPhotos() throws Exception {
+        serverData("recommend.json", FeedTestSupport.records(5, 5, 4, 0));
+        SonReCommendFg fragment = new SonReCommendFg();
+        AppCompatActivity host = FeedTestSupport.host(fragment);
+        waitFor(() -> SonReCommendFg.getAdapter(fragment).getItemCount() == 5);
+        BRVAHAdapter.EssayHolder essay = (BRVAHAdapter.EssayHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
+
+        BRVAHAdapter adapter = new BRVAHAdapter(host, host);
+        adapter.recommends.addAll(Arrays.asList(new Gson().fromJson(FeedTestSupport.records(2, 0, 1, 0), BtRecommend[].class)));
+        adapter.recommends.addAll(Arrays.asList(new Gson().fromJson("[{\"id\":9,\"type\":3,\"photo\":\"\"}]", BtRecommend[].class)));
+        adapter.onBindViewHolder(essay, 0);
+        adapter.onBindViewHolder(essay, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, essay.photoGrid.getVisibility());
     }
 
     /** Empties what this test stored: the database outlives a test. */
