@@ -25,13 +25,17 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
-        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        intent.setDataAndType(getFileUri(context, file), type == null ? "*/*" : type);
         context.startActivity(intent);
+    }
+
+    /**
+     * 交给其他应用的文件 Uri：7.0 起经 FileProvider 的 content Uri，之前为 file Uri
+     */
+    public static Uri getFileUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            return FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", file);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.nanohttp.util.IntentUtils;
 
 /**
  * 更新版本
@@ -257,8 +258,7 @@ public class UpdateVersionUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // From Android 7 on a file Uri may not leave the app: the installer reads the apk
             // through the FileProvider.
-            Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", apkFile) : Uri.fromFile(apkFile);
-            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.setDataAndType(IntentUtils.getFileUri(context, apkFile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {

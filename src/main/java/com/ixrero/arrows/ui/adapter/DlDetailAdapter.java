@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -263,9 +261,9 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     openVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     openVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     // The file goes out as a content Uri of the file provider (a
-                                    // file Uri before API 24), as IntentUtils.openFile does.
+                                    // file Uri before API 24).
                                     File video = file == null ? new File(torrentData.getFilePath()) : file;
-                                    openVideo.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", video) : Uri.fromFile(video), "video/*");
+                                    openVideo.setDataAndType(IntentUtils.getFileUri(context, video), "video/*");
                                     context.startActivity(openVideo);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -312,7 +310,7 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     Intent openVideo = new Intent(Intent.ACTION_VIEW);
                                     // A content Uri as for the third-party player above.
                                     openVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    openVideo.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", new File(path)) : Uri.fromFile(new File(path)), "video/*");
+                                    openVideo.setDataAndType(IntentUtils.getFileUri(context, new File(path)), "video/*");
                                     context.startActivity(openVideo);
                                 } catch (Exception e) {
                                     e.printStackTrace();
