@@ -113,6 +113,7 @@ public class ExternalAct extends BaseActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtil.showToast(this, "下载链接无效");
     }
   }
 }

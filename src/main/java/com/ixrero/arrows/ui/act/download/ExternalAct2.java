@@ -8,6 +8,7 @@ import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.DownloadHelper;
 import com.ixrero.arrows.common.utils.DownloadUtils;
 import com.ixrero.arrows.common.utils.ImportUtils;
+import com.ixrero.arrows.common.utils.ToastUtil;
 import com.ixrero.arrows.ui.act.MainAct;
 import com.ixrero.arrows.ui.act.welcome.SplashActivity;
 import com.ixrero.arrows.ui.base.BaseActivity;
@@ -97,6 +98,7 @@ public class ExternalAct2 extends BaseActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtil.showToast(this, "下载链接无效");
     }
   }
 }
