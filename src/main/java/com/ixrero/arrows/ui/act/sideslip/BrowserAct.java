@@ -369,7 +369,7 @@ public class BrowserAct extends BaseActivity {
                                         }
                                         if (magnetStr.startsWith("magnet")) {
                                             try {
-                                                DownloadUtils.showDownloadInfoAdd(BrowserAct.this, 1, magnetStr);
+                                                DownloadUtils.showDownloadInfoAdd(BrowserAct.this, DownloadUtils.MAGNET_TYPE, magnetStr);
                                             } catch (Exception e) {
                                             }
                                         }
@@ -593,7 +593,7 @@ public class BrowserAct extends BaseActivity {
                 }
                 if (url.startsWith("magnet")) {
                     try {
-                        DownloadUtils.showDownloadInfoAdd(BrowserAct.this, 1, url);
+                        DownloadUtils.showDownloadInfoAdd(BrowserAct.this, DownloadUtils.MAGNET_TYPE, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -58,7 +58,7 @@ public class DownloadAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            DownloadUtils.showDownloadInfoAdd(this, 2, data.getData().getPath());//选择文件下载
+            DownloadUtils.showDownloadInfoAdd(this, DownloadUtils.TORRENT_TYPE, data.getData().getPath());//选择文件下载
         }
     }
 

@@ -85,7 +85,7 @@ public class ImportAct extends BaseActivity {
                 }
                 FileUtils.getFile(saveFile.getFile_content(), filePath, saveFile.getFile_name());
                 String torrentPath = FileCommon.TORRENT_FOLDER + saveFile.getFile_name();
-                DownloadUtils.showDownloadInfoAdd(this, 2, torrentPath);
+                DownloadUtils.showDownloadInfoAdd(this, DownloadUtils.TORRENT_TYPE, torrentPath);
 
                 BaiduMTJUtils.add(this, "add_resource", "ImportAct");
             });
