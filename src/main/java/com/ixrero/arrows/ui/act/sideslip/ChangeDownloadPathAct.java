@@ -26,9 +26,6 @@ public class ChangeDownloadPathAct extends BaseActivity {
     RelativeLayout mChangeSavePathRe;
     @BindView(R.id.ac_setting_hint_tv)
     TextView mChangeHintPathRe;
-    /**
-     * onActivityResult checks the literal 1001, so this value and that check must change together.
-     */
     private final int REQUESTCODE_FROM_ACTIVITY = 1001;
 
     @Override
@@ -85,7 +82,7 @@ public class ChangeDownloadPathAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the stored path unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == REQUESTCODE_FROM_ACTIVITY) {
                 String path = data.getStringExtra("path");
                 // A trailing slash is added before storing. For example, picking
                 // "/storage/emulated/0/Music" stores "/storage/emulated/0/Music/".
