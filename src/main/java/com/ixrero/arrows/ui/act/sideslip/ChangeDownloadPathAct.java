@@ -25,7 +25,7 @@ public class ChangeDownloadPathAct extends BaseActivity {
     @BindView(R.id.ac_setting_change_save_path_rv)
     RelativeLayout mChangeSavePathRe;
     @BindView(R.id.ac_setting_hint_tv)
-    TextView mChangeHintPathRe;
+    TextView mChangeHintPathTv;
     private final int REQUESTCODE_FROM_ACTIVITY = 1001;
 
     @Override
@@ -43,7 +43,7 @@ public class ChangeDownloadPathAct extends BaseActivity {
         setTitle("更改文件保存地址");
         String filePath = FileCommon.getSavePath();
         ((TextView) findViewById(R.id.ac_setting_save_path_tv)).setText(filePath.replace("/storage/emulated/0", ""));
-        mChangeHintPathRe.setText("*请勿将文件保存到外置内存卡（sd卡）\n当前存储位置为：" + filePath.replace("/storage/emulated/0", ""));
+        mChangeHintPathTv.setText("*请勿将文件保存到外置内存卡（sd卡）\n当前存储位置为：" + filePath.replace("/storage/emulated/0", ""));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ChangeDownloadPathAct extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "选中的路径为" + path, Toast.LENGTH_SHORT).show();
                 String filePath = FileCommon.getSavePath();
                 ((TextView) findViewById(R.id.ac_setting_save_path_tv)).setText(filePath.replace("/storage/emulated/0", ""));
-                mChangeHintPathRe.setText("*请勿将文件保存到外置内存卡（sd卡）\n当前存储位置为：" + filePath.replace("/storage/emulated/0", ""));
+                mChangeHintPathTv.setText("*请勿将文件保存到外置内存卡（sd卡）\n当前存储位置为：" + filePath.replace("/storage/emulated/0", ""));
             }
         }
     }

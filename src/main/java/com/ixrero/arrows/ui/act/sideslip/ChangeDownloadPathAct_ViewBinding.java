@@ -29,7 +29,7 @@ public class ChangeDownloadPathAct_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mChangeSavePathRe = Utils.findRequiredViewAsType(source, R.id.ac_setting_change_save_path_rv, "field 'mChangeSavePathRe'", RelativeLayout.class);
-    target.mChangeHintPathRe = Utils.findRequiredViewAsType(source, R.id.ac_setting_hint_tv, "field 'mChangeHintPathRe'", TextView.class);
+    target.mChangeHintPathTv = Utils.findRequiredViewAsType(source, R.id.ac_setting_hint_tv, "field 'mChangeHintPathTv'", TextView.class);
   }
 
   @Override
@@ -43,6 +43,6 @@ public class ChangeDownloadPathAct_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mChangeSavePathRe = null;
-    target.mChangeHintPathRe = null;
+    target.mChangeHintPathTv = null;
   }
 }
