@@ -110,7 +110,7 @@ public class BrowserAct extends BaseActivity {
     @BindView(R.id.ac_brow_engine_tv)
     TextView mSearchEngineTv;
     @BindView(R.id.ac_brow_eyone_lin)
-    LinearLayout mRyoneLin;
+    LinearLayout mEveryoneLin;
     @BindView(R.id.ac_new_search_everyone_rv)
     RecyclerView mEveryoneRv;
     @BindView(R.id.ac_brow_ed_re)
@@ -692,7 +692,7 @@ public class BrowserAct extends BaseActivity {
         mRefIv.setVisibility(View.VISIBLE);
         mEd.clearFocus();
         mEd.setFocusableInTouchMode(false);
-        mRyoneLin.setVisibility(View.GONE);
+        mEveryoneLin.setVisibility(View.GONE);
     }
 
     public void loadUrl(String url) {
@@ -711,7 +711,7 @@ public class BrowserAct extends BaseActivity {
             }
             if (s.length() > 0) {
                 mSearchHintRv.setVisibility(View.VISIBLE);
-                mRyoneLin.setVisibility(View.VISIBLE);
+                mEveryoneLin.setVisibility(View.VISIBLE);
                 showSearchHintPop(s.toString());
                 adapterEveryone();
                 mBLin.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class BrowserAct_ViewBinding implements Unbinder {
     target.mCloseTv = Utils.findRequiredViewAsType(source, R.id.ac_main_menu_iv, "field 'mCloseTv'", TextView.class);
     target.mEdRe = Utils.findRequiredViewAsType(source, R.id.ac_brow_ed_re, "field 'mEdRe'", RelativeLayout.class);
     target.mEveryoneRv = Utils.findRequiredViewAsType(source, R.id.ac_new_search_everyone_rv, "field 'mEveryoneRv'", RecyclerView.class);
-    target.mRyoneLin = Utils.findRequiredViewAsType(source, R.id.ac_brow_eyone_lin, "field 'mRyoneLin'", LinearLayout.class);
+    target.mEveryoneLin = Utils.findRequiredViewAsType(source, R.id.ac_brow_eyone_lin, "field 'mEveryoneLin'", LinearLayout.class);
   }
 
   @Override
@@ -84,6 +84,6 @@ public class BrowserAct_ViewBinding implements Unbinder {
     target.mCloseTv = null;
     target.mEdRe = null;
     target.mEveryoneRv = null;
-    target.mRyoneLin = null;
+    target.mEveryoneLin = null;
   }
 }
