@@ -289,10 +289,9 @@ public class SearchAct extends BaseActivity {
         String[] strings = data.split(",");
         List<String> strList = new ArrayList<>();
         for (String str : strings) strList.add(str);
-        // When PrefUtils.isRestricted() is true, the configured terms are dropped and three fixed
+        // When SPUtils.isSearchState() is true, the configured terms are dropped and three fixed
         // entries are shown instead.
-        boolean isAllow = SPUtils.isSearchState();
-        if (isAllow){
+        if (SPUtils.isSearchState()){
             strList.clear();
             strList.add("热门资源");
             strList.add("豆瓣影评");
