@@ -67,8 +67,8 @@ public class SettingAct extends BaseActivity {
         setTitle("设置");
         setBackListenInGeneralTitle();
 
-        // The empty default means notifications are on. Any stored value means off: 108 writes
-        // "close" and 128 clears it back to "".
+        // The empty default means notifications are on. Any stored value means off: the click
+        // handler writes "close" and clears it back to "".
         if(!SPUtils.getData("notification_on_off","").equals("")){
             mNotificationTv.setText("打开通知（当前状态：关闭）");
         }else{
