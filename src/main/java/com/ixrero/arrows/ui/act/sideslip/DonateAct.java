@@ -43,11 +43,11 @@ public class DonateAct extends AppCompatActivity {
     }
 
     public void initView() {
-        mDonateTv = (TextView) findViewById(R.id.donate_tv);
-        mDonatePayBtn= (Button) findViewById(R.id.donate_pay_btn);
-        mDonateWxBtn= (Button) findViewById(R.id.donate_wx_btn);
-        mTitleTv=(TextView) findViewById(R.id.general_title_tv);
-        mBackIv=(ImageView) findViewById(R.id.ac_main_menu_iv);
+        mDonateTv = findViewById(R.id.donate_tv);
+        mDonatePayBtn= findViewById(R.id.donate_pay_btn);
+        mDonateWxBtn= findViewById(R.id.donate_wx_btn);
+        mTitleTv=findViewById(R.id.general_title_tv);
+        mBackIv=findViewById(R.id.ac_main_menu_iv);
     }
 
     public void initDate() {

@@ -41,16 +41,16 @@ public class HelpFeedBackAct extends AppCompatActivity {
 
         StatusBarUtil.setStateTitle(this);
 
-        commitTv = (TextView) findViewById(R.id.commit_tv);
-        problemEt = (EditText) findViewById(R.id.problem_et);
-        mHintTv = (TextView) findViewById(R.id.ac_feedback_hint_tv);
-        relationEt = (EditText) findViewById(R.id.relation_et);
-        mBackIv = (ImageView) findViewById(R.id.ac_main_menu_iv);
-        mTitleTv = (TextView) findViewById(R.id.general_title_tv);
-        mHelpTv = (TextView) findViewById(R.id.ac_feedback_help_tv);
-        mRg = (RadioGroup) findViewById(R.id.ac_help_rg);
-        mChangeTv = (TextView) findViewById(R.id.ac_help_change_tv);
-        mTkRB = (RadioButton) findViewById(R.id.ac_help_rb1);
+        commitTv = findViewById(R.id.commit_tv);
+        problemEt = findViewById(R.id.problem_et);
+        mHintTv = findViewById(R.id.ac_feedback_hint_tv);
+        relationEt = findViewById(R.id.relation_et);
+        mBackIv = findViewById(R.id.ac_main_menu_iv);
+        mTitleTv = findViewById(R.id.general_title_tv);
+        mHelpTv = findViewById(R.id.ac_feedback_help_tv);
+        mRg = findViewById(R.id.ac_help_rg);
+        mChangeTv = findViewById(R.id.ac_help_change_tv);
+        mTkRB = findViewById(R.id.ac_help_rb1);
 
 
         mTitleTv.setText("联系客服");

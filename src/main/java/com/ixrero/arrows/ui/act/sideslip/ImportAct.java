@@ -49,10 +49,10 @@ public class ImportAct extends BaseActivity {
 
     @Override
     public void initView() {
-        mImportEt = (EditText) findViewById(R.id.import_et);
-        mImportBtn = (Button) findViewById(R.id.import_btn);
-        mBackIv = (ImageView) findViewById(R.id.ac_main_menu_iv);
-        mTitleTv = (TextView) findViewById(R.id.general_title_tv);
+        mImportEt = findViewById(R.id.import_et);
+        mImportBtn = findViewById(R.id.import_btn);
+        mBackIv = findViewById(R.id.ac_main_menu_iv);
+        mTitleTv = findViewById(R.id.general_title_tv);
     }
 
     @Override

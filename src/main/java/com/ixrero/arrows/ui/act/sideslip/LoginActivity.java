@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 })
                 .create();
-        final EditText ed_email = (EditText) view.findViewById(R.id.ed_email);
-        final TextView tv_error = (TextView) view.findViewById(R.id.error);
+        final EditText ed_email = view.findViewById(R.id.ed_email);
+        final TextView tv_error = view.findViewById(R.id.error);
         @SuppressLint("SimpleDateFormat") Long stsTime = new Date().getTime() / 1000;
         @SuppressLint("SimpleDateFormat") final Long agoTime = (Long) map.get("click_send_date");
         Long end = 60 - (stsTime - agoTime);

@@ -95,11 +95,11 @@ public class ScanAct extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mScanTv = (TextView) findViewById(R.id.scan_tv);
-        mScanRv = (RecyclerView) findViewById(R.id.scan_rv);
+        mScanTv = findViewById(R.id.scan_tv);
+        mScanRv = findViewById(R.id.scan_rv);
 
-        mTitleTv = (TextView) findViewById(R.id.general_title_tv);
-        mBackIv = (ImageView) findViewById(R.id.ac_main_menu_iv);
+        mTitleTv = findViewById(R.id.general_title_tv);
+        mBackIv = findViewById(R.id.ac_main_menu_iv);
 
         loadDialog = DialogUtils.getLoadDigLo(this, null);
         loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
