@@ -49,10 +49,10 @@ public class ImportAct extends BaseActivity {
 
     @Override
     public void initView() {
-        mImportEt = (EditText) findViewById(R.id.import_et);
-        mImportBtn = (Button) findViewById(R.id.import_btn);
-        mBackIv = (ImageView) findViewById(R.id.ac_main_menu_iv);
-        mTitleTv = (TextView) findViewById(R.id.general_title_tv);
+        mImportEt = findViewById(R.id.import_et);
+        mImportBtn = findViewById(R.id.import_btn);
+        mBackIv = findViewById(R.id.ac_main_menu_iv);
+        mTitleTv = findViewById(R.id.general_title_tv);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ImportAct extends BaseActivity {
                 }
                 FileUtils.getFile(saveFile.getFile_content(), filePath, saveFile.getFile_name());
                 String torrentPath = FileCommon.TORRENT_FOLDER + saveFile.getFile_name();
-                DownloadUtils.showDownloadInfoAdd(this, 2, torrentPath);
+                DownloadUtils.showDownloadInfoAdd(this, DownloadUtils.TORRENT_TYPE, torrentPath);
 
                 BaiduMTJUtils.add(this, "add_resource", "ImportAct");
             });
