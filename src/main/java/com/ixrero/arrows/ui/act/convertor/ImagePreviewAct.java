@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.ixrero.arrows.R;
+
 import app.core.module.ui.act.convertor.ImagePreviewPageChangeListener;
 import app.core.module.ui.act.convertor.ImagePreviewPageTransformer;
 import app.core.module.ui.act.convertor.ImagePreviewSharedElementCallback;
@@ -71,7 +73,7 @@ public class ImagePreviewAct extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_image_preview);
         // Order matters: readIntent fills imageList and positions, bindViews needs the layout,
         // setupAdapter and addIndicators need both, and setupViewPager needs the indicators
         // already added.
@@ -113,8 +115,8 @@ public class ImagePreviewAct extends Activity {
     }
 
     public final void bindViews() {
-        this.viewPager = (CustomViewPager) findViewById(2131296831);
-        this.indicatorLayout = (LinearLayout) findViewById(2131296950);
+        this.viewPager = findViewById(R.id.image_preview_vp);
+        this.indicatorLayout = findViewById(R.id.image_preview_indicator_lin);
     }
 
     public final void setupAdapter() {
@@ -151,7 +153,7 @@ public class ImagePreviewAct extends Activity {
         while (imageUrls.hasNext()) {
             String imageUrl = (String) imageUrls.next();
             View indicator = new View(this);
-            indicator.setBackgroundResource(2131231136);
+            indicator.setBackgroundResource(R.drawable.image_preview_indicator);
             indicator.setEnabled(false);
             LayoutParams layoutParams = new LayoutParams(15, 15);
             // The margin is skipped for every URL equal to the first one, so duplicates of the
@@ -174,9 +176,8 @@ public class ImagePreviewAct extends Activity {
         data.putExtra("start_item_image_position", this.startImagePosition);
         data.putExtra("current_item_image_position", this.currentImagePosition);
         data.putExtra("current_item_position", this.startItemPosition);
-        // -1 is RESULT_OK. current_item_position is filled from startItemPosition, which never
-        // changes here.
-        this.setResult(-1, data);
+        // current_item_position is filled from startItemPosition, which never changes here.
+        this.setResult(RESULT_OK, data);
         super.finishAfterTransition();
     }
 }
