@@ -17,8 +17,8 @@ public class ImagePreviewPageChangeListener extends ViewPager.SimpleOnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        ImagePreviewAct.getIndicatorLayout(act).getChildAt(position).setEnabled(true);
-        ImagePreviewAct.setCurrentImagePosition(act, position);
-        ImagePreviewAct.updateIndicatorOf(act, position);
+        act.indicatorLayout.getChildAt(position).setEnabled(true);
+        act.currentImagePosition = position;
+        act.updateIndicator(position);
     }
 }

@@ -26,11 +26,11 @@ public class ImagePreviewSharedElementCallback extends SharedElementCallback {
 
     @Override
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-        int current = ImagePreviewAct.getCurrentImagePosition(act);
-        if (!ImagePreviewAct.isExiting(act) || current == ImagePreviewAct.getStartImagePosition(act)) {
+        int current = act.currentImagePosition;
+        if (!act.isExiting || current == act.startImagePosition) {
             return;
         }
-        ImageView view = ImagePreviewAct.getAdapter(act).getPrimaryItem();
+        ImageView view = act.adapter.getPrimaryItem();
         names.clear();
         sharedElements.clear();
         if (view != null) {

@@ -38,39 +38,6 @@ public class ImagePreviewAct extends Activity {
 
     public boolean isExiting;
 
-    public ImagePreviewAct() {
-    }
-
-    // Static accessors used by the page listener, transformer and shared element callback
-    public static LinearLayout getIndicatorLayout(ImagePreviewAct act) {
-        return act.indicatorLayout;
-    }
-
-    public static void updateIndicatorOf(ImagePreviewAct act, int position) {
-        act.updateIndicator(position);
-    }
-
-    public static int getCurrentImagePosition(ImagePreviewAct act) {
-        return act.currentImagePosition;
-    }
-
-    public static int setCurrentImagePosition(ImagePreviewAct act, int position) {
-        act.currentImagePosition = position;
-        return position;
-    }
-
-    public static boolean isExiting(ImagePreviewAct act) {
-        return act.isExiting;
-    }
-
-    public static ImagePreviewAdapter getAdapter(ImagePreviewAct act) {
-        return act.adapter;
-    }
-
-    public static int getStartImagePosition(ImagePreviewAct act) {
-        return act.startImagePosition;
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
@@ -169,8 +136,7 @@ public class ImagePreviewAct extends Activity {
 
     @Override
     public void finishAfterTransition() {
-        // isExiting is set before the transition starts so the callbacks can read it through
-        // isExiting(act).
+        // isExiting is set before the transition starts so the callbacks can read it.
         this.isExiting = true;
         Intent data = new Intent();
         data.putExtra("start_item_image_position", this.startImagePosition);

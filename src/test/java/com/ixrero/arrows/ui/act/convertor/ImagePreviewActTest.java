@@ -36,7 +36,7 @@ public class ImagePreviewActTest extends AppTestCase {
         assertTrue(act.indicatorLayout.getChildAt(2).isEnabled());
         assertFalse(act.indicatorLayout.getChildAt(1).isEnabled());
 
-        ImagePreviewAct.getAdapter(act).getPrimaryItem().performClick();
+        act.adapter.getPrimaryItem().performClick();
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals(2, shadowOf(act).getResultIntent().getIntExtra("current_item_image_position", -1));
