@@ -4,15 +4,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixrero.arrows.ui.act.convertor.ImagePreviewAct;
-
 /**
  * 大图翻页效果：离开中间的一页渐隐
  */
 public class ImagePreviewPageTransformer implements ViewPager.PageTransformer {
-
-    public ImagePreviewPageTransformer(ImagePreviewAct act) {
-    }
 
     @Override
     public void transformPage(View page, float position) {

@@ -16,7 +16,6 @@ import app.core.module.ui.act.convertor.ImagePreviewPageChangeListener;
 import app.core.module.ui.act.convertor.ImagePreviewPageTransformer;
 import app.core.module.ui.act.convertor.ImagePreviewSharedElementCallback;
 
-import java.util.Iterator;
 import java.util.List;
 
 import showimg.fuyin.adapter.ImagePreviewAdapter;
@@ -65,7 +64,7 @@ public class ImagePreviewAct extends Activity {
         // imageList.
         this.indicatorLayout.getChildAt(this.currentImagePosition).setEnabled(true);
         this.viewPager.addOnPageChangeListener(new ImagePreviewPageChangeListener(this));
-        this.viewPager.setPageTransformer(false, new ImagePreviewPageTransformer(this));
+        this.viewPager.setPageTransformer(false, new ImagePreviewPageTransformer());
     }
 
     /**
@@ -115,10 +114,7 @@ public class ImagePreviewAct extends Activity {
     }
 
     public final void addIndicators() {
-        Iterator imageUrls = this.imageList.iterator();
-
-        while (imageUrls.hasNext()) {
-            String imageUrl = (String) imageUrls.next();
+        for (String imageUrl : this.imageList) {
             View indicator = new View(this);
             indicator.setBackgroundResource(R.drawable.image_preview_indicator);
             indicator.setEnabled(false);
