@@ -12,6 +12,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ixrero.arrows.R;
+
 public class ConvertorAct_ViewBinding implements Unbinder {
   public ConvertorAct bindingTarget;
 
@@ -20,10 +22,10 @@ public class ConvertorAct_ViewBinding implements Unbinder {
     bindingTarget = target;
     // Each lookup throws if the view is missing or has another type. The quoted field name is used
     // in that error message.
-    target.mMagnetEd = Utils.findRequiredViewAsType(source, 2131296304, "field \'mMagnetEd\'", EditText.class);
-    target.mMagnetBtn = Utils.findRequiredViewAsType(source, 2131296306, "field \'mMagnetBtn\'", Button.class);
-    target.mTorrentIv = Utils.findRequiredViewAsType(source, 2131296307, "field \'mTorrentIv\'", ImageView.class);
-    target.mPathHintTv = Utils.findRequiredViewAsType(source, 2131296308, "field \'mPathHintTv\'", TextView.class);
+    target.mMagnetEd = Utils.findRequiredViewAsType(source, R.id.magnet_ed, "field 'mMagnetEd'", EditText.class);
+    target.mMagnetBtn = Utils.findRequiredViewAsType(source, R.id.magnet_btn, "field 'mMagnetBtn'", Button.class);
+    target.mTorrentIv = Utils.findRequiredViewAsType(source, R.id.torrent_iv, "field 'mTorrentIv'", ImageView.class);
+    target.mPathHintTv = Utils.findRequiredViewAsType(source, R.id.path_hint_tv, "field 'mPathHintTv'", TextView.class);
   }
 
   @Override
