@@ -128,8 +128,7 @@ public class ConvertorAct extends BaseActivity {
             return;
         }
 
-        final String finalMagnetByTorrent = magnetByTorrent;
-        final SelectDialog sucDia = SelectDialog.build(this, "提示", "您复制了一个下载链接，是否进行下载？", "复制", new CopyMagnetListener(this, finalMagnetByTorrent), "分享", new ShareMagnetListener(this, finalMagnetByTorrent));
+        final SelectDialog sucDia = SelectDialog.build(this, "提示", "您复制了一个下载链接，是否进行下载？", "复制", new CopyMagnetListener(this, magnetByTorrent), "分享", new ShareMagnetListener(this, magnetByTorrent));
         sucDia.setCanCancel(true);
         sucDia.showDialog();
 
