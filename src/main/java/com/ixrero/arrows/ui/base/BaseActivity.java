@@ -49,7 +49,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private static final int INVALID_VAL = -1;
     private Unbinder unbinder;
     /**
      * Static, so it is shared by every activity: a new clipboard prompt dismisses one left open by
@@ -345,10 +344,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         }
                                         if (s.startsWith("thunder://")) {
                                             s = DownloadHelper.getInstance().parserThunderUrl(s);
-                                        }
-                                        if (!s.startsWith("magnet") && !s.startsWith("ftp:")
-                                                && !s.startsWith("ed2k:")) {
-                                            s.startsWith("http");
                                         }
                                         if (s.startsWith("magnet")) {
                                             Intent i = new Intent(BaseActivity.this, AddTorrentActivity.class);
