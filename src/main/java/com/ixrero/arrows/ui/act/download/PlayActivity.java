@@ -239,7 +239,6 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         if (videoIndex > 0) {
             taskManager.getCurrentTask().setIndex(videoIndex);
         }
-        TextUtils.isEmpty(taskManager.getCurrentTask().getTitle());
         taskManager.getCurrentTask().start();
         videoView.setVideoPath(videoPath);
     }
@@ -388,7 +387,6 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
     public void show(int timeout) {
         if (!controlsVisible) {
             setControlsVisible(true);
-            wasPlaying = wasPlaying;
             controlsVisible = true;
         }
         updatePlayIcon();
