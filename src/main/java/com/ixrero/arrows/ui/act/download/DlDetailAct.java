@@ -489,8 +489,7 @@ public class DlDetailAct extends BaseActivity {
             // A non-blank stored value adds one extra row named "jf_ad_data" whose filePath holds
             // that value. That row counts toward the empty check below, so the empty view only
             // shows when both the folder and the value are empty.
-            if (!StringUtils.isNotBlank(getDetailAd_ad)) {
-            } else {
+            if (StringUtils.isNotBlank(getDetailAd_ad)) {
                 DlDetailInfo dlDetailInfo = new DlDetailInfo();
                 dlDetailInfo.setName("jf_ad_data");
                 dlDetailInfo.setFilePath(getDetailAd_ad);
