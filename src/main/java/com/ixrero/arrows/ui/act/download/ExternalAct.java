@@ -84,30 +84,30 @@ public class ExternalAct extends BaseActivity {
       if (key.startsWith("thunder://")) {
         key = DownloadHelper.getInstance().parserThunderUrl(key);
       }
-      String magnets = null;
+      String magnet = null;
       if (key.startsWith("magnet")) {
-        magnets = key;
+        magnet = key;
       }
-      String hash = null;
-      if (magnets == null) {
-        hash = intent.getData().getPath();
+      String filePath = null;
+      if (magnet == null) {
+        filePath = intent.getData().getPath();
       }
-      if (StringUtils.isNotBlank(magnets)) {
-        DownloadUtils.showDownloadInfoAdd(this, 1, magnets);
+      if (StringUtils.isNotBlank(magnet)) {
+        DownloadUtils.showDownloadInfoAdd(this, 1, magnet);
       }
-      if (StringUtils.isNotBlank(hash)) {
+      if (StringUtils.isNotBlank(filePath)) {
         Uri uri = intent.getData();
         if (null != uri) {
           if (intent.getData().getPath().endsWith(".torrent")) {
-            hash = intent.getData().getPath();
+            filePath = intent.getData().getPath();
           } else if (!intent.getData().toString().startsWith("file")) {
-            hash = ImportUtils.getRealPathFromUri(this, intent.getData());
+            filePath = ImportUtils.getRealPathFromUri(this, intent.getData());
           }
-          if (hash != null && hash.startsWith("/root")) {
-            hash = hash.replace("/root", "");
+          if (filePath != null && filePath.startsWith("/root")) {
+            filePath = filePath.replace("/root", "");
           }
-          if (hash != null) {
-            DownloadUtils.showDownloadInfoAdd(this, 2, hash);
+          if (filePath != null) {
+            DownloadUtils.showDownloadInfoAdd(this, 2, filePath);
           }
         }
       }
