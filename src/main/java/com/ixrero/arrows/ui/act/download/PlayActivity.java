@@ -678,11 +678,10 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             try {
                 float mOldX = e1.getX(), mOldY = e1.getY();
-                // x holds the vertical and y the horizontal displacement, both measured from the
-                // down event. The values are cumulative for the whole gesture, not per scroll
-                // step, and a positive x means the finger moved up.
-                float x = mOldY - e2.getY();
-                float y = mOldX - e2.getX();
+                // Both displacements are measured from the down event. The values are cumulative
+                // for the whole gesture, not per scroll step.
+                float deltaUp = mOldY - e2.getY();
+                float deltaLeft = mOldX - e2.getX();
                 // Direction and screen half are decided on the first scroll after onDown and stay
                 // fixed for the gesture. A diagonal drift therefore cannot switch from seeking to
                 // volume midway.
@@ -692,15 +691,15 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
                     isFirstEvent = false;
                 }
                 if (isHorizontalScroll) {
-                    // Negating y makes a rightward swipe positive (forward). Dividing by the
-                    // overlay width maps a full-width swipe to 1.0.
-                    seekByPercent(-y / touchOverlay.getWidth());
+                    // Negating deltaLeft makes a rightward swipe positive (forward). Dividing by
+                    // the overlay width maps a full-width swipe to 1.0.
+                    seekByPercent(-deltaLeft / touchOverlay.getWidth());
                 } else {
-                    x = x / touchOverlay.getHeight();
+                    deltaUp = deltaUp / touchOverlay.getHeight();
                     if (isRightSide) {
-                        adjustVolume(x);
+                        adjustVolume(deltaUp);
                     } else {
-                        adjustBrightness(x);
+                        adjustBrightness(deltaUp);
                     }
                 }
             } catch (Exception e) {
