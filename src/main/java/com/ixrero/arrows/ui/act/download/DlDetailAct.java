@@ -295,9 +295,9 @@ public class DlDetailAct extends BaseActivity {
                 BtCollect btCollect = new BtCollect();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view1 = LayoutInflater.from(DlDetailAct.this).inflate(R.layout.dialog_choosepage, null);
-                TextView cancel = (TextView) view1.findViewById(R.id.choosepage_cancel);
-                TextView sure = (TextView) view1.findViewById(R.id.choosepage_sure);
-                EditText edittext = (EditText) view1.findViewById(R.id.choosepage_edittext);
+                TextView cancel = view1.findViewById(R.id.choosepage_cancel);
+                TextView sure = view1.findViewById(R.id.choosepage_sure);
+                EditText edittext = view1.findViewById(R.id.choosepage_edittext);
                 Dialog dialog = builder.create();
                 dialog.show();
                 dialog.getWindow().setContentView(view1);
@@ -355,13 +355,13 @@ public class DlDetailAct extends BaseActivity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view1 = LayoutInflater.from(DlDetailAct.this).inflate(R.layout.dialog_choosepage, null);
-                TextView cancel = (TextView) view1.findViewById(R.id.choosepage_cancel);
-                TextView sure = (TextView) view1.findViewById(R.id.choosepage_sure);
-                TextView hint = (TextView) view1.findViewById(R.id.choosepage_hint);
-                TextView title = (TextView) view1.findViewById(R.id.choosepage_title);
+                TextView cancel = view1.findViewById(R.id.choosepage_cancel);
+                TextView sure = view1.findViewById(R.id.choosepage_sure);
+                TextView hint = view1.findViewById(R.id.choosepage_hint);
+                TextView title = view1.findViewById(R.id.choosepage_title);
                 hint.setText("是否举报该资源？");
                 title.setText("举报");
-                EditText edittext = (EditText) view1.findViewById(R.id.choosepage_edittext);
+                EditText edittext = view1.findViewById(R.id.choosepage_edittext);
                 edittext.setHint("请输入举报原因，请勿填空");
                 Dialog dialog = builder.create();
                 dialog.show();
