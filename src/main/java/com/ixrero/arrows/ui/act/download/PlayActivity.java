@@ -278,7 +278,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        duration = (int) videoView.getDuration();
+        duration = videoView.getDuration();
         // Touch gestures are attached only once the player is prepared, so swipes before that have
         // no handler.
         GestureDetector gestureDetector =
@@ -293,7 +293,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
      * Also caches the position in lastPosition, which onResume seeks back to.
      */
     public int getCurrentPosition() {
-        lastPosition = (int) videoView.getCurrentPosition();
+        lastPosition = videoView.getCurrentPosition();
         return lastPosition;
     }
 
@@ -472,8 +472,8 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
 
     public final int updateProgress() {
         XLTaskInfo xlTaskInfo = taskManager.getCurrentTask().getTaskInfo();
-        int position = (int) videoView.getCurrentPosition();
-        int duration = (int) videoView.getDuration();
+        int position = videoView.getCurrentPosition();
+        int duration = videoView.getDuration();
         if (progressBar != null) {
             if (duration > 0) {
                 // Both bars use a 0 to 100 scale. The secondary bar is the downloaded share of the
@@ -524,7 +524,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
             isPositive = false;
         }
         percent = Math.abs(percent);
-        int duration = (int) videoView.getDuration();
+        int duration = videoView.getDuration();
         // Swipe length is scaled down more for longer videos so a full-width swipe moves a similar
         // order of time. For example, a 20-minute video (1,200,000 ms) uses factor 0.08, so a
         // full-width swipe seeks 96 s and a half-width swipe seeks 48 s.
@@ -545,7 +545,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
             percent = -percent;
         }
 
-        int currentPosition = (int) videoView.getCurrentPosition();
+        int currentPosition = videoView.getCurrentPosition();
         int position = (int) (duration * percent);
 
         Log.e("robin_play", percent + "-------");
