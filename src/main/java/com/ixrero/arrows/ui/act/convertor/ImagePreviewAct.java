@@ -10,11 +10,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.ixrero.arrows.R;
+
 import app.core.module.ui.act.convertor.ImagePreviewPageChangeListener;
 import app.core.module.ui.act.convertor.ImagePreviewPageTransformer;
 import app.core.module.ui.act.convertor.ImagePreviewSharedElementCallback;
 
-import java.util.Iterator;
 import java.util.List;
 
 import showimg.fuyin.adapter.ImagePreviewAdapter;
@@ -36,42 +37,9 @@ public class ImagePreviewAct extends Activity {
 
     public boolean isExiting;
 
-    public ImagePreviewAct() {
-    }
-
-    // Static accessors used by the page listener, transformer and shared element callback
-    public static LinearLayout getIndicatorLayout(ImagePreviewAct act) {
-        return act.indicatorLayout;
-    }
-
-    public static void updateIndicatorOf(ImagePreviewAct act, int position) {
-        act.updateIndicator(position);
-    }
-
-    public static int getCurrentImagePosition(ImagePreviewAct act) {
-        return act.currentImagePosition;
-    }
-
-    public static int setCurrentImagePosition(ImagePreviewAct act, int position) {
-        act.currentImagePosition = position;
-        return position;
-    }
-
-    public static boolean isExiting(ImagePreviewAct act) {
-        return act.isExiting;
-    }
-
-    public static ImagePreviewAdapter getAdapter(ImagePreviewAct act) {
-        return act.adapter;
-    }
-
-    public static int getStartImagePosition(ImagePreviewAct act) {
-        return act.startImagePosition;
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_image_preview);
         // Order matters: readIntent fills imageList and positions, bindViews needs the layout,
         // setupAdapter and addIndicators need both, and setupViewPager needs the indicators
         // already added.
@@ -96,7 +64,7 @@ public class ImagePreviewAct extends Activity {
         // imageList.
         this.indicatorLayout.getChildAt(this.currentImagePosition).setEnabled(true);
         this.viewPager.addOnPageChangeListener(new ImagePreviewPageChangeListener(this));
-        this.viewPager.setPageTransformer(false, new ImagePreviewPageTransformer(this));
+        this.viewPager.setPageTransformer(false, new ImagePreviewPageTransformer());
     }
 
     /**
@@ -113,8 +81,8 @@ public class ImagePreviewAct extends Activity {
     }
 
     public final void bindViews() {
-        this.viewPager = (CustomViewPager) findViewById(2131296831);
-        this.indicatorLayout = (LinearLayout) findViewById(2131296950);
+        this.viewPager = findViewById(R.id.image_preview_vp);
+        this.indicatorLayout = findViewById(R.id.image_preview_indicator_lin);
     }
 
     public final void setupAdapter() {
@@ -146,12 +114,9 @@ public class ImagePreviewAct extends Activity {
     }
 
     public final void addIndicators() {
-        Iterator imageUrls = this.imageList.iterator();
-
-        while (imageUrls.hasNext()) {
-            String imageUrl = (String) imageUrls.next();
+        for (String imageUrl : this.imageList) {
             View indicator = new View(this);
-            indicator.setBackgroundResource(2131231136);
+            indicator.setBackgroundResource(R.drawable.image_preview_indicator);
             indicator.setEnabled(false);
             LayoutParams layoutParams = new LayoutParams(15, 15);
             // The margin is skipped for every URL equal to the first one, so duplicates of the
@@ -167,16 +132,14 @@ public class ImagePreviewAct extends Activity {
 
     @Override
     public void finishAfterTransition() {
-        // isExiting is set before the transition starts so the callbacks can read it through
-        // isExiting(act).
+        // isExiting is set before the transition starts so the callbacks can read it.
         this.isExiting = true;
         Intent data = new Intent();
         data.putExtra("start_item_image_position", this.startImagePosition);
         data.putExtra("current_item_image_position", this.currentImagePosition);
         data.putExtra("current_item_position", this.startItemPosition);
-        // -1 is RESULT_OK. current_item_position is filled from startItemPosition, which never
-        // changes here.
-        this.setResult(-1, data);
+        // current_item_position is filled from startItemPosition, which never changes here.
+        this.setResult(RESULT_OK, data);
         super.finishAfterTransition();
     }
 }

@@ -239,7 +239,6 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         if (videoIndex > 0) {
             taskManager.getCurrentTask().setIndex(videoIndex);
         }
-        TextUtils.isEmpty(taskManager.getCurrentTask().getTitle());
         taskManager.getCurrentTask().start();
         videoView.setVideoPath(videoPath);
     }
@@ -279,7 +278,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        duration = (int) videoView.getDuration();
+        duration = videoView.getDuration();
         // Touch gestures are attached only once the player is prepared, so swipes before that have
         // no handler.
         GestureDetector gestureDetector =
@@ -294,7 +293,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
      * Also caches the position in lastPosition, which onResume seeks back to.
      */
     public int getCurrentPosition() {
-        lastPosition = (int) videoView.getCurrentPosition();
+        lastPosition = videoView.getCurrentPosition();
         return lastPosition;
     }
 
@@ -388,7 +387,6 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
     public void show(int timeout) {
         if (!controlsVisible) {
             setControlsVisible(true);
-            wasPlaying = wasPlaying;
             controlsVisible = true;
         }
         updatePlayIcon();
@@ -474,8 +472,8 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
 
     public final int updateProgress() {
         XLTaskInfo xlTaskInfo = taskManager.getCurrentTask().getTaskInfo();
-        int position = (int) videoView.getCurrentPosition();
-        int duration = (int) videoView.getDuration();
+        int position = videoView.getCurrentPosition();
+        int duration = videoView.getDuration();
         if (progressBar != null) {
             if (duration > 0) {
                 // Both bars use a 0 to 100 scale. The secondary bar is the downloaded share of the
@@ -526,7 +524,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
             isPositive = false;
         }
         percent = Math.abs(percent);
-        int duration = (int) videoView.getDuration();
+        int duration = videoView.getDuration();
         // Swipe length is scaled down more for longer videos so a full-width swipe moves a similar
         // order of time. For example, a 20-minute video (1,200,000 ms) uses factor 0.08, so a
         // full-width swipe seeks 96 s and a half-width swipe seeks 48 s.
@@ -547,7 +545,7 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
             percent = -percent;
         }
 
-        int currentPosition = (int) videoView.getCurrentPosition();
+        int currentPosition = videoView.getCurrentPosition();
         int position = (int) (duration * percent);
 
         Log.e("robin_play", percent + "-------");
@@ -680,11 +678,10 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             try {
                 float mOldX = e1.getX(), mOldY = e1.getY();
-                // x holds the vertical and y the horizontal displacement, both measured from the
-                // down event. The values are cumulative for the whole gesture, not per scroll
-                // step, and a positive x means the finger moved up.
-                float x = mOldY - e2.getY();
-                float y = mOldX - e2.getX();
+                // Both displacements are measured from the down event. The values are cumulative
+                // for the whole gesture, not per scroll step.
+                float deltaUp = mOldY - e2.getY();
+                float deltaLeft = mOldX - e2.getX();
                 // Direction and screen half are decided on the first scroll after onDown and stay
                 // fixed for the gesture. A diagonal drift therefore cannot switch from seeking to
                 // volume midway.
@@ -694,15 +691,15 @@ public class PlayActivity extends Activity implements IMediaPlayer.OnPreparedLis
                     isFirstEvent = false;
                 }
                 if (isHorizontalScroll) {
-                    // Negating y makes a rightward swipe positive (forward). Dividing by the
-                    // overlay width maps a full-width swipe to 1.0.
-                    seekByPercent(-y / touchOverlay.getWidth());
+                    // Negating deltaLeft makes a rightward swipe positive (forward). Dividing by
+                    // the overlay width maps a full-width swipe to 1.0.
+                    seekByPercent(-deltaLeft / touchOverlay.getWidth());
                 } else {
-                    x = x / touchOverlay.getHeight();
+                    deltaUp = deltaUp / touchOverlay.getHeight();
                     if (isRightSide) {
-                        adjustVolume(x);
+                        adjustVolume(deltaUp);
                     } else {
-                        adjustBrightness(x);
+                        adjustBrightness(deltaUp);
                     }
                 }
             } catch (Exception e) {
