@@ -130,16 +130,16 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
 
     public void initView() {
         //设置底部动画
-        AnimationSet slideWindAnimationSet = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(true);
         // Each row starts 2.5 times its own height below its place and slides to 0 over 400 ms.
-        Animation touchSetAnimation = new TranslateAnimation(
+        Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 2.5f, Animation.RELATIVE_TO_SELF, 0.0f);
-        touchSetAnimation.setDuration(400);
-        touchSetAnimation.setInterpolator(new DecelerateInterpolator());
-        touchSetAnimation.setStartOffset(0);
-        slideWindAnimationSet.addAnimation(touchSetAnimation);
-        LayoutAnimationController controller = new LayoutAnimationController(slideWindAnimationSet);
+        animation.setDuration(400);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setStartOffset(0);
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set);
         // 0.1 of the 400 ms duration gives 40 ms between rows, so the fifth row starts 160 ms
         // after the first.
         controller.setDelay(0.1f);
