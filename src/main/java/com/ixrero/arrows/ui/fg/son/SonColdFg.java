@@ -109,9 +109,9 @@ public class SonColdFg extends  Fragment implements BGARefreshLayout.BGARefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both views must be looked up before initView, because initView dereferences both fields.
-        rootView = inflater.inflate(2131492997, container, false);
-        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296537);
-        recyclerView = (RecyclerView) rootView.findViewById(2131297056);
+        rootView = inflater.inflate(R.layout.fg_son_cold, container, false);
+        refreshLayout = rootView.findViewById(R.id.son_cold_refresh);
+        recyclerView = rootView.findViewById(R.id.son_cold_rv);
         initView();
         initListeners();
         initEventAndLoad(savedInstanceState);

@@ -105,9 +105,9 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both views must be looked up before initView, because initView dereferences both fields.
-        rootView = inflater.inflate(2131492998, container, false);
-        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296538);
-        recyclerView = (RecyclerView) rootView.findViewById(2131297039);
+        rootView = inflater.inflate(R.layout.fg_son_film_review, container, false);
+        refreshLayout = rootView.findViewById(R.id.son_film_refresh);
+        recyclerView = rootView.findViewById(R.id.son_film_rv);
         initView();
         initListeners();
         initEventAndLoad(savedInstanceState);

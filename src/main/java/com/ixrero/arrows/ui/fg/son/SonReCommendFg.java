@@ -113,9 +113,9 @@ public class SonReCommendFg extends Fragment implements BGARefreshLayout.BGARefr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both views must be looked up before initView, because initView dereferences both fields.
-        rootView = inflater.inflate(2131492999, container, false);
-        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296536);
-        recyclerView = (RecyclerView) rootView.findViewById(2131297038);
+        rootView = inflater.inflate(R.layout.fg_son_recommend, container, false);
+        refreshLayout = rootView.findViewById(R.id.son_recommend_refresh);
+        recyclerView = rootView.findViewById(R.id.son_recommend_rv);
         // initView must come first. It creates the adapter that initListeners dereferences, and it
         // sets the refresh delegate that the other lists set in initListeners.
         initView();
