@@ -50,15 +50,15 @@ public class MyFg extends BaseFragment {
     @BindView(R.id.layout_my_0_lin)
     QMUIFrameLayout tv_edit;
 
-    @BindView(R.id.tv_mine_secret)//privacy
-            TextView tv_privacy;
+    @BindView(R.id.tv_mine_secret)
+            TextView tv_agreement;
 
 
     @BindView(R.id.tv_more_help)
-    QMUIFrameLayout tv_like;
+    QMUIFrameLayout tv_share;
 
     @BindView(R.id.tv_more_share)
-    QMUIFrameLayout tv_share;
+    QMUIFrameLayout tv_help;
 
     @BindView(R.id.layout_hist)
     QMUIFrameLayout tv_setting;
@@ -132,19 +132,17 @@ public class MyFg extends BaseFragment {
             startActivity(intent);
         });
 
-        tv_privacy.setOnClickListener(v -> {
+        tv_agreement.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), StatementAct.class);
             startActivity(intent);
         });
-        // tv_like opens ShareAct and tv_share opens HelpAct, so go by the listener, not the field
-        // name.
-        tv_like.setOnClickListener(v -> {
+        tv_share.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), ShareAct.class);
             startActivity(intent);
         });
 
 
-        tv_share.setOnClickListener(v -> {
+        tv_help.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), HelpAct.class);
             startActivity(intent);
         });

@@ -28,12 +28,12 @@ public class MyFg_ViewBinding implements Unbinder {
     target.iv_head_image = Utils.findRequiredViewAsType(source, R.id.iv_head_image, "field 'iv_head_image'", CircleImageView.class);
     target.nickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
     // Several field names differ from their ids: tv_edit uses layout_my_0_lin, tv_feedback uses
-    // layout_my_1_lin, mReport uses tv_more_feedback and tv_like uses tv_more_help. Change the id
-    // here when the layout changes.
+    // layout_my_1_lin, mReport uses tv_more_feedback, tv_share uses tv_more_help and tv_help uses
+    // tv_more_share. Change the id here when the layout changes.
     target.tv_edit = Utils.findRequiredViewAsType(source, R.id.layout_my_0_lin, "field 'tv_edit'", QMUIFrameLayout.class);
-    target.tv_privacy = Utils.findRequiredViewAsType(source, R.id.tv_mine_secret, "field 'tv_privacy'", TextView.class);
-    target.tv_like = Utils.findRequiredViewAsType(source, R.id.tv_more_help, "field 'tv_like'", QMUIFrameLayout.class);
-    target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_more_share, "field 'tv_share'", QMUIFrameLayout.class);
+    target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.tv_mine_secret, "field 'tv_agreement'", TextView.class);
+    target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_more_help, "field 'tv_share'", QMUIFrameLayout.class);
+    target.tv_help = Utils.findRequiredViewAsType(source, R.id.tv_more_share, "field 'tv_help'", QMUIFrameLayout.class);
     target.tv_setting = Utils.findRequiredViewAsType(source, R.id.layout_hist, "field 'tv_setting'", QMUIFrameLayout.class);
     target.tv_feedback = Utils.findRequiredViewAsType(source, R.id.layout_my_1_lin, "field 'tv_feedback'", QMUIFrameLayout.class);
     target.mReport = Utils.findRequiredViewAsType(source, R.id.tv_more_feedback, "field 'mReport'", QMUIFrameLayout.class);
@@ -52,9 +52,9 @@ public class MyFg_ViewBinding implements Unbinder {
     target.iv_head_image = null;
     target.nickname = null;
     target.tv_edit = null;
-    target.tv_privacy = null;
-    target.tv_like = null;
+    target.tv_agreement = null;
     target.tv_share = null;
+    target.tv_help = null;
     target.tv_setting = null;
     target.tv_feedback = null;
     target.mReport = null;
