@@ -40,7 +40,7 @@ public class StarFg extends BaseFragment {
     @BindView(R.id.collect_rv)//收藏夹列表
     RecyclerView mCollectRv;
     @BindView(R.id.fg_complete_hint_lin)//收藏夹为空占位图
-    LinearLayout mPromptTv;
+    LinearLayout mHintLin;
     @BindView(R.id.fg_download_add_tv0)//收藏夹为空占位
     TextView mHintTv0;
     @BindView(R.id.fg_download_add_tv1)//搜索内容
@@ -83,7 +83,7 @@ public class StarFg extends BaseFragment {
         // The adapter is created here only for a non-empty list. loadData then creates it if this
         // view of the list has none yet, or reloads it.
         if (list == null || list.size() == 0) {
-            mPromptTv.setVisibility(View.VISIBLE);
+            mHintLin.setVisibility(View.VISIBLE);
         } else {
             adapter = new BtCollectAdapter(getContext(), list);
             adapter.setItemClickListener(position -> itemListen(position));
@@ -166,9 +166,9 @@ public class StarFg extends BaseFragment {
     public void loadData() {
         list = DBCollectHelper.getInstance().selectCollect();
         if (list == null || list.size() == 0) {
-            mPromptTv.setVisibility(View.VISIBLE);
+            mHintLin.setVisibility(View.VISIBLE);
         } else {
-            mPromptTv.setVisibility(View.GONE);
+            mHintLin.setVisibility(View.GONE);
         }
 
         if (mCollectRv.getAdapter() == null) {
@@ -217,7 +217,7 @@ public class StarFg extends BaseFragment {
             }
         }
         if(list.size()==0){
-            mPromptTv.setVisibility(View.VISIBLE);
+            mHintLin.setVisibility(View.VISIBLE);
             mCollectRv.setVisibility(View.GONE);
         }
         loadData();

@@ -21,7 +21,7 @@ public class StarFg_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mCollectRv = Utils.findRequiredViewAsType(source, R.id.collect_rv, "field 'mCollectRv'", RecyclerView.class);
-    target.mPromptTv = Utils.findRequiredViewAsType(source, R.id.fg_complete_hint_lin, "field 'mPromptTv'", LinearLayout.class);
+    target.mHintLin = Utils.findRequiredViewAsType(source, R.id.fg_complete_hint_lin, "field 'mHintLin'", LinearLayout.class);
     target.mHintTv0 = Utils.findRequiredViewAsType(source, R.id.fg_download_add_tv0, "field 'mHintTv0'", TextView.class);
     target.mHintTv1 = Utils.findRequiredViewAsType(source, R.id.fg_download_add_tv1, "field 'mHintTv1'", TextView.class);
   }
@@ -34,7 +34,7 @@ public class StarFg_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mCollectRv = null;
-    target.mPromptTv = null;
+    target.mHintLin = null;
     target.mHintTv0 = null;
     target.mHintTv1 = null;
   }
