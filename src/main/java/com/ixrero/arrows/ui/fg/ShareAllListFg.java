@@ -70,11 +70,11 @@ public class ShareAllListFg extends BaseFragment {
      * 1.
      */
     public static ShareAllListFg newInstance(int userType) {
-        ShareAllListFg homeFragment = new ShareAllListFg();
+        ShareAllListFg fragment = new ShareAllListFg();
         Bundle bundle = new Bundle();
         bundle.putInt("type", userType);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -203,11 +203,11 @@ public class ShareAllListFg extends BaseFragment {
     //收到ShareInformEB后从列表移除对应分享
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void evenBusShareInformEB(ShareInformEB event) {
-        String bill = event.getShareId();
+        String shareId = event.getShareId();
         for (Iterator<ShareListResult.DataBean> it = dataList.iterator(); it.hasNext(); ) {
             ShareListResult.DataBean shareBean = it.next();
             // Only the first entry with a matching id is removed.
-            if (shareBean.getId().equals(bill)) {
+            if (shareBean.getId().equals(shareId)) {
                 it.remove();
                 break;
             }
