@@ -36,7 +36,7 @@ public class CompleteFg extends BaseFragment {
 
     private List<CompleteInfo> mAllData;
     private DlCompleteAdapter mAdapter;
-    boolean iSSHOW = false;
+    boolean bIsShow = false;
 
 
     @Override
@@ -149,7 +149,7 @@ public class CompleteFg extends BaseFragment {
      * until then.
      */
     public void setMode(boolean isShow) {
-        iSSHOW = isShow;
+        bIsShow = isShow;
         mAdapter.setMode(isShow);
     }
 
