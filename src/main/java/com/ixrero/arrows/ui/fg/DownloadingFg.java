@@ -283,7 +283,7 @@ public class DownloadingFg extends BaseFragment {
                 return;
             }
             Intent notifyIntent = new Intent(getContext(), TorrentAppService.class);
-            notifyIntent.setAction("org.zenvivo.retorrentlib.receivers.NotificationReceiver.UPDATE_TASK_COUNT");
+            notifyIntent.setAction(TorrentAppService.ACTION_UPDATE_TASK_COUNT);
             getContext().startService(notifyIntent);
 
             SPUtils.putData("download_count_sp",size);
