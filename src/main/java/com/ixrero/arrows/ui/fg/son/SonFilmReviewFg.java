@@ -105,9 +105,9 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both views must be looked up before initView, because initView dereferences both fields.
-        rootView = inflater.inflate(2131492998, container, false);
-        refreshLayout = (BGARefreshLayout) rootView.findViewById(2131296538);
-        recyclerView = (RecyclerView) rootView.findViewById(2131297039);
+        rootView = inflater.inflate(R.layout.fg_son_film_review, container, false);
+        refreshLayout = rootView.findViewById(R.id.son_film_refresh);
+        recyclerView = rootView.findViewById(R.id.son_film_rv);
         initView();
         initListeners();
         initEventAndLoad(savedInstanceState);
@@ -130,16 +130,16 @@ public class SonFilmReviewFg extends  Fragment implements BGARefreshLayout.BGARe
 
     public void initView() {
         //设置底部动画
-        AnimationSet slideWindAnimationSet = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(true);
         // Each row starts 2.5 times its own height below its place and slides to 0 over 400 ms.
-        Animation touchSetAnimation = new TranslateAnimation(
+        Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 2.5f, Animation.RELATIVE_TO_SELF, 0.0f);
-        touchSetAnimation.setDuration(400);
-        touchSetAnimation.setInterpolator(new DecelerateInterpolator());
-        touchSetAnimation.setStartOffset(0);
-        slideWindAnimationSet.addAnimation(touchSetAnimation);
-        LayoutAnimationController controller = new LayoutAnimationController(slideWindAnimationSet);
+        animation.setDuration(400);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setStartOffset(0);
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set);
         // 0.1 of the 400 ms duration gives 40 ms between rows, so the fifth row starts 160 ms
         // after the first.
         controller.setDelay(0.1f);
