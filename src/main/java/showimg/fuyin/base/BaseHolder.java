@@ -18,19 +18,19 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public abstract void initViews(View view);
 
-    public abstract void bindItem(T girl, int position);
+    public abstract void bindItem(T item, int position);
 
-    public void bindPayloads(T girl, int position, List<Object> payloads) {
+    public void bindPayloads(T item, int position, List<Object> payloads) {
 
     }
 
-    public void bind(T girl, int positon, List<Object> payloads) {
+    public void bind(T item, int position, List<Object> payloads) {
         // Only null selects a full bind. Any non-null list goes to bindPayloads, which does
         // nothing unless overridden.
         if (payloads == null) {
-            bindItem(girl, positon);
+            bindItem(item, position);
         } else {
-            bindPayloads(girl, positon, payloads);
+            bindPayloads(item, position, payloads);
         }
     }
 

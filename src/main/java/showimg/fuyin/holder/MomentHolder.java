@@ -33,15 +33,15 @@ public class MomentHolder extends BaseHolder<Moment> {
     }
 
     @Override
-    public void bindItem(Moment girl, int position) {
-        userName.setText(girl.getUserName());
+    public void bindItem(Moment moment, int position) {
+        userName.setText(moment.getUserName());
         // Listener and position are set before setUrlList because the rebuild it may schedule
         // reads both, in loadImage and onImageClick.
         nineGridLayout.setListener(listener);
         nineGridLayout.setItemPosition(position);
         // This 15 is in pixels and replaces the spacing read from layout attributes on every bind.
         nineGridLayout.setSpacing(15);
-        nineGridLayout.setUrlList(girl.getImageUrls());
+        nineGridLayout.setUrlList(moment.getImageUrls());
         userIcon.setImageResource(R.drawable.head);
     }
 }
