@@ -24,6 +24,6 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.onImageClick(index, url, NineGridLayout.urlsOf(layout), imageView);
+        layout.onImageClick(index, url, layout.urls, imageView);
     }
 }

@@ -15,6 +15,6 @@ public class RebuildTask implements Runnable {
 
     @Override
     public void run() {
-        NineGridLayout.rebuild(layout);
+        layout.rebuildGrid();
     }
 }

@@ -54,14 +54,6 @@ public abstract class NineGridLayout extends ViewGroup {
     public int rows;
     public Context context;
 
-    public static void rebuild(NineGridLayout layout) {
-        layout.rebuildGrid();
-    }
-
-    public static List<String> urlsOf(NineGridLayout layout) {
-        return layout.urls;
-    }
-
     public NineGridLayout(Context context) {
         this(context, null);
     }
