@@ -21,7 +21,7 @@ import java.util.List;
 public class NineGridTestLayout extends NineGridLayout {
     public int itemPosition;
     public MomentListener listener;
-    public Context context2;
+    public Context imageContext;
 
     public NineGridTestLayout(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class NineGridTestLayout extends NineGridLayout {
         super(context, attrs);
         // This is assigned only after the super constructor returns, so loadImage does nothing
         // while it is null.
-        context2 = context;
+        imageContext = context;
     }
 
     /**
@@ -40,9 +40,9 @@ public class NineGridTestLayout extends NineGridLayout {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void loadImage(final int index, RatioImageView iv, String url) {
-        if (context2 != null) {
-            RequestBuilder<Drawable> request = Glide.with(context2).load(url);
-            request.placeholder(context2.getResources().getDrawable(R.drawable.head));
+        if (imageContext != null) {
+            RequestBuilder<Drawable> request = Glide.with(imageContext).load(url);
+            request.placeholder(imageContext.getResources().getDrawable(R.drawable.head));
             request.into(iv);
             // Names depend on itemPosition, so setItemPosition must run before the rebuild loads
             // images.
