@@ -69,14 +69,6 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.activity = activity;
     }
 
-    public static Context getContext(BRVAHAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static Activity getActivity(BRVAHAdapter adapter) {
-        return adapter.activity;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;

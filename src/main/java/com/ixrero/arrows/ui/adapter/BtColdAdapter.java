@@ -76,18 +76,6 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public void onItemClick(View view, int position);
     }
 
-    /**
-     * Static accessors for code that holds only the adapter, such as the listener classes given
-     * this.
-     */
-    public static Context getContext(BtColdAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static Activity getActivity(BtColdAdapter adapter) {
-        return adapter.activity;
-    }
-
     public BtColdAdapter(Context context, Activity activity) {
         inflater = LayoutInflater.from(context);
         this.context = context;

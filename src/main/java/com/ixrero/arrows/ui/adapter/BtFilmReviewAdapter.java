@@ -58,16 +58,6 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
 
     public Activity activity=null;
 
-    public static Context getContext(BtFilmReviewAdapter adapter)
-    {
-        return adapter.context;
-    }
-
-    public static Activity getActivity(BtFilmReviewAdapter adapter)
-    {
-        return adapter.activity;
-    }
-
     public BtFilmReviewAdapter(Context context,Activity activity)
     {
         inflater= LayoutInflater.from(context);
