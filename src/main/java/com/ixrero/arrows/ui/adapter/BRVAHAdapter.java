@@ -165,7 +165,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 isClick = vo.getIsclick();
             }
             Iholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
-            Iholder.likeButton.setChecked(1 == isClick ? true : false);
+            Iholder.likeButton.setChecked(1 == isClick);
             Iholder.likeLayout.setOnClickListener(new LikeClickListener(Iholder.likeButton));
             Iholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Iholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             String url = btRecommend.getPhoto();
@@ -200,7 +200,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 isClick = vo.getIsclick();
             }
             Eholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
-            Eholder.likeButton.setChecked(1 == isClick ? true : false);
+            Eholder.likeButton.setChecked(1 == isClick);
             Eholder.likeLayout.setOnClickListener(new LikeClickListener(Eholder.likeButton));
             Eholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Eholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             String url = btRecommend.getPhoto();
@@ -224,7 +224,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof Spacing) {
             final Spacing sholder = (Spacing) holder;
             // The refresh bar posts a Result whose only payload is the message "refresh_again".
-            sholder.refreshLayout.setOnClickListener((View.OnClickListener) view -> {
+            sholder.refreshLayout.setOnClickListener(view -> {
                 Result result = new Result();
                 result.setMessage("refresh_again");
                 EventBus.getDefault().post(result);
@@ -249,7 +249,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 isClick = vo.getIsclick();
             }
             Tholder.likeCount.setText(null != num ? num : String.valueOf(RecommendUtils.initialClickNum()));
-            Tholder.likeButton.setChecked(1 == isClick ? true : false);
+            Tholder.likeButton.setChecked(1 == isClick);
             Tholder.likeLayout.setOnClickListener(new LikeClickListener(Tholder.likeButton));
             Tholder.likeButton.setOnCheckStateChangeListener(new LikeCheckListener(Tholder.likeCount, vo, ClickZan.class, btRecommend.getId()));
             Tholder.contentView.setOnClickListener(view -> {
@@ -432,7 +432,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onItemClick(View v, int position);
     }
 
-    public void setItemClickListener(ItemClickListener arg0) {
-        this.itemClickListener = arg0;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 }
