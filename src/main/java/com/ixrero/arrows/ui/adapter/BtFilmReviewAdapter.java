@@ -355,8 +355,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             ClickZanFilm clickZanFilm=new ClickZanFilm();
             clickZanFilm.setCid(item.getId());
             clickZanFilm.setIsclick(0);
-            int min=RecommendUtils.initialClickNum();
-            clickZanFilm.setClickNum(min);
+            clickZanFilm.setClickNum(RecommendUtils.initialClickNum());
             FilmHelper.getInstance().addFilm(clickZanFilm);
         }
         films.addAll(0,items);
@@ -428,13 +427,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
         public TextView zanCount;
         public TextHolder(View itemView) {
             super(itemView);
-            avatar=(CircleImageView) itemView.findViewById(R.id.image_avatar);
-            username=(TextView) itemView.findViewById(R.id.txt_username);
-            introduce=(TextView) itemView.findViewById(R.id.txt_introduce);
-            photoGrid=(NineGridTestLayout) itemView.findViewById(R.id.test_layout);
-            zanButton=(ShineButton) itemView.findViewById(R.id.zan_button);
-            zanCount=(TextView) itemView.findViewById(R.id.txt_zan_count);
-            zanLayout=(LinearLayout) itemView.findViewById(R.id.ll_zan);
+            avatar=itemView.findViewById(R.id.image_avatar);
+            username=itemView.findViewById(R.id.txt_username);
+            introduce=itemView.findViewById(R.id.txt_introduce);
+            photoGrid=itemView.findViewById(R.id.test_layout);
+            zanButton=itemView.findViewById(R.id.zan_button);
+            zanCount=itemView.findViewById(R.id.txt_zan_count);
+            zanLayout=itemView.findViewById(R.id.ll_zan);
         }
     }
 
@@ -458,13 +457,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
 
         public EssayHolder(View itemView) {
             super(itemView);
-            avatar=(CircleImageView) itemView.findViewById(R.id.image_big_avatar);
-            introduce=(TextView) itemView.findViewById(R.id.txt_big_introduce);
-            username=(TextView) itemView.findViewById(R.id.txt_big_username);
-            photoGrid=(NineGridTestLayout) itemView.findViewById(R.id.test_big_layout);
-            zanButton=(ShineButton) itemView.findViewById(R.id.zan_big_button);
-            zanLayout=(LinearLayout) itemView.findViewById(R.id.ll_zan_big);
-            zanCount=(TextView) itemView.findViewById(R.id.txt_zan_big_count);
+            avatar=itemView.findViewById(R.id.image_big_avatar);
+            introduce=itemView.findViewById(R.id.txt_big_introduce);
+            username=itemView.findViewById(R.id.txt_big_username);
+            photoGrid=itemView.findViewById(R.id.test_big_layout);
+            zanButton=itemView.findViewById(R.id.zan_big_button);
+            zanLayout=itemView.findViewById(R.id.ll_zan_big);
+            zanCount=itemView.findViewById(R.id.txt_zan_big_count);
         }
     }
 
@@ -484,13 +483,13 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
         public LinearLayout zanLayout;
         public ImageHolder(View itemView) {
             super(itemView);
-            avatar=(CircleImageView) itemView.findViewById(R.id.image_normal_avatar);
-            introduce=(TextView) itemView.findViewById(R.id.txt_normal_introduce);
-            username=(TextView) itemView.findViewById(R.id.txt_normal_username);
-            photoGrid=(NineGridTestLayout) itemView.findViewById(R.id.test_normal_layout);
-            zanButton=(ShineButton) itemView.findViewById(R.id.zan_normal_button);
-            zanCount=(TextView) itemView.findViewById(R.id.txt_zan_normal_count);
-            zanLayout=(LinearLayout) itemView.findViewById(R.id.ll_zan_normal);
+            avatar=itemView.findViewById(R.id.image_normal_avatar);
+            introduce=itemView.findViewById(R.id.txt_normal_introduce);
+            username=itemView.findViewById(R.id.txt_normal_username);
+            photoGrid=itemView.findViewById(R.id.test_normal_layout);
+            zanButton=itemView.findViewById(R.id.zan_normal_button);
+            zanCount=itemView.findViewById(R.id.txt_zan_normal_count);
+            zanLayout=itemView.findViewById(R.id.ll_zan_normal);
         }
     }
     /**
@@ -515,14 +514,14 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
         public View itemView;
         public TestVideoHolder(View view){
             super(view);
-            videoPlayer=(VideoPlayerView) view.findViewById(R.id.video_player);
-            avatar=(CircleImageView) view.findViewById(R.id.image_video_avatar);
-            username=(TextView) view.findViewById(R.id.txt_video_username);
-            introduce=(TextView) view.findViewById(R.id.txt_video_introduce);
+            videoPlayer=view.findViewById(R.id.video_player);
+            avatar=view.findViewById(R.id.image_video_avatar);
+            username=view.findViewById(R.id.txt_video_username);
+            introduce=view.findViewById(R.id.txt_video_introduce);
             itemView=view;
-            zanButton=(ShineButton) view.findViewById(R.id.zan_video_button);
-            zanCount=(TextView) view.findViewById(R.id.txt_zan_video_count);
-            zanLayout=(LinearLayout)view.findViewById(R.id.ll_zan_video);
+            zanButton=view.findViewById(R.id.zan_video_button);
+            zanCount=view.findViewById(R.id.txt_zan_video_count);
+            zanLayout=view.findViewById(R.id.ll_zan_video);
 
             //创建 Player
             player = new VideoPlayerManager.Builder(0, videoPlayer)
@@ -534,7 +533,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
     public class Spacing extends RecyclerView.ViewHolder{
         public Spacing(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            container = itemView.findViewById(R.id.container);
 
         }
         public LinearLayout container;
