@@ -369,7 +369,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
             ClodHelper.getInstance().addRecommend(czm);
         }
         this.items.addAll(0,items);
-        // arrangeList reorders the whole list, so prepended items are not guaranteed to stay at
+        // reorder rearranges the whole list, so prepended items are not guaranteed to stay at
         // the top. Its result is taken before clear, and the list is refilled in place so items
         // keeps the same object.
         List<BtCold> ls = RecommendUtils.reorder(this.items);

@@ -359,7 +359,7 @@ public class BtFilmReviewAdapter extends RecyclerView.Adapter implements View.On
             FilmHelper.getInstance().addFilm(clickZanFilm);
         }
         films.addAll(0,items);
-        // arrangeList must return a list other than films, because films is cleared before that
+        // reorder must return a list other than films, because films is cleared before that
         // result is copied back in. The whole list is rearranged on each call, not just the new
         // items.
         List<BtFilmReview> list = RecommendUtils.reorder(films);
