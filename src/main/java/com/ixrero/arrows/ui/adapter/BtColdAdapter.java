@@ -88,34 +88,29 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         // 1 video, 2 image, 3 essay, 4 spacing, 5 text; these numbers come straight from
         // BtCold.getType().
         if (viewType == 1) {
-            View view;
             // Inflated with no parent, so the root's layout attributes from XML are not applied.
             // Types 4 and 5 pass the parent with attach false and keep them.
-            view = inflater.inflate(2131493029, null);
+            View view = inflater.inflate(2131493029, null);
             testVideoHolder = new TestVideoHolder(view);
             return testVideoHolder;
         }
         if (viewType == 2) {
-            View view;
-            view = inflater.inflate(2131493019, null);
+            View view = inflater.inflate(2131493019, null);
             imageHolder = new ImageHolder(view);
             return imageHolder;
         }
         if (viewType == 3) {
-            View view;
-            view = inflater.inflate(2131493018, null);
+            View view = inflater.inflate(2131493018, null);
             essayHolder = new EssayHolder(view);
             return essayHolder;
         }
         if (viewType == 4) {
-            View view;
-            view = inflater.inflate(2131493012, parent, false);
+            View view = inflater.inflate(2131493012, parent, false);
             spacingHolder = new Spacing(view);
             return spacingHolder;
         }
         if (viewType == 5) {
-            View view;
-            view = inflater.inflate(2131493020, parent, false);
+            View view = inflater.inflate(2131493020, parent, false);
             textHolder = new TextHolder(view);
             return textHolder;
         }
