@@ -94,7 +94,7 @@ public class BtCollectAdapter extends RecyclerView.Adapter<BtCollectAdapter.MyHo
      * Flips each item's selection, so selected items become unselected and unselected items become
      * selected.
      */
-    public void neverall() {
+    public void invertSelection() {
         for (BtCollect btCollect : mCollect) {
             if (btCollect.isSelect()) {
                 btCollect.setSelect(false);
@@ -105,7 +105,7 @@ public class BtCollectAdapter extends RecyclerView.Adapter<BtCollectAdapter.MyHo
         notifyDataSetChanged();
     }
 
-    public void cancal() {
+    public void clearSelection() {
         for (BtCollect btCollect : mCollect) {
             if (btCollect.isSelect()) {
                 btCollect.setSelect(false);

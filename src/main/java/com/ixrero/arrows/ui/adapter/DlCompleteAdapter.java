@@ -103,7 +103,7 @@ public class DlCompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Inverts every item's selection, e.g. two selected of five become three selected.
      */
-    public void neverall() {
+    public void invertSelection() {
         for (CompleteInfo info : mData) {
             if (info.isSelect()) {
                 info.setSelect(false);
@@ -114,7 +114,7 @@ public class DlCompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void cancal() {
+    public void clearSelection() {
         for (CompleteInfo info : mData) {
             if (info.isSelect()) {
                 info.setSelect(false);

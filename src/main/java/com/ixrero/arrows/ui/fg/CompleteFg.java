@@ -154,7 +154,7 @@ public class CompleteFg extends BaseFragment {
     }
 
     public void cancel() {
-        mAdapter.cancal();
+        mAdapter.clearSelection();
     }
 
     public boolean isSelect() {
@@ -190,6 +190,6 @@ public class CompleteFg extends BaseFragment {
     }
 
     public void neverAll() {
-        mAdapter.neverall();
+        mAdapter.invertSelection();
     }
 }

@@ -202,7 +202,7 @@ public class StarFg extends BaseFragment {
 
     public void neverAll() {
         try {
-            adapter.neverall();
+            adapter.invertSelection();
         }catch (Exception e){}
     }
 
@@ -226,7 +226,7 @@ public class StarFg extends BaseFragment {
 
     public void cancel() {
         try {
-            adapter.cancal();
+            adapter.clearSelection();
         }catch (Exception e){}
     }
 
