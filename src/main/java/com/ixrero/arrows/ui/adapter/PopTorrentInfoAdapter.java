@@ -61,7 +61,7 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Collects the sizes of the checked items, in list order.
      */
-    public long[] getDeselectIndexSize() {
+    public long[] getSelectFileSizes() {
         List<Long> list = new ArrayList<>();
         for (TorrentData data : mData) {
             if (data.isbCheck()) list.add(data.getSize());
@@ -138,7 +138,7 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void setListen(int position) {
             TorrentData data = mData.get(position);
             // Both listeners write the new state to the item at once, so getDeselectIndexs and
-            // getDeselectIndexSize see it without a rebind.
+            // getSelectFileSizes see it without a rebind.
             radioButton.setOnClickListener(v -> data.setbCheck(radioButton.isChecked()));
             mAll.setOnClickListener(v -> {
                 // A tap anywhere on the row toggles the box.

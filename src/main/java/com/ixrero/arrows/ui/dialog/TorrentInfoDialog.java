@@ -182,7 +182,7 @@ public class TorrentInfoDialog extends Dialog {
         addTaskInfo.setTorrentHash(TorrentEngine.getInstance(ApplicationData.globalContext).addTorrent(dataPath, savePath, chosen));
         addTaskInfo.setTorrentPath(torrentPath());
         addTaskInfo.setFileSavePath(savePath);
-        addTaskInfo.setSelectFileSize(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexSize(), ','));
+        addTaskInfo.setSelectFileSize(StringUtils.join(popTorrentInfoAdapter.getSelectFileSizes(), ','));
         addTaskInfo.setDeselectIndexs(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexs(), ','));
         EventBus.getDefault().post(new MessageEvent("showDownloadInfo", addTaskInfo));
         ToastUtil.showToast(mContext, "已添加到下载列表");
