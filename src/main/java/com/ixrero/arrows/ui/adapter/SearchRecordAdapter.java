@@ -92,12 +92,12 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Listeners are set again on every bind, so each one captures the record now in this row
          * rather than a stale position.
          */
-        public void setListen(SearchRecordInfo newWebSite) {
+        public void setListen(SearchRecordInfo record) {
             deleteIv.setOnClickListener(v -> {
                 // Deletes the database row by id first, then removes the same object from the list
                 // and redraws all rows.
-                DBSearchRecordHelper.getInstance().delete(newWebSite.getId());
-                mData.remove(newWebSite);
+                DBSearchRecordHelper.getInstance().delete(record.getId());
+                mData.remove(record);
                 notifyDataSetChanged();
             });
 
@@ -111,7 +111,7 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     StatService.onEvent(context, "open_new_search_s", "无", 1, attributes);
 
                     BrowserAct.startBrowser(context,
-                            SPUtils.getSearchEngineUrl(newWebSite.getRecord_str()));
+                            SPUtils.getSearchEngineUrl(record.getRecord_str()));
                 }
             });
         }

@@ -107,8 +107,8 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void setData(int position) {
-            BrowserStarInfo newWebSite = mData.get(position);
-            String website_name = newWebSite.getWebsiteName();
+            BrowserStarInfo starInfo = mData.get(position);
+            String website_name = starInfo.getWebsiteName();
 
             nameTv.setText(website_name);
             try {
@@ -134,7 +134,7 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Reset on every bind because recycled views keep the previous row's visibility.
             deleteIv.setVisibility(View.GONE);
             // The sentinel never shows a delete icon, even in edit mode.
-            if (bShowDelete && !newWebSite.getWebsiteUrl().equals("编辑")) {
+            if (bShowDelete && !starInfo.getWebsiteUrl().equals("编辑")) {
                 deleteIv.setVisibility(View.VISIBLE);
             }
 
@@ -142,22 +142,22 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // sentinel doesn't keep its grey text or its background.
             imgTv.setTextColor(Color.parseColor("#ffffff"));
             imgTv.setBackground(context.getResources().getDrawable(R.drawable.dl_dot_blue));
-            if (newWebSite.getWebsiteUrl().equals("编辑")) {
+            if (starInfo.getWebsiteUrl().equals("编辑")) {
                 imgTv.setBackground(context.getResources().getDrawable(R.drawable.bg_delete_hba));
                 imgTv.setTextColor(Color.parseColor("#999999"));
             }
 
-            setListen(newWebSite);
+            setListen(starInfo);
         }
 
-        public void setListen(BrowserStarInfo newWebSite) {
+        public void setListen(BrowserStarInfo starInfo) {
             // Deletion waits for the confirm dialog. Any exception while building it is swallowed
             // and nothing is deleted.
             deleteIv.setOnClickListener(v -> {
                 try {
                     DialogUtils.getCommonDialog(context, true, false, "确认删除？", "确定", "取消", () -> {
-                        DBBrowserStarHelper.getInstance().delete(newWebSite.getId());
-                        mData.remove(newWebSite);
+                        DBBrowserStarHelper.getInstance().delete(starInfo.getId());
+                        mData.remove(starInfo);
                         notifyDataSetChanged();
                     });
                 } catch (Exception e) {
@@ -168,21 +168,21 @@ public class SearchStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The sentinel is recognised by its URL staying "编辑". Its name flips between "编辑"
                 // and "完成" to record edit mode. bShowDelete applies to the whole adapter, so a
                 // full redraw shows or hides every delete icon at once.
-                if (newWebSite.getWebsiteName().equals("编辑") && newWebSite.getWebsiteUrl().equals("编辑")) {
+                if (starInfo.getWebsiteName().equals("编辑") && starInfo.getWebsiteUrl().equals("编辑")) {
                     bShowDelete = true;
                     imgTv.setText("完成");
-                    newWebSite.setWebsiteName("完成");
+                    starInfo.setWebsiteName("完成");
                     notifyDataSetChanged();
-                } else if (newWebSite.getWebsiteName().equals("完成") && newWebSite.getWebsiteUrl().equals("编辑")) {
+                } else if (starInfo.getWebsiteName().equals("完成") && starInfo.getWebsiteUrl().equals("编辑")) {
                     bShowDelete = false;
                     imgTv.setText("编辑");
-                    newWebSite.setWebsiteName("编辑");
+                    starInfo.setWebsiteName("编辑");
                     notifyDataSetChanged();
                 } else if (deleteIv.getVisibility() == View.GONE) {
                     Map<String, String> attributes = new HashMap<String, String>();
                     attributes.put("type", "收藏");
                     StatService.onEvent(context, "open_new_search_s", "无", 1, attributes);
-                    BrowserAct.startBrowser(context, newWebSite.getWebsiteUrl());
+                    BrowserAct.startBrowser(context, starInfo.getWebsiteUrl());
                 }
             });
         }
