@@ -165,11 +165,11 @@ public class DlCompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View view) {
             super(view);
-            re = (RelativeLayout) view.findViewById(R.id.item_download_complete_re);
-            nameTv = (TextView) view.findViewById(R.id.item_download_complete_name_tv);
-            timeTv = (TextView) view.findViewById(R.id.item_download_complete_time_tv);
-            sizeTv = (TextView) view.findViewById(R.id.item_download_complete_size_tv);
-            checkBox = (CheckBox) view.findViewById(R.id.download_complete_box);
+            re = view.findViewById(R.id.item_download_complete_re);
+            nameTv = view.findViewById(R.id.item_download_complete_name_tv);
+            timeTv = view.findViewById(R.id.item_download_complete_time_tv);
+            sizeTv = view.findViewById(R.id.item_download_complete_size_tv);
+            checkBox = view.findViewById(R.id.download_complete_box);
             bv = view.findViewById(R.id.item_download_detail_v);
         }
 

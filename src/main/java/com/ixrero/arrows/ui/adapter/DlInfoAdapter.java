@@ -153,14 +153,14 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		
 		public ViewHolder(View view) {
 			super(view);
-			checkBox = (CheckBox) view.findViewById(R.id.item_download_cb);
-			progressBar = (NumberProgressBar) view.findViewById(R.id.item_download_detail_pb);
+			checkBox = view.findViewById(R.id.item_download_cb);
+			progressBar = view.findViewById(R.id.item_download_detail_pb);
 			re = view.findViewById(R.id.item_download_detail_re);
 			
 			nameTv = view.findViewById(R.id.item_download_detail_name_tv);
 			speedTv = view.findViewById(R.id.item_download_detail_speed_tv);
 			sizeTv = view.findViewById(R.id.item_download_detail_size_tv);
-			downloadIv = (PlayView) view.findViewById(R.id.item_download_detail_play_iv);
+			downloadIv = view.findViewById(R.id.item_download_detail_play_iv);
 			stateTv = view.findViewById(R.id.item_download_detail_state_tv);
 			typeTv = view.findViewById(R.id.item_download_detail_type_tv);
 			bv = view.findViewById(R.id.item_download_detail_v);

@@ -72,7 +72,7 @@ public class EngineDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.item_type_select_tv);
+            textView = view.findViewById(R.id.item_type_select_tv);
         }
 
         public void setData(int position) {
