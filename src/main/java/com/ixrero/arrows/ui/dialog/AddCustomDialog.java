@@ -48,9 +48,9 @@ public class AddCustomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_engine);
-        mNameEd = (EditText) findViewById(R.id.dialog_add_engine_name_ed);
-        mUrlEd = (EditText) findViewById(R.id.dialog_add_engine_url_ed);
-        mAddBtn = (Button) findViewById(R.id.dialog_add_engine_add_btn);
+        mNameEd = findViewById(R.id.dialog_add_engine_name_ed);
+        mUrlEd = findViewById(R.id.dialog_add_engine_url_ed);
+        mAddBtn = findViewById(R.id.dialog_add_engine_add_btn);
 
         if (StringUtils.isNotBlank(mUrl)){
             mUrlEd.setText(mUrl);

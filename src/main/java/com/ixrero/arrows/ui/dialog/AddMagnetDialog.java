@@ -128,10 +128,10 @@ public class AddMagnetDialog extends DialogFragment {
 
     private void initLayout(Context context, View rootVew){
         rlClick = rootVew.findViewById(R.id.pop_rl_click);
-        ivBtn = (ImageView) rootVew.findViewById(R.id.pop_iv_img);
-        llTest6 = (LinearLayout) rootVew.findViewById(R.id.test6);
-        llTest8 = (LinearLayout) rootVew.findViewById(R.id.test8);
-        llTest9 = (LinearLayout) rootVew.findViewById(R.id.test9);
+        ivBtn = rootVew.findViewById(R.id.pop_iv_img);
+        llTest6 = rootVew.findViewById(R.id.test6);
+        llTest8 = rootVew.findViewById(R.id.test8);
+        llTest9 = rootVew.findViewById(R.id.test9);
         mEd = rootVew.findViewById(R.id.ac_add_magnet_ed);
         mOK = rootVew.findViewById(R.id.ac_add_magnet_ok);
         mClearIv = rootVew.findViewById(R.id.ac_add_magnet_clear_iv);

@@ -31,9 +31,9 @@ public class CheckDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_check);
-        mYesTv = (TextView) findViewById(R.id.dialog_check_yes_tv);
-        mNoTv = (TextView) findViewById(R.id.dialog_check_no_tv);
-        checkBox = (CheckBox) findViewById(R.id.dialog_check_ck);
+        mYesTv = findViewById(R.id.dialog_check_yes_tv);
+        mNoTv = findViewById(R.id.dialog_check_no_tv);
+        checkBox = findViewById(R.id.dialog_check_ck);
         listen();
     }
 

@@ -44,8 +44,8 @@ public class CirclePressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_circlepress);
 
-        tv = (TextView) findViewById(R.id.circlePress_tv);
-        circleProgressView = (UpdateCircleProgressView) findViewById(R.id.progress_bar2);
+        tv = findViewById(R.id.circlePress_tv);
+        circleProgressView = findViewById(R.id.progress_bar2);
         circleProgressView.setMaxProgress(100);
         // The value set through setCircleProgress before showing is applied here, out of a maximum
         // of 100.
@@ -60,7 +60,7 @@ public class CirclePressDialog extends Dialog {
             tv.setText(text);
         }
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
+        LinearLayout linearLayout = findViewById(R.id.LinearLayout);
         // Sets the background alpha to 45 out of 255.
         linearLayout.getBackground().setAlpha(45);
     }

@@ -90,9 +90,9 @@ public class CommonDialog extends Dialog {
     }
 
     private void initView(){
-        mMessageTv = (TextView) findViewById(R.id.dialog_common_tv);
-        mYesTv = (TextView) findViewById(R.id.dialog_common_yes_tv);
-        mNoTv = (TextView) findViewById(R.id.dialog_common_no_tv);
+        mMessageTv = findViewById(R.id.dialog_common_tv);
+        mYesTv = findViewById(R.id.dialog_common_yes_tv);
+        mNoTv = findViewById(R.id.dialog_common_no_tv);
         mMessageTv.setText(mMessage);
         // bMesTop matters only when bMesCenter is true, and then the message is left-aligned.
         if (bMesCenter){

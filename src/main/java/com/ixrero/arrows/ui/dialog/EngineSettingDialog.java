@@ -45,9 +45,9 @@ public class EngineSettingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_type_select);
-        mRv = (RecyclerView) findViewById(R.id.dialog_type_select_rv);
-        mTitle = (TextView) findViewById(R.id.dialog_type_select_title);
-        mTitleTv = (TextView) findViewById(R.id.dialog_type_select_title_tv);
+        mRv = findViewById(R.id.dialog_type_select_rv);
+        mTitle = findViewById(R.id.dialog_type_select_title);
+        mTitleTv = findViewById(R.id.dialog_type_select_title_tv);
         mTitle.setVisibility(View.VISIBLE);
         mTitleTv.setVisibility(View.VISIBLE);
         mRv.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));

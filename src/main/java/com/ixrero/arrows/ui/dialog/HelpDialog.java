@@ -32,7 +32,7 @@ public class HelpDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_help);
-        mButton = (TextView) findViewById(R.id.dialog_help_btn);
+        mButton = findViewById(R.id.dialog_help_btn);
         mButton.setOnClickListener(view -> dismiss());
     }
 

@@ -76,9 +76,9 @@ public class TorrentInfoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_torrent_info);
-        mRv = (RecyclerView) findViewById(R.id.dialog_torrent_rv);
-        mTv = (TextView) findViewById(R.id.dialog_torrent_select_tv);
-        mBtn = (Button) findViewById(R.id.dialog_torrent_download_btn);
+        mRv = findViewById(R.id.dialog_torrent_rv);
+        mTv = findViewById(R.id.dialog_torrent_select_tv);
+        mBtn = findViewById(R.id.dialog_torrent_download_btn);
         mEpTv = findViewById(R.id.dialog_torrent_ep_tv);
         mLoadView = findViewById(R.id.dialog_torrent_lv);
         // At first only the loading view shows. INVISIBLE keeps the list's layout space, so the
