@@ -56,12 +56,12 @@ public class AddMagnetDialog extends DialogFragment {
      * The chooser is started from this fragment, so its result comes back to the fragment's
      * onActivityResult under this code.
      */
-    public static final int TORRENT_FILE_CHOOSE_REQUEST = 0x3f9;
+    public static final int TORRENT_FILE_CHOOSE_REQUEST = 1017;
     private RelativeLayout rlClick;
     private ImageView ivBtn;
-    private LinearLayout llTest6;
-    private LinearLayout llTest8;
-    private LinearLayout llTest9;
+    private LinearLayout llTorrentFile;
+    private LinearLayout llScan;
+    private LinearLayout llRecord;
 
     /**
      * Shared translationY keyframes for the three entries, built once on the first onCreateView.
@@ -129,9 +129,9 @@ public class AddMagnetDialog extends DialogFragment {
     private void initLayout(Context context, View rootVew){
         rlClick = rootVew.findViewById(R.id.pop_rl_click);
         ivBtn = rootVew.findViewById(R.id.pop_iv_img);
-        llTest6 = rootVew.findViewById(R.id.test6);
-        llTest8 = rootVew.findViewById(R.id.test8);
-        llTest9 = rootVew.findViewById(R.id.test9);
+        llTorrentFile = rootVew.findViewById(R.id.test6);
+        llScan = rootVew.findViewById(R.id.test8);
+        llRecord = rootVew.findViewById(R.id.test9);
         mEd = rootVew.findViewById(R.id.ac_add_magnet_ed);
         mOK = rootVew.findViewById(R.id.ac_add_magnet_ok);
         mClearIv = rootVew.findViewById(R.id.ac_add_magnet_clear_iv);
@@ -141,7 +141,7 @@ public class AddMagnetDialog extends DialogFragment {
         rlClick.setOnClickListener(new MViewClick(0, context));
 
         //选择种子文件弹窗
-        llTest6.setOnClickListener(new View.OnClickListener() {
+        llTorrentFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ToastUtil.showToast(context, "请选择种子文件(.torrent)");
@@ -162,7 +162,7 @@ public class AddMagnetDialog extends DialogFragment {
         });
 
         //搜索记录
-        llTest9.setOnClickListener(new View.OnClickListener() {
+        llRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, RecordAct.class));
@@ -171,7 +171,7 @@ public class AddMagnetDialog extends DialogFragment {
         });
 
         //扫码添加弹窗
-        llTest8.setOnClickListener(new View.OnClickListener() {
+        llScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatService.onEvent(context, "scan_torrent", "无", 1);
@@ -257,9 +257,9 @@ public class AddMagnetDialog extends DialogFragment {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivBtn, "rotation", 0F, 135F);
         objectAnimator.setDuration(200);
         objectAnimator.start();
-        _startAnimation(llTest6, 430, animatorProperty);
-        _startAnimation(llTest8, 500, animatorProperty);
-        _startAnimation(llTest9, 630, animatorProperty);
+        _startAnimation(llTorrentFile, 430, animatorProperty);
+        _startAnimation(llScan, 500, animatorProperty);
+        _startAnimation(llRecord, 630, animatorProperty);
 
     }
 
@@ -273,9 +273,9 @@ public class AddMagnetDialog extends DialogFragment {
 
             // Each entry slides from 0 to the bottom offset whatever its current position, taking
             // 200, 300 and 400 ms.
-            _closeAnimation(llTest6, 200, bottom);
-            _closeAnimation(llTest8, 300, bottom);
-            _closeAnimation(llTest9, 400, bottom);
+            _closeAnimation(llTorrentFile, 200, bottom);
+            _closeAnimation(llScan, 300, bottom);
+            _closeAnimation(llRecord, 400, bottom);
             rlClick.postDelayed(new Runnable() {
                 @Override
                 public void run() {
