@@ -127,7 +127,7 @@ public class TorrentInfoDialog extends Dialog {
                 Pair<MagnetInfo, Single<TorrentMetaInfo>> magnetInfoSinglePair = TorrentEngine.getInstance(ApplicationData.globalContext).fetchMagnet(dataPath);
                 // Views are revealed only on success. On error nothing changes, so the loading
                 // view stays up.
-                magnetInfoSinglePair.second.subscribe((Consumer<TorrentMetaInfo>) torrentMetaInfo -> {
+                magnetInfoSinglePair.second.subscribe(torrentMetaInfo -> {
                     // The .torrent is kept where the report and the detail screen read it.
                     File torrentFile = new File(torrentPath());
                     torrentFile.getParentFile().mkdirs();
