@@ -50,8 +50,7 @@ public class FileScanAdapter extends RecyclerView.Adapter<FileScanAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sacn_result, parent, false);
-        MyHolder myHolder = new MyHolder(v);
-        return myHolder;
+        return new MyHolder(v);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = R.layout.item_download_info;
-        View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_info, parent, false);
         return new ViewHolder(v);
     }
 

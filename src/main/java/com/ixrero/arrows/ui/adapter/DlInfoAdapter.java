@@ -116,8 +116,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		int layoutid = R.layout.item_download_detail;
-		View v = LayoutInflater.from(parent.getContext()).inflate(layoutid, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_detail, parent, false);
 		
 		return new ViewHolder(v);
 	}
@@ -275,7 +274,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				downloadIv.setChecked(false);
 			} else {
 				downloadIv.setChecked(torrentInfo.stateCode == TorrentStateCode.DOWNLOADING
-						|| torrentInfo.stateCode == TorrentStateCode.DOWNLOADING_METADATA ? true : false);
+						|| torrentInfo.stateCode == TorrentStateCode.DOWNLOADING_METADATA);
 			}
 		}
 		
@@ -430,9 +429,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			} else {
 				residueTime = residue / xlTaskInfo.downloadSpeed;
 				
-				String s = secondToTime(residueTime);
-				
-				return s;
+				return secondToTime(residueTime);
 			}
 		}
 		

@@ -149,8 +149,7 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private String getMB(long size) {
             // Formatting uses the application context, not the adapter's context.
-            String Mstr = Formatter.formatFileSize(ApplicationData.globalContext, size);
-            return Mstr;
+            return Formatter.formatFileSize(ApplicationData.globalContext, size);
         }
     }
 }
