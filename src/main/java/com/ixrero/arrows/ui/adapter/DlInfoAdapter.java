@@ -192,19 +192,19 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			if (mDownloadInfo == null) return;
 			
 			// One-element arrays let setUI rewrite these values in place.
-			final int[] progressDouble = {0};
+			final int[] progressPercent = {0};
 			
 			final String[] stateTvStr = {""};
 			
 			final String[] sizeTvStr = {null};
-			final String[] residueTime2 = new String[1];
+			final String[] residueTimeStr = new String[1];
 			
 			typeTv.setText("引擎2");
 			
 			TorrentInfo mTorrentInfo = (TorrentInfo)torrentData.getDownloadDataInfo();
 			
 			if( mTorrentInfo.progress != 0) {
-				progressDouble[0] = mTorrentInfo.progress;
+				progressPercent[0] = mTorrentInfo.progress;
 			}
 			
 			// State codes not listed here leave the state text empty, or "下载完成" that
@@ -230,7 +230,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			sizeTvStr[0] = Formatter.formatFileSize(context, mTorrentInfo.totalBytes);
 
 			// Empty when nothing is left or the speed is 0.
-			residueTime2[0] = getResidueTime2(mTorrentInfo);
+			residueTimeStr[0] = getResidueTimeStr(mTorrentInfo);
 
 			// Fetching metadata counts as running, the same rule setPauseButtonState uses for the
 			// play button.
@@ -240,7 +240,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				run = true;
 			}
 			
-			setStartPauseUI(run, torrentData, progressDouble[0], residueTime2[0]);
+			setStartPauseUI(run, torrentData, progressPercent[0], residueTimeStr[0]);
 			
 			// In selection mode the play button and engine label are hidden. Outside it, the label
 			// is forced visible only when running; otherwise it keeps what setStartPauseUI set.
@@ -258,7 +258,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			
 			// Runs after setStartPauseUI, so the size text, and a state text from the switch above,
 			// replace any text set there.
-			setUI(torrentData, mDownloadInfo, progressDouble, stateTvStr, sizeTvStr, residueTime2);
+			setUI(torrentData, mDownloadInfo, progressPercent, stateTvStr, sizeTvStr, residueTimeStr);
 			
 			setListen(mDownloadInfo, torrentData, position);
 			
@@ -278,12 +278,12 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			}
 		}
 		
-		public void setUI(DlItemInfo torrentData, AddTaskInfo mDownloadInfo, int[] progressDouble, String[] stateTvStr, String[] sizeTvStr, String[] residueTime2) {
+		public void setUI(DlItemInfo torrentData, AddTaskInfo mDownloadInfo, int[] progressPercent, String[] stateTvStr, String[] sizeTvStr, String[] residueTimeStr) {
 			// Saves "<size>//<progress>" under size_and_progress<taskId>, and only when progress
 			// is nonzero. For example, size "1.2 GB" at 45 is saved as "1.2 GB//45".
-			if(progressDouble[0] != 0) {
+			if(progressPercent[0] != 0) {
 				String key = "size_and_progress"+torrentData.getAddTaskInfoId();
-				String values = torrentData.getSize()+"//"+progressDouble[0];
+				String values = torrentData.getSize()+"//"+progressPercent[0];
 				SPUtils.putData(key, values);
 			}
 			
@@ -302,7 +302,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			}
 			
 			checkBox.setChecked(mCBList.contains(mDownloadInfo.getId()));
-			sizeTv.setText(sizeTvStr[0] + residueTime2[0]);
+			sizeTv.setText(sizeTvStr[0] + residueTimeStr[0]);
 			nameTv.setText(torrentData.getFileName());
 			speedTv.setText(torrentData.getSpeed());
 		}
@@ -311,11 +311,11 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		 * Running rows use live progress. Stopped rows restore the last saved size and progress,
 		 * and a saved 100 marks the download finished.
 		 */
-		public void setStartPauseUI(boolean run, DlItemInfo torrentData, int progressDouble, String residueTime2) {
+		public void setStartPauseUI(boolean run, DlItemInfo torrentData, int progressPercent, String residueTimeStr) {
 			setPauseButtonState(torrentData.getAddTaskInfoId(), torrentData.getDownloadDataInfo());
 			if(run == true) {
 				typeTv.setVisibility(View.VISIBLE);
-				progressBar.setProgress(progressDouble);
+				progressBar.setProgress(progressPercent);
 				
 			} else {
 				typeTv.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					if(sizeStr.equals("0 B")) {
 						sizeStr = "";
 					}
-					sizeTv.setText(sizeStr + residueTime2);
+					sizeTv.setText(sizeStr + residueTimeStr);
 					// Puts the saved size back into the item so the next save in setUI keeps it.
 					torrentData.setSize(split[0]);
 				}
@@ -417,17 +417,17 @@ public class DlInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		 * For example, 50,000,000 bytes at 500,000 B/s gives 100 s, shown in minutes. Zero left or
 		 * zero speed returns "" and never divides.
 		 */
-		public String getResidueTime2(TorrentInfo xlTaskInfo) {
+		public String getResidueTimeStr(TorrentInfo torrentInfo) {
 			long residueTime;
-			long residue = xlTaskInfo.totalBytes - xlTaskInfo.receivedBytes;
+			long residue = torrentInfo.totalBytes - torrentInfo.receivedBytes;
 			
-			Log.e("residue", residue+"-"+xlTaskInfo.downloadSpeed);
+			Log.e("residue", residue+"-"+torrentInfo.downloadSpeed);
 
-			if (residue == 0 || xlTaskInfo.downloadSpeed == 0) {
+			if (residue == 0 || torrentInfo.downloadSpeed == 0) {
 				residueTime = 0;
 				return "";
 			} else {
-				residueTime = residue / xlTaskInfo.downloadSpeed;
+				residueTime = residue / torrentInfo.downloadSpeed;
 				
 				return secondToTime(residueTime);
 			}
