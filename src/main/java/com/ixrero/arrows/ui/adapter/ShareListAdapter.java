@@ -57,12 +57,10 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (type == 1) { // 用户分享界面
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_layout, parent, false);
-            UserShareHolder hodler = new UserShareHolder(view);
-            return hodler;
+            return new UserShareHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_link, parent, false);
-            LinkShareHolder hodler = new LinkShareHolder(view);
-            return hodler;
+            return new LinkShareHolder(view);
         }
     }
 
@@ -70,27 +68,27 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ShareListResult.DataBean dataBean = dataList.get(position);
         if (viewHolder instanceof UserShareHolder) {
-            UserShareHolder hodler = (UserShareHolder) viewHolder;
+            UserShareHolder holder = (UserShareHolder) viewHolder;
             // Stored at bind time so the click handlers act on the entry currently shown in this
             // row.
-            hodler.data = dataBean;
+            holder.data = dataBean;
             if (TextUtils.isEmpty(dataBean.getUsername())) {
                 // The name is HTML-encoded before it goes inside the font tag, so a name like
                 // "a<b" shows literally instead of being read as markup. With no username, the
                 // user id is shown in its place.
                 String text = "<font color='#3B8BEE'>" + TextUtils.htmlEncode(String.valueOf(dataBean.getUserId())) + "</font>分享了一个链接";
-                hodler.usernameView.setText(Html.fromHtml(text));
+                holder.usernameView.setText(Html.fromHtml(text));
             } else {
                 String text = "<font color='#3B8BEE'>" + TextUtils.htmlEncode(dataBean.getUsername()) + "</font>分享了一个链接";
-                hodler.usernameView.setText(Html.fromHtml(text));
+                holder.usernameView.setText(Html.fromHtml(text));
             }
-            hodler.urlView.setText(dataBean.getWebUrl());
+            holder.urlView.setText(dataBean.getWebUrl());
         } else if (viewHolder instanceof LinkShareHolder) {
-            LinkShareHolder hodler = (LinkShareHolder) viewHolder;
-            hodler.data = dataBean;
-            hodler.urlView.setText(dataBean.getWebUrl());
+            LinkShareHolder holder = (LinkShareHolder) viewHolder;
+            holder.data = dataBean;
+            holder.urlView.setText(dataBean.getWebUrl());
             String timeStr = DateFormatUtils.format(Long.valueOf(dataBean.getCreatetime()), "yyyy-MM-dd HH:mm:ss");
-            hodler.timeView.setText(timeStr);
+            holder.timeView.setText(timeStr);
         }
     }
 
