@@ -4,14 +4,12 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ixrero.arrows.ui.fg.SearchFg;
-
 /**
  * 搜索记录列表放在外层滚动视图里，自身不纵向滚动
  */
 public class SearchGridLayoutManager extends LinearLayoutManager {
 
-    public SearchGridLayoutManager(SearchFg fragment, Context context) {
+    public SearchGridLayoutManager(Context context) {
         super(context);
     }
 

@@ -115,7 +115,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // handled by VideoJsonCallback. Any other content goes straight to the video helper.
             if (btRecommend.getContent().endsWith("json")) {
                 RequestParams params = new RequestParams(btRecommend.getContent());
-                x.http().get(params, new VideoJsonCallback(this, vholder));
+                x.http().get(params, new VideoJsonCallback(vholder));
             } else {
                 vholder.videoHelper.setPlayUri(btRecommend.getContent());
             }

@@ -13,7 +13,7 @@ public class VideoJsonCallback implements Callback.CommonCallback<String> {
 
     private final BRVAHAdapter.TestVideoHolder holder;
 
-    public VideoJsonCallback(BRVAHAdapter adapter, BRVAHAdapter.TestVideoHolder holder) {
+    public VideoJsonCallback(BRVAHAdapter.TestVideoHolder holder) {
         this.holder = holder;
     }
 

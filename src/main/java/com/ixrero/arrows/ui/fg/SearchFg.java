@@ -450,7 +450,7 @@ public class SearchFg extends BaseFragment {
         }
         // This always runs last, so the list ends up with SearchGridLayoutManager. The linear
         // manager set on first creation is replaced straight away.
-        mRecordRv.setLayoutManager(new SearchGridLayoutManager(this, getActivity()));
+        mRecordRv.setLayoutManager(new SearchGridLayoutManager(getActivity()));
     }
 
     /**
