@@ -161,7 +161,7 @@ public class AddMagnetDialog extends DialogFragment {
             }
         });
 
-        //搜索记录
+        //下载历史
         llRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
