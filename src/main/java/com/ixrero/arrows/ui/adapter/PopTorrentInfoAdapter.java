@@ -114,14 +114,14 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameTv, sizeTv;
-        CheckBox radioButton;
+        CheckBox checkBox;
         LinearLayout mAll;
 
         public ViewHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.item_torrent_name_tv);
             sizeTv = view.findViewById(R.id.item_torrent_size_tv);
-            radioButton = view.findViewById(R.id.item_torrent_check_rb);
+            checkBox = view.findViewById(R.id.item_torrent_check_rb);
             mAll = view.findViewById(R.id.item_torrent_info_lin);
         }
 
@@ -131,23 +131,23 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Sizes are blanked for ftp, http and ed2k types. All other types show a
             // human-readable size from the byte count.
             if (type.startsWith("ftp") || type.startsWith("http") || type.startsWith("ed2k")) sizeTv.setText("");
-             else sizeTv.setText(getMB(torrentData.getSize()));
-            radioButton.setChecked(torrentData.isbCheck());
+             else sizeTv.setText(formatSize(torrentData.getSize()));
+            checkBox.setChecked(torrentData.isbCheck());
         }
 
         public void setListen(int position) {
             TorrentData data = mData.get(position);
             // Both listeners write the new state to the item at once, so getDeselectIndexs and
             // getSelectFileSizes see it without a rebind.
-            radioButton.setOnClickListener(v -> data.setbCheck(radioButton.isChecked()));
+            checkBox.setOnClickListener(v -> data.setbCheck(checkBox.isChecked()));
             mAll.setOnClickListener(v -> {
                 // A tap anywhere on the row toggles the box.
-                radioButton.setChecked(!radioButton.isChecked());
-                data.setbCheck(radioButton.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
+                data.setbCheck(checkBox.isChecked());
             });
         }
 
-        private String getMB(long size) {
+        private String formatSize(long size) {
             // Formatting uses the application context, not the adapter's context.
             return Formatter.formatFileSize(ApplicationData.globalContext, size);
         }
