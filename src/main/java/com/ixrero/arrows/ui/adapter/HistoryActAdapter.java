@@ -64,17 +64,17 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView item_h_add_d_name_tv;
-        TextView item_h_add_d_url_tv;
-        LinearLayout item_h_add_d_add_lin, item_h_add_d_delete_lin, mDataLin;
+        TextView nameTv;
+        TextView urlTv;
+        LinearLayout addLin, deleteLin, mDataLin;
 
         public ViewHolder(View view) {
             super(view);
             mDataLin = view.findViewById(R.id.item_h_add_d_data_lin);
-            item_h_add_d_name_tv = view.findViewById(R.id.item_h_add_d_name_tv);
-            item_h_add_d_url_tv = view.findViewById(R.id.item_h_add_d_url_tv);
-            item_h_add_d_add_lin = view.findViewById(R.id.item_h_add_d_add_lin);
-            item_h_add_d_delete_lin = view.findViewById(R.id.item_h_add_d_delete_lin);
+            nameTv = view.findViewById(R.id.item_h_add_d_name_tv);
+            urlTv = view.findViewById(R.id.item_h_add_d_url_tv);
+            addLin = view.findViewById(R.id.item_h_add_d_add_lin);
+            deleteLin = view.findViewById(R.id.item_h_add_d_delete_lin);
         }
 
         public void setData(int position) {
@@ -89,8 +89,8 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // never gets the suffix.
                 if (name == null || name.equals("")) name = "未知";
                 if (!name.endsWith("...") && !name.equals("未知")) name = name + "...";
-                item_h_add_d_name_tv.setText(name);
-                item_h_add_d_url_tv.setText(url);
+                nameTv.setText(name);
+                urlTv.setText(url);
                 setListen(browserStarInfo);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,13 +101,13 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Listeners are set again on every bind because holders are recycled. Each lambda
             // captures the entry bound at that moment.
             mDataLin.setOnClickListener(v -> BrowserAct.startBrowser(context, browserStarInfo.getWebsiteUrl()));
-            item_h_add_d_add_lin.setOnClickListener(v -> {
+            addLin.setOnClickListener(v -> {
                 // The bookmark uses the same "未知" fallback for an empty or null name, but stores
                 // the raw name without the "..." suffix.
                 DBBrowserStarHelper.getInstance().insertStar(browserStarInfo.getWebsiteName() == null || browserStarInfo.getWebsiteName().equals("") ? "未知" : browserStarInfo.getWebsiteName(), browserStarInfo.getWebsiteUrl());
                 MessageDialog.show(context, "提示", "添加到书签成功");
             });
-            item_h_add_d_delete_lin.setOnClickListener(v -> {
+            deleteLin.setOnClickListener(v -> {
                 // After deleting, the whole history is read back from the database and rebinds
                 // every row through reload.
                 DBHistoryHelper.getInstance().delete(browserStarInfo.getId());
