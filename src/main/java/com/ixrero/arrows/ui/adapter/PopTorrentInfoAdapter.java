@@ -61,7 +61,7 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Collects the sizes of the checked items, in list order.
      */
-    public long[] getDeselectIndexSize() {
+    public long[] getSelectFileSizes() {
         List<Long> list = new ArrayList<>();
         for (TorrentData data : mData) {
             if (data.isbCheck()) list.add(data.getSize());
@@ -114,14 +114,14 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameTv, sizeTv;
-        CheckBox radioButton;
+        CheckBox checkBox;
         LinearLayout mAll;
 
         public ViewHolder(View view) {
             super(view);
             nameTv = view.findViewById(R.id.item_torrent_name_tv);
             sizeTv = view.findViewById(R.id.item_torrent_size_tv);
-            radioButton = view.findViewById(R.id.item_torrent_check_rb);
+            checkBox = view.findViewById(R.id.item_torrent_check_rb);
             mAll = view.findViewById(R.id.item_torrent_info_lin);
         }
 
@@ -131,26 +131,25 @@ public class PopTorrentInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Sizes are blanked for ftp, http and ed2k types. All other types show a
             // human-readable size from the byte count.
             if (type.startsWith("ftp") || type.startsWith("http") || type.startsWith("ed2k")) sizeTv.setText("");
-             else sizeTv.setText(getMB(torrentData.getSize()));
-            radioButton.setChecked(torrentData.isbCheck());
+             else sizeTv.setText(formatSize(torrentData.getSize()));
+            checkBox.setChecked(torrentData.isbCheck());
         }
 
         public void setListen(int position) {
             TorrentData data = mData.get(position);
             // Both listeners write the new state to the item at once, so getDeselectIndexs and
-            // getDeselectIndexSize see it without a rebind.
-            radioButton.setOnClickListener(v -> data.setbCheck(radioButton.isChecked()));
+            // getSelectFileSizes see it without a rebind.
+            checkBox.setOnClickListener(v -> data.setbCheck(checkBox.isChecked()));
             mAll.setOnClickListener(v -> {
                 // A tap anywhere on the row toggles the box.
-                radioButton.setChecked(!radioButton.isChecked());
-                data.setbCheck(radioButton.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
+                data.setbCheck(checkBox.isChecked());
             });
         }
 
-        private String getMB(long size) {
+        private String formatSize(long size) {
             // Formatting uses the application context, not the adapter's context.
-            String Mstr = Formatter.formatFileSize(ApplicationData.globalContext, size);
-            return Mstr;
+            return Formatter.formatFileSize(ApplicationData.globalContext, size);
         }
     }
 }

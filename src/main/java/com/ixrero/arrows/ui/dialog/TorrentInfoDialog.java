@@ -76,9 +76,9 @@ public class TorrentInfoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_torrent_info);
-        mRv = (RecyclerView) findViewById(R.id.dialog_torrent_rv);
-        mTv = (TextView) findViewById(R.id.dialog_torrent_select_tv);
-        mBtn = (Button) findViewById(R.id.dialog_torrent_download_btn);
+        mRv = findViewById(R.id.dialog_torrent_rv);
+        mTv = findViewById(R.id.dialog_torrent_select_tv);
+        mBtn = findViewById(R.id.dialog_torrent_download_btn);
         mEpTv = findViewById(R.id.dialog_torrent_ep_tv);
         mLoadView = findViewById(R.id.dialog_torrent_lv);
         // At first only the loading view shows. INVISIBLE keeps the list's layout space, so the
@@ -127,7 +127,7 @@ public class TorrentInfoDialog extends Dialog {
                 Pair<MagnetInfo, Single<TorrentMetaInfo>> magnetInfoSinglePair = TorrentEngine.getInstance(ApplicationData.globalContext).fetchMagnet(dataPath);
                 // Views are revealed only on success. On error nothing changes, so the loading
                 // view stays up.
-                magnetInfoSinglePair.second.subscribe((Consumer<TorrentMetaInfo>) torrentMetaInfo -> {
+                magnetInfoSinglePair.second.subscribe(torrentMetaInfo -> {
                     // The .torrent is kept where the report and the detail screen read it.
                     File torrentFile = new File(torrentPath());
                     torrentFile.getParentFile().mkdirs();
@@ -182,7 +182,7 @@ public class TorrentInfoDialog extends Dialog {
         addTaskInfo.setTorrentHash(TorrentEngine.getInstance(ApplicationData.globalContext).addTorrent(dataPath, savePath, chosen));
         addTaskInfo.setTorrentPath(torrentPath());
         addTaskInfo.setFileSavePath(savePath);
-        addTaskInfo.setSelectFileSize(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexSize(), ','));
+        addTaskInfo.setSelectFileSize(StringUtils.join(popTorrentInfoAdapter.getSelectFileSizes(), ','));
         addTaskInfo.setDeselectIndexs(StringUtils.join(popTorrentInfoAdapter.getDeselectIndexs(), ','));
         EventBus.getDefault().post(new MessageEvent("showDownloadInfo", addTaskInfo));
         ToastUtil.showToast(mContext, "已添加到下载列表");
