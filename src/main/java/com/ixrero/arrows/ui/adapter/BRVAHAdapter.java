@@ -17,6 +17,7 @@ import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.RecommendUtils;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
 import com.ixrero.arrows.model.BtRecommend;
@@ -77,23 +78,23 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Types 1 to 3 inflate with a null root, so the root view's layout_ attributes are not
             // resolved against a parent. Types 4 and 5 inflate against the parent without
             // attaching, leaving attachment to RecyclerView.
-            itemView = inflater.inflate(2131493029, null);
+            itemView = inflater.inflate(R.layout.item_bt_film_video_size, null);
             testVideoHolder = new TestVideoHolder(itemView);
             return testVideoHolder;
         } else if (viewType == 2) {
-            itemView = inflater.inflate(2131493019, null);
+            itemView = inflater.inflate(R.layout.item_bt_film_image_size, null);
             imageHolder = new ImageHolder(itemView);
             return imageHolder;
         } else if (viewType == 3) {
-            itemView = inflater.inflate(2131493018, null);
+            itemView = inflater.inflate(R.layout.item_bt_film_big_pic, null);
             essayHolder = new EssayHolder(itemView);
             return essayHolder;
         } else if (viewType == 4) {
-            itemView = inflater.inflate(2131493012, parent, false);
+            itemView = inflater.inflate(R.layout.item_more, parent, false);
             spacingHolder = new Spacing(itemView);
             return spacingHolder;
         } else if (viewType == 5) {
-            itemView = inflater.inflate(2131493020, parent, false);
+            itemView = inflater.inflate(R.layout.today_new_text_size, parent, false);
             textHolder = new TextHolder(itemView);
             return textHolder;
         } else {
@@ -332,14 +333,14 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public TestVideoHolder(View itemView) {
             super(itemView);
-            videoPlayer = itemView.findViewById(2131296703);
-            avatar = itemView.findViewById(2131296911);
-            nameView = itemView.findViewById(2131297200);
-            contentView = itemView.findViewById(2131297183);
+            videoPlayer = itemView.findViewById(R.id.video_player);
+            avatar = itemView.findViewById(R.id.image_video_avatar);
+            nameView = itemView.findViewById(R.id.txt_video_username);
+            contentView = itemView.findViewById(R.id.txt_video_introduce);
             this.itemView = itemView;
-            likeButton = itemView.findViewById(2131297094);
-            likeCount = itemView.findViewById(2131297195);
-            likeLayout = itemView.findViewById(2131296744);
+            likeButton = itemView.findViewById(R.id.zan_video_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_video_count);
+            likeLayout = itemView.findViewById(R.id.ll_zan_video);
             // Each holder builds its own video helper around its own player view.
             videoHelper = new VideoPlayerManager.Builder(0, videoPlayer).create();
         }
@@ -356,13 +357,13 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ImageHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131296912);
-            nameView = itemView.findViewById(2131297202);
-            contentView = itemView.findViewById(2131297185);
-            photoGrid = itemView.findViewById(2131296979);
-            likeButton = itemView.findViewById(2131297092);
-            likeCount = itemView.findViewById(2131297193);
-            likeLayout = itemView.findViewById(2131296742);
+            avatar = itemView.findViewById(R.id.image_normal_avatar);
+            nameView = itemView.findViewById(R.id.txt_normal_username);
+            contentView = itemView.findViewById(R.id.txt_normal_introduce);
+            photoGrid = itemView.findViewById(R.id.test_normal_layout);
+            likeButton = itemView.findViewById(R.id.zan_normal_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_normal_count);
+            likeLayout = itemView.findViewById(R.id.ll_zan_normal);
         }
     }
 
@@ -377,13 +378,13 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public EssayHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131296910);
-            nameView = itemView.findViewById(2131297201);
-            contentView = itemView.findViewById(2131297184);
-            photoGrid = itemView.findViewById(2131296978);
-            likeButton = itemView.findViewById(2131297091);
-            likeCount = itemView.findViewById(2131297192);
-            likeLayout = itemView.findViewById(2131296741);
+            avatar = itemView.findViewById(R.id.image_big_avatar);
+            nameView = itemView.findViewById(R.id.txt_big_username);
+            contentView = itemView.findViewById(R.id.txt_big_introduce);
+            photoGrid = itemView.findViewById(R.id.test_big_layout);
+            likeButton = itemView.findViewById(R.id.zan_big_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_big_count);
+            likeLayout = itemView.findViewById(R.id.ll_zan_big);
         }
     }
 
@@ -392,7 +393,7 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public Spacing(View itemView) {
             super(itemView);
-            refreshLayout = itemView.findViewById(2131296502);
+            refreshLayout = itemView.findViewById(R.id.container);
         }
     }
 
@@ -407,13 +408,13 @@ public class BRVAHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public TextHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131296913);
-            nameView = itemView.findViewById(2131297203);
-            contentView = itemView.findViewById(2131297186);
-            photoGrid = itemView.findViewById(2131296980);
-            likeButton = itemView.findViewById(2131297093);
-            likeCount = itemView.findViewById(2131297194);
-            likeLayout = itemView.findViewById(2131296743);
+            avatar = itemView.findViewById(R.id.image_avatar);
+            nameView = itemView.findViewById(R.id.txt_username);
+            contentView = itemView.findViewById(R.id.txt_introduce);
+            photoGrid = itemView.findViewById(R.id.test_layout);
+            likeButton = itemView.findViewById(R.id.zan_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_count);
+            likeLayout = itemView.findViewById(R.id.ll_zan);
         }
     }
 

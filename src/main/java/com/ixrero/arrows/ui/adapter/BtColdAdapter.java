@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrero.arrows.R;
 import com.ixrero.arrows.common.utils.RecommendUtils;
 import com.ixrero.arrows.dbHelper.ClodHelper;
 import com.ixrero.arrows.dbHelper.RecommendHelper;
@@ -90,27 +91,27 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         if (viewType == 1) {
             // Inflated with no parent, so the root's layout attributes from XML are not applied.
             // Types 4 and 5 pass the parent with attach false and keep them.
-            View view = inflater.inflate(2131493029, null);
+            View view = inflater.inflate(R.layout.item_bt_film_video_size, null);
             testVideoHolder = new TestVideoHolder(view);
             return testVideoHolder;
         }
         if (viewType == 2) {
-            View view = inflater.inflate(2131493019, null);
+            View view = inflater.inflate(R.layout.item_bt_film_image_size, null);
             imageHolder = new ImageHolder(view);
             return imageHolder;
         }
         if (viewType == 3) {
-            View view = inflater.inflate(2131493018, null);
+            View view = inflater.inflate(R.layout.item_bt_film_big_pic, null);
             essayHolder = new EssayHolder(view);
             return essayHolder;
         }
         if (viewType == 4) {
-            View view = inflater.inflate(2131493012, parent, false);
+            View view = inflater.inflate(R.layout.item_more, parent, false);
             spacingHolder = new Spacing(view);
             return spacingHolder;
         }
         if (viewType == 5) {
-            View view = inflater.inflate(2131493020, parent, false);
+            View view = inflater.inflate(R.layout.today_new_text_size, parent, false);
             textHolder = new TextHolder(view);
             return textHolder;
         }
@@ -417,13 +418,13 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public TextHolder(View itemView) {
             super(itemView);
 
-            avatar =  itemView.findViewById(2131296913);
-            nickname =  itemView.findViewById(2131297203);
-            introduce =  itemView.findViewById(2131297186);
-            photoGrid =  itemView.findViewById(2131296980);
-            likeButton =  itemView.findViewById(2131297093);
-            likeCount = itemView.findViewById(2131297194);
-            actionLayout =  itemView.findViewById(2131296743);
+            avatar =  itemView.findViewById(R.id.image_avatar);
+            nickname =  itemView.findViewById(R.id.txt_username);
+            introduce =  itemView.findViewById(R.id.txt_introduce);
+            photoGrid =  itemView.findViewById(R.id.test_layout);
+            likeButton =  itemView.findViewById(R.id.zan_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_count);
+            actionLayout =  itemView.findViewById(R.id.ll_zan);
         }
     }
 
@@ -442,13 +443,13 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public ImageHolder(View itemView) {
             super(itemView);
 
-            avatar =  itemView.findViewById(2131296912);
-            nickname =  itemView.findViewById(2131297202);
-            introduce =  itemView.findViewById(2131297185);
-            photoGrid =  itemView.findViewById(2131296979);
-            likeButton =  itemView.findViewById(2131297092);
-            likeCount = itemView.findViewById(2131297193);
-            actionLayout =  itemView.findViewById(2131296742);
+            avatar =  itemView.findViewById(R.id.image_normal_avatar);
+            nickname =  itemView.findViewById(R.id.txt_normal_username);
+            introduce =  itemView.findViewById(R.id.txt_normal_introduce);
+            photoGrid =  itemView.findViewById(R.id.test_normal_layout);
+            likeButton =  itemView.findViewById(R.id.zan_normal_button);
+            likeCount = itemView.findViewById(R.id.txt_zan_normal_count);
+            actionLayout =  itemView.findViewById(R.id.ll_zan_normal);
         }
     }
 
@@ -467,13 +468,13 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public EssayHolder(View itemView) {
             super(itemView);
 
-            avatar= itemView.findViewById(2131296910);
-            introduce=itemView.findViewById(2131297184);
-            nickname =itemView.findViewById(2131297201);
-            photoGrid =itemView.findViewById(2131296978);
-            likeButton = itemView.findViewById(2131297091);
-            actionLayout =  itemView.findViewById(2131296741);
-            likeCount = itemView.findViewById(2131297192);
+            avatar= itemView.findViewById(R.id.image_big_avatar);
+            introduce=itemView.findViewById(R.id.txt_big_introduce);
+            nickname =itemView.findViewById(R.id.txt_big_username);
+            photoGrid =itemView.findViewById(R.id.test_big_layout);
+            likeButton = itemView.findViewById(R.id.zan_big_button);
+            actionLayout =  itemView.findViewById(R.id.ll_zan_big);
+            likeCount = itemView.findViewById(R.id.txt_zan_big_count);
 
         }
     }
@@ -497,14 +498,14 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
 
         public TestVideoHolder(View v) {
             super(v);
-            videoPlayer = v.findViewById(2131296703);
-            avatar = v.findViewById(2131296911);
-            nickname = v.findViewById(2131297200);
-            introduce = v.findViewById(2131297183);
+            videoPlayer = v.findViewById(R.id.video_player);
+            avatar = v.findViewById(R.id.image_video_avatar);
+            nickname = v.findViewById(R.id.txt_video_username);
+            introduce = v.findViewById(R.id.txt_video_introduce);
             itemView = v;
-            likeButton = v.findViewById(2131297094);
-            likeCount = v.findViewById(2131297195);
-            actionLayout = v.findViewById(2131296744);
+            likeButton = v.findViewById(R.id.zan_video_button);
+            likeCount = v.findViewById(R.id.txt_zan_video_count);
+            actionLayout = v.findViewById(R.id.ll_zan_video);
             // Built after videoPlayer is found, because that view is passed in. One player per
             // holder, reused across rebinds.
             player=new VideoPlayerManager.Builder(0, videoPlayer).create();
@@ -522,7 +523,7 @@ public class BtColdAdapter extends RecyclerView.Adapter implements View.OnClickL
         public LinearLayout container;
         public Spacing(View itemView) {
             super(itemView);
-            container=itemView.findViewById(2131296502);
+            container=itemView.findViewById(R.id.container);
         }
     }
 
