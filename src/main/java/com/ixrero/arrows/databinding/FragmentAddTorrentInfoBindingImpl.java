@@ -73,9 +73,9 @@ public class FragmentAddTorrentInfoBindingImpl extends FragmentAddTorrentInfoBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 35 is the id that setViewModel reports through notifyPropertyChanged; any other id
+        // BR.viewModel is the id that setViewModel reports; any other id
         // returns false.
-        if (35 == variableId) {
+        if (com.ixrero.arrows.BR.viewModel == variableId) {
             setViewModel((com.ixrero.arrows.mvp.AddTorrentViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FragmentAddTorrentInfoBindingImpl extends FragmentAddTorrentInfoBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(com.ixrero.arrows.BR.viewModel);
         super.requestRebind();
     }
 

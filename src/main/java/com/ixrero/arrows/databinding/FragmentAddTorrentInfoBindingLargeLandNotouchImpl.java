@@ -77,9 +77,9 @@ public class FragmentAddTorrentInfoBindingLargeLandNotouchImpl extends FragmentA
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 35 is the id that setViewModel reports through notifyPropertyChanged; any other id
+        // BR.viewModel is the id that setViewModel reports; any other id
         // returns false.
-        if (35 == variableId) {
+        if (com.ixrero.arrows.BR.viewModel == variableId) {
             setViewModel((com.ixrero.arrows.mvp.AddTorrentViewModel) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class FragmentAddTorrentInfoBindingLargeLandNotouchImpl extends FragmentA
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(com.ixrero.arrows.BR.viewModel);
         super.requestRebind();
     }
 
