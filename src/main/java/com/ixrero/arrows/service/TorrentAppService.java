@@ -53,7 +53,7 @@ public class TorrentAppService extends Service {
     }
 
     private Notification buildNotification(int count) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载任务", NotificationManager.IMPORTANCE_LOW));
         }

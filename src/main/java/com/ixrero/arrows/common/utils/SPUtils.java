@@ -156,7 +156,7 @@ public class SPUtils {
 
     public static String getCliData(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return paste();
             } else {
                 ClipboardManager cm = (ClipboardManager) ApplicationData.globalContext.getSystemService(Context.CLIPBOARD_SERVICE);

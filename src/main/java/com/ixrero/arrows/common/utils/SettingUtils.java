@@ -17,7 +17,7 @@ public class SettingUtils {
     public static void checkUpdate(Context context) {
         String data = SPUtils.getData("data");
         if (StringUtils.isBlank(data)||data == null){
-            Toast.makeText(context,"没有新版本",0).show();
+            Toast.makeText(context,"没有新版本",Toast.LENGTH_SHORT).show();
         }else{
         Type type = new TypeToken<ArrayList<VersionUpdate>>() {
         }.getType();
@@ -29,7 +29,7 @@ public class SettingUtils {
         if (newVersion > localVersion) {
             UpdateVersionUtils.isUpdateVersion(context);
         } else {
-            Toast.makeText(context,"已经是最新版本",0).show();
+            Toast.makeText(context,"已经是最新版本",Toast.LENGTH_SHORT).show();
         }
         }
 

@@ -231,7 +231,7 @@ public class UpdateVersionUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(apkPath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
                 Uri apkUri = FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", file);
@@ -250,7 +250,7 @@ public class UpdateVersionUtils {
     }
     //进行安装
     public static void apkFilePath(Context context, String apkFilePath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getPackageManager().canRequestPackageInstalls();
         }
         try {
