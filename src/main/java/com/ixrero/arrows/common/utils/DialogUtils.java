@@ -58,7 +58,7 @@ public class DialogUtils {
         getCommonDialog(context, true, false, message, leftStr, null, yesListen, null).show();
     }
 
-    public static LoadDialog getLoadDigLo(Context context, String text) {
+    public static LoadDialog getLoadDialog(Context context, String text) {
         return new LoadDialog(context, text == null ? "" : text);
     }
 

@@ -93,7 +93,7 @@ public class DownloadUtils {
         if(allDownloadInfo == null){
             return;
         }
-        final LoadDialog loadDialog = DialogUtils.getLoadDigLo(context, "请稍等..");
+        final LoadDialog loadDialog = DialogUtils.getLoadDialog(context, "请稍等..");
         loadDialog.setCancelable(false);
         loadDialog.show();
         new Thread(new Runnable() {

@@ -73,7 +73,7 @@ public class NetWorkHelper {
         LoadDialog dialog = null;
         if (showLoading && context != null) {
             try {
-                dialog = DialogUtils.getLoadDigLo(context, "");
+                dialog = DialogUtils.getLoadDialog(context, "");
                 dialog.show();
             } catch (Exception e) {
                 dialog = null;

@@ -210,7 +210,7 @@ public class UpdateVersionUtils {
      * 通过浏览器下载
      */
     public static void llqUpdate(String linkUrl, Context context) {
-        LoadDialog loadDialog = DialogUtils.getLoadDigLo(context, versionUpdate.getMessage());
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(context, versionUpdate.getMessage());
         loadDialog.setCancelable(false);
         loadDialog.show();
         Intent intent = new Intent();

@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // activity is already finishing.
         try {
             if (!isFinishing()) {
-                LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
+                LoadDialog loadDigLo = DialogUtils.getLoadDialog(this, "");
                 loadDigLo.show();
                 new Thread(() -> {
                     try {

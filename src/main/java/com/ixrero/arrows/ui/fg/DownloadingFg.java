@@ -322,7 +322,7 @@ public class DownloadingFg extends BaseFragment {
      */
     public void deleteEditData(boolean isSelect) {
 
-        LoadDialog loadDialog = DialogUtils.getLoadDigLo(getContext(), "请稍等..");
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(getContext(), "请稍等..");
         loadDialog.setCancelable(false);
         loadDialog.show();
         // The checked ids are read on the main thread before the worker starts.

@@ -199,9 +199,9 @@ public class StartupTest extends AppTestCase {
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         CirclePressDialog circle = DialogUtils.getCirclePressDialog(main, "");
         circle.show();
-        LoadDialog dots = DialogUtils.getLoadDigLo(main, "");
+        LoadDialog dots = DialogUtils.getLoadDialog(main, "");
         dots.show();
-        LoadDialog fixed = DialogUtils.getLoadDigLo(main, "请稍等..");
+        LoadDialog fixed = DialogUtils.getLoadDialog(main, "请稍等..");
         fixed.show();
         TextView circleTv = circle.findViewById(R.id.circlePress_tv);
         TextView dotsTv = dots.findViewById(R.id.tv);

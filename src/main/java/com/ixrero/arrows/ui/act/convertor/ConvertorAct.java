@@ -94,7 +94,7 @@ public class ConvertorAct extends BaseActivity {
         StatService.onEvent(this, "magnet_to_torrent", "无", 1);
         // The loading dialog is shown before the task is queued and handed to it. This method only
         // dismisses it when execute itself throws.
-        final LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
+        final LoadDialog loadDigLo = DialogUtils.getLoadDialog(this, "");
         loadDigLo.show();
         try {
             TaskExecutor.getInstance().execute(new MagnetToTorrentTask(this, magnet, loadDigLo));
@@ -109,7 +109,7 @@ public class ConvertorAct extends BaseActivity {
      * 将种子转化为磁力链接
      */
     public void torrentConvertorMagnet(String torrentPath) {
-        final LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
+        final LoadDialog loadDigLo = DialogUtils.getLoadDialog(this, "");
         loadDigLo.show();
 
         // Gives "magnet:?xt=urn:btih:<hash>", or null when the file is not a torrent; a torrent

@@ -265,7 +265,7 @@ public class DlDetailAct extends BaseActivity {
         });
         mShareBtn.setOnClickListener(view -> {
 
-            LoadDialog loadDigLo = DialogUtils.getLoadDigLo(this, "");
+            LoadDialog loadDigLo = DialogUtils.getLoadDialog(this, "");
             loadDigLo.show();
             try {
                 StatService.onEvent(this, "share_data", "无", 1);

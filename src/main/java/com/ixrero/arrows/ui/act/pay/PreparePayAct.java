@@ -88,7 +88,7 @@ public class PreparePayAct extends BaseActivity implements View.OnClickListener 
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    mLoadDialog = DialogUtils.getLoadDigLo(this, "");
+    mLoadDialog = DialogUtils.getLoadDialog(this, "");
     setTitle("充值");
     isType = ALIPAY_TYPE;
     startPay(isType);
@@ -188,7 +188,7 @@ public class PreparePayAct extends BaseActivity implements View.OnClickListener 
   }
 
   public void payWeixin() {
-    final LoadDialog loadDialog = DialogUtils.getLoadDigLo(this, "");
+    final LoadDialog loadDialog = DialogUtils.getLoadDialog(this, "");
     loadDialog.show();
     new Thread(() -> {
       Random random = new Random();

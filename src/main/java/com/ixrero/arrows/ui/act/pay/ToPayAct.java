@@ -24,7 +24,7 @@ public class ToPayAct extends BaseActivity {
         String orderId = getIntent().getStringExtra("orderId");
         String mGoodsName = getIntent().getStringExtra("mGoodsName");
         String key = getIntent().getStringExtra("key");
-        final LoadDialog loadDialog = DialogUtils.getLoadDigLo(this, "");
+        final LoadDialog loadDialog = DialogUtils.getLoadDialog(this, "");
         loadDialog.show();
         WebSettings webSettings = mWebView.getSettings();
         //设置能够解析Javascript

@@ -78,7 +78,7 @@ public class UserInfoAct extends BaseActivity {
         mMachineTv.setText(SPUtils.getSingleValue());
         mVersionTv.setText("Version "+SPUtils.getAppVersionName() +"\n"+ SPUtils.getChannel());
 
-        final LoadDialog loadDialog = DialogUtils.getLoadDigLo(UserInfoAct.this, "");
+        final LoadDialog loadDialog = DialogUtils.getLoadDialog(UserInfoAct.this, "");
         loadDialog.show();
         PayHelper.getInstance().isVIP((result)->{
             loadDialog.dismiss();

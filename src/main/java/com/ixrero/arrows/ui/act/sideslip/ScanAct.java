@@ -101,7 +101,7 @@ public class ScanAct extends BaseActivity {
         mTitleTv = (TextView) findViewById(R.id.general_title_tv);
         mBackIv = (ImageView) findViewById(R.id.ac_main_menu_iv);
 
-        loadDialog = DialogUtils.getLoadDigLo(this, null);
+        loadDialog = DialogUtils.getLoadDialog(this, null);
         loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
