@@ -297,7 +297,7 @@ public class DownloadUtils {
                         public int compare(AddTaskInfo o1, AddTaskInfo o2) {
                             int aint = 0;
                             // Progress comes from "size_and_progress" + id in the form
-                            // "size//percent", the format changeTaskState2 writes. The part after
+                            // "size//percent", the format moveToComplete writes. The part after
                             // "//" is parsed, e.g. "2048//37" gives 37. A missing or blank entry
                             // counts as 0.
                             String o1Progress = SPUtils.getData("size_and_progress" + o1.getId());
@@ -410,7 +410,7 @@ public class DownloadUtils {
      * task complete, inserts a completion record and pins the stored progress to 100. It is
      * synchronized on the class so that two completions never interleave these steps.
      */
-    public synchronized static void changeTaskState2(final AddTaskInfo addTaskInfo, DlInfoAdapter.DlItemInfo torrentData){
+    public synchronized static void moveToComplete(final AddTaskInfo addTaskInfo, DlInfoAdapter.DlItemInfo torrentData){
         TorrentEngine.getInstance(ApplicationData.globalContext).deleteTorrents(Collections.singletonList(addTaskInfo.getTorrentHash()), false);
 
         DlTaskHelper.getInstance().updateToComplete(addTaskInfo.getId());

@@ -234,7 +234,7 @@ public class DownloadingFg extends BaseFragment {
                             TorrentInfo info = (TorrentInfo) datas.get(i).getDownloadDataInfo();
                             if (info.stateCode == TorrentStateCode.FINISHED) {
                                 datas.get(i).setSize(Formatter.formatFileSize(ApplicationData.globalContext, info.totalBytes));
-                                DownloadUtils.changeTaskState2(allDownloadInfo.get(i), datas.remove(i));
+                                DownloadUtils.moveToComplete(allDownloadInfo.get(i), datas.remove(i));
                             }
                         }
                         e.onNext(datas);

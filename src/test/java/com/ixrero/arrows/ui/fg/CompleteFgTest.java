@@ -39,7 +39,7 @@ public class CompleteFgTest extends TaskTestCase {
         item.setFileName("film");
         item.setSize("1.00 MB");
         // what the app does when a task finishes
-        DownloadUtils.changeTaskState2(task, item);
+        DownloadUtils.moveToComplete(task, item);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CompleteFg fg = new CompleteFg();
