@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         String spPsw = StorageUtil.readPsw(LoginActivity.this, username);
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(spPsw)) {
             et_user_name.setText(username);
-            String pswb = MD5Utils.JM(spPsw);
+            String pswb = MD5Utils.decode(spPsw);
             et_psw.setText(pswb);
         }
     }
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                 Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String pswb = MD5Utils.KL(psw);
+            String pswb = MD5Utils.encode(psw);
             RequestParams xParams = NetWorkHelper.getInstance().getXParams(APICommon.LOGIN);
             xParams.addBodyParameter("userId", SPUtils.getSingleValue());
             xParams.addBodyParameter("username", userName);
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity {
         if (data != null) {
             String userName = data.getStringExtra("userName");
             String spPsw = StorageUtil.readPsw(LoginActivity.this, userName);
-            String md5Psw = MD5Utils.JM(spPsw);
+            String md5Psw = MD5Utils.decode(spPsw);
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(md5Psw)) {
                 et_user_name.setText(userName);
                 et_psw.setText(md5Psw);

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 //密码加密
-                String pswb = MD5Utils.KL(psw);
+                String pswb = MD5Utils.encode(psw);
                 if (pswb == null) return;
                 // 请求服务器进行注册
                 RequestParams params =

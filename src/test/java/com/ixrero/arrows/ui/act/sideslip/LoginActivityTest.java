@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTestCase {
         register.findViewById(R.id.btn_register).performClick();
         waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(serverData("users.json").contains("\"password\": \"" + MD5Utils.KL("secret") + "\""));
+        assertTrue(serverData("users.json").contains("\"password\": \"" + MD5Utils.encode("secret") + "\""));
         assertFalse(serverData("users.json").contains("\"secret\""));
 
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
