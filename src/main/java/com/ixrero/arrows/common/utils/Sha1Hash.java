@@ -18,7 +18,7 @@ public class Sha1Hash {
         try {
             MessageDigest d = MessageDigest.getInstance("SHA1");
             d.update(node);
-            return to20Bytre(d.digest());
+            return toMagnetUri(d.digest());
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
@@ -28,13 +28,13 @@ public class Sha1Hash {
         try {
             MessageDigest d = MessageDigest.getInstance("SHA1");
             d.update(node);
-            return to20Bytre(d.digest());
+            return toMagnetUri(d.digest());
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
     }
 
-    private static Map getTorrentName(File torrent) throws IOException {
+    private static Map decodeTorrent(File torrent) throws IOException {
         FileInputStream in = new FileInputStream(torrent);
 
         Map bdecode;
@@ -51,7 +51,7 @@ public class Sha1Hash {
 
     public static ArrayList<HashMap> getFileCountByTorrent(String torrentPath) {
         try {
-            return (ArrayList) ((Map) getTorrentName(new File(torrentPath)).get("info")).get("files");
+            return (ArrayList) ((Map) decodeTorrent(new File(torrentPath)).get("info")).get("files");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class Sha1Hash {
 
     public static String getHashByTorrent(String torrentPath) {
         try {
-            Map info = (Map) getTorrentName(new File(torrentPath)).get("info");
+            Map info = (Map) decodeTorrent(new File(torrentPath)).get("info");
             byte[] bencode = BEncoder.bencode(info);
             return toHex(bencode).replace("magnet:?xt=urn:btih:", "");
         } catch (IOException e) {
@@ -71,7 +71,7 @@ public class Sha1Hash {
 
     public static String getMagnetByTorrent(String torrentPath) {
         try {
-            Map info = (Map) getTorrentName(new File(torrentPath)).get("info");
+            Map info = (Map) decodeTorrent(new File(torrentPath)).get("info");
             byte[] bencode = BEncoder.bencode(info);
             return toHex(bencode);
         } catch (IOException e) {
@@ -82,7 +82,7 @@ public class Sha1Hash {
 
     public static String getMagnetT(String torrentPath) {
         try {
-            Map info = (Map) getTorrentName(new File(torrentPath)).get("info");
+            Map info = (Map) decodeTorrent(new File(torrentPath)).get("info");
             byte[] bencode = BEncoder.bencode(info);
             return toHex(bencode);
         } catch (IOException e) {
@@ -91,7 +91,7 @@ public class Sha1Hash {
         return null;
     }
 
-    private static String to20Bytre(byte[] b) {
+    private static String toMagnetUri(byte[] b) {
         String des = "";
         for (int i = 0; i < b.length; i++) {
             String tmp = Integer.toHexString(b[i] & 0xFF);
