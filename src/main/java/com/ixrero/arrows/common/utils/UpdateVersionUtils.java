@@ -72,7 +72,7 @@ public class UpdateVersionUtils {
             DialogUtils.getCommonDialog(context, true, true, message, "更新", "忽略", () -> {
                 Thread thread = new Thread(() -> {
                     if ((downloadUpdateFile(versionUpdate.getUpdate_version_url(), apkFilePath, context))) {
-                        apkFilePath(context, apkFilePath);
+                        installDownloadedApk(context, apkFilePath);
                     }
                 });
                 thread.start();
@@ -81,7 +81,7 @@ public class UpdateVersionUtils {
             CommonDialog commonDialog = DialogUtils.getCommonDialog(context, true, true, message, "更新", "忽略", () -> {
                 Thread thread = new Thread(() -> {
                     if ((downloadUpdateFile(versionUpdate.getUpdate_version_url(), apkFilePath, context))) {
-                        apkFilePath(context, apkFilePath);
+                        installDownloadedApk(context, apkFilePath);
                     }
                 });
                 thread.start();
@@ -249,7 +249,7 @@ public class UpdateVersionUtils {
 
     }
     //进行安装
-    public static void apkFilePath(Context context, String apkFilePath) {
+    public static void installDownloadedApk(Context context, String apkFilePath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getPackageManager().canRequestPackageInstalls();
         }
