@@ -98,7 +98,7 @@ public class UpdateVersionUtils {
      * 从服务器下载更新文件
      */
     private static boolean downloadUpdateFile(String httpUrl, String filepath, Context context) {
-        int httpCode = 0;
+        int progress = 0;
         long readSize = 0;
         int fileSize = 0;
 
@@ -135,12 +135,12 @@ public class UpdateVersionUtils {
                     output.write(buffer, 0, byteCount);
                     readSize += byteCount;
                     // Without a Content-Length (-1) no progress can be told, so none is shown.
-                    if (fileSize > 0 && (httpCode == 0 || (int) (readSize * 100 / fileSize) - 1 > httpCode)) {
-                        httpCode++;
+                    if (fileSize > 0 && (progress == 0 || (int) (readSize * 100 / fileSize) - 1 > progress)) {
+                        progress++;
                         try {
                             Message message = new Message();
                             message.what = UPDATE_PROGRESS;
-                            message.obj = httpCode;
+                            message.obj = progress;
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -272,8 +272,8 @@ public class UpdateVersionUtils {
             try {
                 Type listType = new TypeToken<List<VersionUpdate>>() {
                 }.getType();
-                List<VersionUpdate> test = DataParseTools.gson.fromJson(s, listType);
-                VersionUpdate versionUpdate = test.get(0);
+                List<VersionUpdate> list = DataParseTools.gson.fromJson(s, listType);
+                VersionUpdate versionUpdate = list.get(0);
 
                 return versionUpdate.getUpdate_version_url();
             } catch (Exception e) {
@@ -300,11 +300,11 @@ public class UpdateVersionUtils {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String nowDate = sdf.format(date);
-        boolean temp = true;
+        boolean notShownToday = true;
         if (nowDate.equals(lastDate)) {
-            temp = false;
+            notShownToday = false;
         }
-        if (!StringUtils.isBlank(message) && temp) {
+        if (!StringUtils.isBlank(message) && notShownToday) {
             SPUtils.putData("nowDate", nowDate);
             if (versionInform.getType_name().equals("string")) {
                 MessageDialog.show(context, "提示", message);
