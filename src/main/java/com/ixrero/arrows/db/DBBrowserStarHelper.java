@@ -70,14 +70,14 @@ public class DBBrowserStarHelper {
             cursor = db.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    BrowserStarInfo completeInfo = new BrowserStarInfo();
+                    BrowserStarInfo info = new BrowserStarInfo();
                     int _id = cursor.getInt(cursor.getColumnIndex("id"));
-                    completeInfo.setId(_id);
-                    String file_name = cursor.getString(cursor.getColumnIndex("website_name"));
-                    completeInfo.setWebsiteName(file_name);
-                    String file_size = cursor.getString(cursor.getColumnIndex("website_url"));
-                    completeInfo.setWebsiteUrl(file_size);
-                    fileList.add(completeInfo);
+                    info.setId(_id);
+                    String name = cursor.getString(cursor.getColumnIndex("website_name"));
+                    info.setWebsiteName(name);
+                    String url = cursor.getString(cursor.getColumnIndex("website_url"));
+                    info.setWebsiteUrl(url);
+                    fileList.add(info);
                 }
             } else {
                 // Only here is null returned. After an exception, the rows read so far are

@@ -66,14 +66,14 @@ public class DBHistoryHelper {
             cursor = db.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    BrowserStarInfo completeInfo = new BrowserStarInfo();
+                    BrowserStarInfo info = new BrowserStarInfo();
                     int _id = cursor.getInt(cursor.getColumnIndex("id"));
-                    completeInfo.setId(_id);
-                    String file_name = cursor.getString(cursor.getColumnIndex("website_name"));
-                    completeInfo.setWebsiteName(file_name);
-                    String file_size = cursor.getString(cursor.getColumnIndex("website_url"));
-                    completeInfo.setWebsiteUrl(file_size);
-                    fileList.add(completeInfo);
+                    info.setId(_id);
+                    String name = cursor.getString(cursor.getColumnIndex("website_name"));
+                    info.setWebsiteName(name);
+                    String url = cursor.getString(cursor.getColumnIndex("website_url"));
+                    info.setWebsiteUrl(url);
+                    fileList.add(info);
                 }
             } else {
                 return null;
@@ -96,9 +96,9 @@ public class DBHistoryHelper {
             cursor = db.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    BrowserStarInfo completeInfo = new BrowserStarInfo();
+                    BrowserStarInfo info = new BrowserStarInfo();
                     int _id = cursor.getInt(cursor.getColumnIndex("id"));
-                    completeInfo.setId(_id);
+                    info.setId(_id);
                     String title = cursor.getString(cursor.getColumnIndex("website_name"));
                     // A null website_name throws here; the catch then returns the rows collected
                     // so far.
@@ -114,10 +114,10 @@ public class DBHistoryHelper {
                     if (!CommonUtils.isChinese(title.toCharArray())) {
                         title = "";
                     }
-                    completeInfo.setWebsiteName(title);
-                    String file_size = cursor.getString(cursor.getColumnIndex("website_url"));
-                    completeInfo.setWebsiteUrl(file_size);
-                    fileList.add(completeInfo);
+                    info.setWebsiteName(title);
+                    String url = cursor.getString(cursor.getColumnIndex("website_url"));
+                    info.setWebsiteUrl(url);
+                    fileList.add(info);
                 }
             } else {
                 return null;

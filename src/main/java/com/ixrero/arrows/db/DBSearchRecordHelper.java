@@ -47,7 +47,7 @@ public class DBSearchRecordHelper {
             cursor = db.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    SearchRecordInfo completeInfo = new SearchRecordInfo();
+                    SearchRecordInfo info = new SearchRecordInfo();
                     // Reading has side effects: with newest ids first, row 31 onward is deleted
                     // while the cursor is still open. An empty table yields an empty list.
                     int _id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -56,10 +56,10 @@ public class DBSearchRecordHelper {
                         delete(_id);
                         continue;
                     }
-                    completeInfo.setId(_id);
-                    String file_name = cursor.getString(cursor.getColumnIndex("record_str"));
-                    completeInfo.setRecord_str(file_name);
-                    fileList.add(completeInfo);
+                    info.setId(_id);
+                    String recordStr = cursor.getString(cursor.getColumnIndex("record_str"));
+                    info.setRecord_str(recordStr);
+                    fileList.add(info);
                 }
             } else {
                 return null;
