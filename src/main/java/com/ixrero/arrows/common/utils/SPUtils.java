@@ -113,9 +113,7 @@ public class SPUtils {
         int SS = Cld.get(Calendar.SECOND);
         int MI = Cld.get(Calendar.MILLISECOND);
 
-        String date = (YY + "").substring(2, 4) + "/" + MM + "/" + DD + "-" + HH + ":" + mm + ":" + SS + ":" + MI;
-
-        return date;
+        return (YY + "").substring(2, 4) + "/" + MM + "/" + DD + "-" + HH + ":" + mm + ":" + SS + ":" + MI;
     }
 
     //获取本地版本名称
@@ -317,8 +315,7 @@ public class SPUtils {
         Type type = new TypeToken<ArrayList<VersionUpdate>>() {
         }.getType();
         List<VersionUpdate> list = DataParseTools.gson.fromJson(data, type);
-        VersionUpdate versionUpdate = list.get(0);
-        return versionUpdate;
+        return list.get(0);
         }
         return null;
     }

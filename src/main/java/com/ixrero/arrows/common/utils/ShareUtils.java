@@ -40,9 +40,7 @@ public class ShareUtils {
                 int urlStart = shareData.indexOf("wind?:");
                 int urlEnd = shareData.indexOf("复制url打开飞箭bt即可添加下载啦");
                 String substring = shareData.substring(urlStart, urlEnd);
-                String url = substring.trim();
-
-                return url;
+                return substring.trim();
             }
         } catch (Exception e) {
             e.getStackTrace();

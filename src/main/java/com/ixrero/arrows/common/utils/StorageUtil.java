@@ -109,7 +109,6 @@ public class StorageUtil {
 
     public static Integer getRefkey(Context context, String keyName) {
         SharedPreferences sp = ApplicationData.globalContext.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
-        int anInt = sp.getInt(keyName, 0);
-        return anInt;
+        return sp.getInt(keyName, 0);
     }
 }
