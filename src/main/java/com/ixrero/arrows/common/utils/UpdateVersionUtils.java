@@ -181,17 +181,17 @@ public class UpdateVersionUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_PROGRESS:
-                    int id = (int) msg.obj;
+                    int progress = (int) msg.obj;
                     if (temp == 1) {
                         circlePressDialog = DialogUtils.getCirclePressDialog(mContext, versionUpdate.getMessage());
                         circlePressDialog.setCancelable(false);
                         temp++;
-                        CirclePressDialog.setCircleProgress(id);
+                        CirclePressDialog.setCircleProgress(progress);
                         circlePressDialog.show();
                     } else {
 
-                        circlePressDialog.getCircleProgressView().setProgress(id);
-                        if (id == 99) {
+                        circlePressDialog.getCircleProgressView().setProgress(progress);
+                        if (progress == 99) {
                             temp = 1;
                             circlePressDialog.dismiss();
                         }
