@@ -72,7 +72,7 @@ public class UpdateVersionUtils {
             DialogUtils.getCommonDialog(context, true, true, message, "更新", "忽略", () -> {
                 Thread thread = new Thread(() -> {
                     if ((downloadUpdateFile(versionUpdate.getUpdate_version_url(), apkFilePath, context))) {
-                        apkFilePath(context, apkFilePath);
+                        installDownloadedApk(context, apkFilePath);
                     }
                 });
                 thread.start();
@@ -81,7 +81,7 @@ public class UpdateVersionUtils {
             CommonDialog commonDialog = DialogUtils.getCommonDialog(context, true, true, message, "更新", "忽略", () -> {
                 Thread thread = new Thread(() -> {
                     if ((downloadUpdateFile(versionUpdate.getUpdate_version_url(), apkFilePath, context))) {
-                        apkFilePath(context, apkFilePath);
+                        installDownloadedApk(context, apkFilePath);
                     }
                 });
                 thread.start();
@@ -98,7 +98,7 @@ public class UpdateVersionUtils {
      * 从服务器下载更新文件
      */
     private static boolean downloadUpdateFile(String httpUrl, String filepath, Context context) {
-        int httpCode = 0;
+        int progress = 0;
         long readSize = 0;
         int fileSize = 0;
 
@@ -135,12 +135,12 @@ public class UpdateVersionUtils {
                     output.write(buffer, 0, byteCount);
                     readSize += byteCount;
                     // Without a Content-Length (-1) no progress can be told, so none is shown.
-                    if (fileSize > 0 && (httpCode == 0 || (int) (readSize * 100 / fileSize) - 1 > httpCode)) {
-                        httpCode++;
+                    if (fileSize > 0 && (progress == 0 || (int) (readSize * 100 / fileSize) - 1 > progress)) {
+                        progress++;
                         try {
                             Message message = new Message();
                             message.what = UPDATE_PROGRESS;
-                            message.obj = httpCode;
+                            message.obj = progress;
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -181,17 +181,17 @@ public class UpdateVersionUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_PROGRESS:
-                    int id = (int) msg.obj;
+                    int progress = (int) msg.obj;
                     if (temp == 1) {
                         circlePressDialog = DialogUtils.getCirclePressDialog(mContext, versionUpdate.getMessage());
                         circlePressDialog.setCancelable(false);
                         temp++;
-                        CirclePressDialog.setCircleProgress(id);
+                        CirclePressDialog.setCircleProgress(progress);
                         circlePressDialog.show();
                     } else {
 
-                        circlePressDialog.getCircleProgressView().setProgress(id);
-                        if (id == 99) {
+                        circlePressDialog.getCircleProgressView().setProgress(progress);
+                        if (progress == 99) {
                             temp = 1;
                             circlePressDialog.dismiss();
                         }
@@ -210,7 +210,7 @@ public class UpdateVersionUtils {
      * 通过浏览器下载
      */
     public static void llqUpdate(String linkUrl, Context context) {
-        LoadDialog loadDialog = DialogUtils.getLoadDigLo(context, versionUpdate.getMessage());
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(context, versionUpdate.getMessage());
         loadDialog.setCancelable(false);
         loadDialog.show();
         Intent intent = new Intent();
@@ -231,7 +231,7 @@ public class UpdateVersionUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(apkPath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
                 Uri apkUri = FileProvider.getUriForFile(context, "com.zenvivo.kd.fileProvider", file);
@@ -249,8 +249,8 @@ public class UpdateVersionUtils {
 
     }
     //进行安装
-    public static void apkFilePath(Context context, String apkFilePath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static void installDownloadedApk(Context context, String apkFilePath) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getPackageManager().canRequestPackageInstalls();
         }
         try {
@@ -272,8 +272,8 @@ public class UpdateVersionUtils {
             try {
                 Type listType = new TypeToken<List<VersionUpdate>>() {
                 }.getType();
-                List<VersionUpdate> test = DataParseTools.gson.fromJson(s, listType);
-                VersionUpdate versionUpdate = test.get(0);
+                List<VersionUpdate> list = DataParseTools.gson.fromJson(s, listType);
+                VersionUpdate versionUpdate = list.get(0);
 
                 return versionUpdate.getUpdate_version_url();
             } catch (Exception e) {
@@ -300,11 +300,11 @@ public class UpdateVersionUtils {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String nowDate = sdf.format(date);
-        boolean temp = true;
+        boolean notShownToday = true;
         if (nowDate.equals(lastDate)) {
-            temp = false;
+            notShownToday = false;
         }
-        if (!StringUtils.isBlank(message) && temp) {
+        if (!StringUtils.isBlank(message) && notShownToday) {
             SPUtils.putData("nowDate", nowDate);
             if (versionInform.getType_name().equals("string")) {
                 MessageDialog.show(context, "提示", message);

@@ -234,7 +234,7 @@ public class DownloadingFg extends BaseFragment {
                             TorrentInfo info = (TorrentInfo) datas.get(i).getDownloadDataInfo();
                             if (info.stateCode == TorrentStateCode.FINISHED) {
                                 datas.get(i).setSize(Formatter.formatFileSize(ApplicationData.globalContext, info.totalBytes));
-                                DownloadUtils.changeTaskState2(allDownloadInfo.get(i), datas.remove(i));
+                                DownloadUtils.moveToComplete(allDownloadInfo.get(i), datas.remove(i));
                             }
                         }
                         e.onNext(datas);
@@ -322,7 +322,7 @@ public class DownloadingFg extends BaseFragment {
      */
     public void deleteEditData(boolean isSelect) {
 
-        LoadDialog loadDialog = DialogUtils.getLoadDigLo(getContext(), "请稍等..");
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(getContext(), "请稍等..");
         loadDialog.setCancelable(false);
         loadDialog.show();
         // The checked ids are read on the main thread before the worker starts.
