@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.core.model.TorrentEngine;
 
-/** J1 start-up, J4 daily notice, J2 privacy consent, J3 update prompt, the three tabs and the back key. */
+/** Start-up, daily notice, privacy consent, update prompt, the three tabs and the back key. */
 public class StartupTest extends AppTestCase {
 
     @Test

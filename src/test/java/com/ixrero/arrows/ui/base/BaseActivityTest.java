@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5: a magnet link copied to the clipboard is offered once on the next resume. */
+/** A magnet link copied to the clipboard is offered once on the next resume. */
 public class BaseActivityTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 the search bar opens the search tab; J18 the "showDownloadDialog" event adds a link or a .torrent. */
+/** The search bar opens the search tab; the "showDownloadDialog" event adds a link or a .torrent. */
 public class DownloadFgTest extends AppTestCase {
 
     private MainAct main;

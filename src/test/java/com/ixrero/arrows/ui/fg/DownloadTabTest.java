@@ -52,8 +52,8 @@ import org.zenvivo.retorrentlib.ui.settings.SettingsActivity;
 import stub.swarm.Swarm;
 
 /**
- * The download tab on the real engine, with the swarm stand-in on loopback: J10 lists, J12 menu,
- * J13 multi-select delete, J6 drawer, J15 + J7 the file FAB, J11 free memory, an unserved magnet.
+ * The download tab on the real engine, with the swarm stand-in on loopback: lists, menu,
+ * multi-select delete, drawer, the file FAB, free memory, an unserved magnet.
  */
 public class DownloadTabTest extends AppTestCase {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.zenvivo.retorrentlib.ui.settings.SettingsActivity;
 
-/** J40 + J42 the "me" tab's entries; J54 usage help; J57 the service agreement and the privacy page. */
+/** The "me" tab's entries, usage help, the service agreement and the privacy page. */
 public class MyFgTest extends AppTestCase {
 
     private MainAct main;

@@ -30,7 +30,7 @@ import org.zenvivo.retorrentlib.ui.filemanager.FileManagerAct;
 
 import stub.swarm.Swarm;
 
-/** J41: a save folder chosen in the download settings is where the next torrent lands. */
+/** A save folder chosen in the download settings is where the next torrent lands. */
 public class SettingsActivityTest extends AppTestCase {
 
     @After

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.zenvivo.retorrentlib.ui.filemanager.FileManagerAct;
 
-/** J14 + J19 add by link, J20 / J21 / J22 the three entries of AddMagnetFg. */
+/** Add by link, the three entries of AddMagnetFg. */
 public class AddMagnetActTest extends AppTestCase {
 
     private static final String HASH = "0123456789abcdef0123456789abcdef01234567";

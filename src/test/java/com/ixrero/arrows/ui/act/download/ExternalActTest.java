@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.swarm.Swarm;
 
-/** J58: another app's VIEW intent (magnet, thunder, .torrent file or shared stream) reaches AddTorrentActivity through ExternalAct. */
+/** Another app's VIEW intent (magnet, thunder, .torrent file or shared stream) reaches AddTorrentActivity through ExternalAct. */
 public class ExternalActTest extends AppTestCase {
 
     private static final String MAGNET = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567";

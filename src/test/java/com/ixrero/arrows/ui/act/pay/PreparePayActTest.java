@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59 the gate's VIPDialog → PreparePayAct (order key, price, QR code, still unpaid) → ToPayAct. */
+/** The gate's VIPDialog → PreparePayAct (order key, price, QR code, still unpaid) → ToPayAct. */
 public class PreparePayActTest extends AppTestCase {
 
     @Test

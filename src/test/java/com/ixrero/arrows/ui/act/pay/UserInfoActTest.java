@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J48 my info, J49 buy VIP (login needed; "400" = logged in elsewhere), J50 log out, J51 close account. */
+/** My info, buy VIP (login needed; "400" = logged in elsewhere), log out, close account. */
 public class UserInfoActTest extends AppTestCase {
 
     @Test

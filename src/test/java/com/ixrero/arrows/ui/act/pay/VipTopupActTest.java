@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 choose a VIP card and a pay method: the order reaches the pay stand-in, which never takes payment. */
+/** Choose a VIP card and a pay method: the order reaches the pay stand-in, which never takes payment. */
 public class VipTopupActTest extends AppTestCase {
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, the in-app browser started with its own intent: J31–J37; the X5 WebView runs as the system WebView. */
+/** The in-app browser started with its own intent; the X5 WebView runs as the system WebView. */
 public class BrowserActTest extends AppTestCase {
 
     private static final String MAGNET = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567";

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.zenvivo.retorrentlib.ui.filemanager.FileManagerAct;
 
-/** J38: DownloadAct shows the download tab's two lists and its menu, without the list and search bars; its file button adds a picked .torrent. */
+/** DownloadAct shows the download tab's two lists and its menu, without the list and search bars; its file button adds a picked .torrent. */
 public class DownloadActTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55 feedback or refund request to the server; the order-number help link goes through the browser's gate. */
+/** Feedback or refund request to the server; the order-number help link goes through the browser's gate. */
 public class HelpFeedBackActTest extends AppTestCase {
 
     @Test

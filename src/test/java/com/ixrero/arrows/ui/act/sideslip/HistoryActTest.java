@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39 the visit history: list, open (through the gate), add to bookmarks, delete one, clear all. */
+/** The visit history: list, open (through the gate), add to bookmarks, delete one, clear all. */
 public class HistoryActTest extends AppTestCase {
 
     @Test

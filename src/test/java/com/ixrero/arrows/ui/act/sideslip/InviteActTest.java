@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60 invite for free VIP (from the gate's dialog): own code and count, the inviter's code, sharing the invite. */
+/** Invite for free VIP (from the gate's dialog): own code and count, the inviter's code, sharing the invite. */
 public class InviteActTest extends AppTestCase {
 
     @Test

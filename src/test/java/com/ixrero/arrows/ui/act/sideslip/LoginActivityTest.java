@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47 register, J43 login (refused password, saved account), J44/J45 QQ and WeChat, J46 find password. */
+/** Register, login (refused password, saved account), QQ and WeChat, find password. */
 public class LoginActivityTest extends AppTestCase {
 
     private String posted;

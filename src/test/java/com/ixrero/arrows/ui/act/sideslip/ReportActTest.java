@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J56 report a link: a magnet (also inside a thunder link) is reduced to its info-hash; an empty link is refused. */
+/** Report a link: a magnet (also inside a thunder link) is reduced to its info-hash; an empty link is refused. */
 public class ReportActTest extends AppTestCase {
 
     private static final String HASH = "0123456789ABCDEF0123456789ABCDEF01234567";

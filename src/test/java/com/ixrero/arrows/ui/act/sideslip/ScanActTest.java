@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 + J23: the scan FAB opens ScanAct, which lists the .torrent files found under external storage. */
+/** The scan FAB opens ScanAct, which lists the .torrent files found under external storage. */
 public class ScanActTest extends AppTestCase {
 
     @Test

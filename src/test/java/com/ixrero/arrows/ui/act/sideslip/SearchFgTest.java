@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, the search tab: J24–J30, J26/J37 and the gate in front of the browser. */
+/** The search tab: its searches, records and engines, and the gate in front of the browser. */
 public class SearchFgTest extends AppTestCase {
 
     private MainAct main;

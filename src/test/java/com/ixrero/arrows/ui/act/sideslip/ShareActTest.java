@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53 share the app to WeChat, QQ or SMS with the text and the update link. */
+/** Share the app to WeChat, QQ or SMS with the text and the update link. */
 public class ShareActTest extends AppTestCase {
 
     @Test
