@@ -79,17 +79,17 @@ public class MainAct extends BaseActivity {
     @BindView(R.id.drawer_item_speed)
     TextView mDrawerSpeedTv;
     @BindView(R.id.drawer_item_sort_time0)
-    LinearLayout mDrawerTimeTv0;
+    LinearLayout mDrawerTimeLin0;
     @BindView(R.id.drawer_item_sort_time1)
-    LinearLayout mDrawerTimeTv1;
+    LinearLayout mDrawerTimeLin1;
     @BindView(R.id.drawer_item_sort_size0)
-    LinearLayout mDrawerSizeTv0;
+    LinearLayout mDrawerSizeLin0;
     @BindView(R.id.drawer_item_sort_size1)
-    LinearLayout mDrawerSizeTv1;
+    LinearLayout mDrawerSizeLin1;
     @BindView(R.id.drawer_item_sort_p0)
-    LinearLayout mDrawerPTv0;
+    LinearLayout mDrawerPLin0;
     @BindView(R.id.drawer_item_sort_p1)
-    LinearLayout mDrawerPTv1;
+    LinearLayout mDrawerPLin1;
     private FragmentTransaction transaction;
     private DownloadFg mDownloadFg;
     private SearchFg mSearchFg;
@@ -530,12 +530,12 @@ public class MainAct extends BaseActivity {
      */
     public void setDrawerColor(int viewPostion) {
         List<View> views = new ArrayList<>();
-        views.add(mDrawerTimeTv0);
-        views.add(mDrawerTimeTv1);
-        views.add(mDrawerSizeTv0);
-        views.add(mDrawerSizeTv1);
-        views.add(mDrawerPTv0);
-        views.add(mDrawerPTv1);
+        views.add(mDrawerTimeLin0);
+        views.add(mDrawerTimeLin1);
+        views.add(mDrawerSizeLin0);
+        views.add(mDrawerSizeLin1);
+        views.add(mDrawerPLin0);
+        views.add(mDrawerPLin1);
         for (int i = 0; i < views.size(); i++) {
             if (i == viewPostion) {
                 views.get(i).setBackgroundColor(Color.parseColor("#ebebeb"));

@@ -40,12 +40,12 @@ public class MainAct_ViewBinding implements Unbinder {
     target.mDrawerSizeTv = Utils.findRequiredViewAsType(source, R.id.drawer_item_size, "field 'mDrawerSizeTv'", TextView.class);
     target.mDrawerSumTv = Utils.findRequiredViewAsType(source, R.id.drawer_item_sum, "field 'mDrawerSumTv'", TextView.class);
     target.mDrawerSpeedTv = Utils.findRequiredViewAsType(source, R.id.drawer_item_speed, "field 'mDrawerSpeedTv'", TextView.class);
-    target.mDrawerTimeTv0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_time0, "field 'mDrawerTimeTv0'", LinearLayout.class);
-    target.mDrawerTimeTv1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_time1, "field 'mDrawerTimeTv1'", LinearLayout.class);
-    target.mDrawerSizeTv0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_size0, "field 'mDrawerSizeTv0'", LinearLayout.class);
-    target.mDrawerSizeTv1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_size1, "field 'mDrawerSizeTv1'", LinearLayout.class);
-    target.mDrawerPTv0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_p0, "field 'mDrawerPTv0'", LinearLayout.class);
-    target.mDrawerPTv1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_p1, "field 'mDrawerPTv1'", LinearLayout.class);
+    target.mDrawerTimeLin0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_time0, "field 'mDrawerTimeLin0'", LinearLayout.class);
+    target.mDrawerTimeLin1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_time1, "field 'mDrawerTimeLin1'", LinearLayout.class);
+    target.mDrawerSizeLin0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_size0, "field 'mDrawerSizeLin0'", LinearLayout.class);
+    target.mDrawerSizeLin1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_size1, "field 'mDrawerSizeLin1'", LinearLayout.class);
+    target.mDrawerPLin0 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_p0, "field 'mDrawerPLin0'", LinearLayout.class);
+    target.mDrawerPLin1 = Utils.findRequiredViewAsType(source, R.id.drawer_item_sort_p1, "field 'mDrawerPLin1'", LinearLayout.class);
   }
 
   @Override
@@ -66,11 +66,11 @@ public class MainAct_ViewBinding implements Unbinder {
     target.mDrawerSizeTv = null;
     target.mDrawerSumTv = null;
     target.mDrawerSpeedTv = null;
-    target.mDrawerTimeTv0 = null;
-    target.mDrawerTimeTv1 = null;
-    target.mDrawerSizeTv0 = null;
-    target.mDrawerSizeTv1 = null;
-    target.mDrawerPTv0 = null;
-    target.mDrawerPTv1 = null;
+    target.mDrawerTimeLin0 = null;
+    target.mDrawerTimeLin1 = null;
+    target.mDrawerSizeLin0 = null;
+    target.mDrawerSizeLin1 = null;
+    target.mDrawerPLin0 = null;
+    target.mDrawerPLin1 = null;
   }
 }
